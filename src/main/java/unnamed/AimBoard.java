@@ -1,0 +1,163 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+
+public class AimBoard extends Launcher2 {
+    private int bullets2 = 1;
+    private float timer = 5;
+
+    public AimBoard(AssetManager assets) {
+        super(assets);
+        if (soundEnabled) {
+            newSound.play();
+        }
+        loadThrowSounds();
+    }
+
+    @Override
+    public void onTouch(int mousex, int mousey, int pointer, int button) {
+        if (bulletAr.size() != 0) {
+            // Only the first pointer fires, so a second finger cannot shoot.
+            if (pointer <= 0) {
+                // Touches inside the 480 by 150 area aim at the touch point. Below y 200 but
+                // outside that area, the shot goes straight to a side at plus or minus 90 degrees.
+                if (mousex < 480 && mousex > 0 && mousey > 0 && mousey < 150) {
+                    angle = calculateAngle(mousex, mousey);
+                    launchBullet();
+                    reloadBullet();
+                    playThrowSound();
+                } else {
+                    if (mousey < 200) {
+                        if (mousex > 240) {
+                            angle = 90;
+                        } else {
+                            angle = -90;
+                        }
+                        launchBullet();
+                        reloadBullet();
+                        playThrowSound();
+                    }
+                }
+                turnMusic.stop();
+            }
+        }
+    }
+
+    // Same as onTouch, without the pointer check
+    public void onTouchAnyPointer(int mousex, int mousey, int pointer, int button) {
+        if (bulletAr.size() != 0) {
+            if (mousex < 480 && mousex > 0 && mousey > 0 && mousey < 150) {
+                angle = calculateAngle(mousex, mousey);
+                launchBullet();
+                reloadBullet();
+                playThrowSound();
+            } else {
+                if (mousey < 200) {
+                    if (mousex > 240) {
+                        angle = 90;
+                    } else {
+                        angle = -90;
+                    }
+                    launchBullet();
+                    reloadBullet();
+                    playThrowSound();
+                }
+            }
+            turnMusic.stop();
+        }
+    }
+
+    @Override
+    public void updateWithCollision(float time, boolean collision) {
+
+        for (int x = 0; x < bulletAr.size(); x++) {
+            bulletAr.get(x).update(time);
+
+            if (isAttached(bulletAr.get(x)) && collision == false) {
+                bulletAr.get(x).setLaunched(true);
+            }
+
+            // Removing an item while looping forward skips the bullet that shifts into index x on
+            // this frame.
+            if (bulletAr.get(x).getDistanceTravelled() > 0.5) {
+                // Remove the bullet
+                bulletAr.remove(x);
+                left--;
+                if (left < 0) {
+                    left = 0;
+                }
+            }
+        }
+
+
+        // left indexes the bullet that is ready. The guard keeps get(left) inside the list.
+        if (bulletAr.size() > left) {
+            if (bulletAr.get(left) != null) {
+                listener.setSpeed(bulletAr.get(left).getSpeed() * time);
+            }
+        }
+        // The turn sound pauses after the angle has stayed the same for 0.1 seconds, and resumes
+        // when the angle changes.
+        if (lastAngle == angle) {
+            turnTime += time;
+            if (turnTime > 0.1f) {
+                turnMusic.pause();
+            }
+        } else {
+            resumeMusic();
+            turnTime = 0;
+        }
+        lastAngle = angle;
+
+        refillAfterDelay();
+    }
+
+    // Once all 12 shots are used, gives a new projectile after a pause
+    private void refillAfterDelay() {
+        // bullets2 goes above 12 only after 12 launches. After 2.5 seconds one projectile is
+        // added, and the count starts again at 1.
+        if (bullets2 > 12) {
+            timer += Gdx.graphics.getDeltaTime();
+            if (timer > 2.5f) {
+                bulletAr.add(new Projectile(assets, angle));
+                left = 0;
+                playCharge();
+                timer = 0;
+                bullets2 = 1;
+            }
+        }
+    }
+
+    @Override
+    public boolean isAttached(Projectile bullet) {
+        return bullet.isOutOfBounds();
+    }
+
+    @Override
+    public void launchBullet() {
+        // Once 12 shots are used, a touch only plays the empty sound. reloadBullet then adds
+        // nothing, because bullets2 is already above 12.
+        if (bullets2 > 12) {
+            playNoBullet();
+        } else {
+            timer = 0;
+            bullets2++;
+            listener.queueRemoval();
+            listener.setSurfaceAlpha(1f);
+            bulletAr.get(left).launch(launchY, angle);
+            projectileLaunched = true;
+        }
+    }
+
+    @Override
+    public void reloadBullet() {
+        if (bullets2 <= 12) {
+            // left moves forward with each new projectile, so the next launch uses the bullet that
+            // was just added.
+            left++;
+            bulletAr.add(new Projectile(assets, angle));
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.badlogic.gdx.assets.AssetManager;
+
+/**
+ * A StageController with the first argument set to 0 and no extra behaviour of its own.
+ */
+public class BasicLevel extends StageController {
+	
+public BasicLevel(AssetManager assets, int levelIndex) {
+		super(assets, 0, levelIndex);	
+	}
+
+
+}

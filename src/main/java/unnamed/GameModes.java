@@ -1,0 +1,150 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class GameModes {
+
+    public static final Color MODE_ONE_SHOT_COLOR = Palette.green;
+    public static final Color MODE_SHOT_BY_SHOT_COLOR = Palette.blue;
+    public static final Color MODE_SQUALL_COLOR = Palette.purple;
+    public static final Color MODE_RELOAD_COLOR = Palette.orange;
+    public static final Color MODE_SPLIT_COLOR = Palette.red;
+    public static final Color MODE_COMING_SOON_COLOR = Palette.red;
+
+    /**
+     * modeId must be 0 to 5; anything else throws ArrayIndexOutOfBoundsException.
+     */
+    public static final String getModeName(int modeId) {
+        final String[] modeNames = new String[] {"One Shot", "Split Shot", "Shot by shot", "Re-Load", "Squall Shots", "Coming Soon..."};
+        return modeNames[modeId];
+    }
+
+    public static final Color getModeColor(int modeId) {
+        // Ordered by mode id, which is not the order the color constants are declared in.
+        final Color[] modeColors = new Color[]
+                { MODE_ONE_SHOT_COLOR, MODE_SPLIT_COLOR, MODE_SHOT_BY_SHOT_COLOR, MODE_RELOAD_COLOR, MODE_SQUALL_COLOR, MODE_COMING_SOON_COLOR };
+        return modeColors[modeId];
+    }
+
+    public static final Color getModeDimColor(int modeId) {
+        // Lowers alpha by 0.5 on a copy, so the shared palette color is left unchanged; a fully
+        // opaque color becomes half transparent.
+        return new Color(getModeColor(modeId)).add(0.0f, 0.0f, 0.0f, -0.5f);
+    }
+
+    public static String getModeKey(int modeId) {
+        // Unknown ids fall back to the one_shot key, so they load its textures rather than
+        // failing.
+        String key = "one_shot";
+        switch (modeId) {
+            case 0: key = "one_shot"; break;
+            case 1: key = "split_shot"; break;
+            case 2: key = "shot_by_shot"; break;
+            case 3: key = "many_shot_load"; break;
+            case 4: key = "many_shot"; break;
+            case 5: key = "update"; break;
+        }
+        return key;
+    }
+
+    public static Texture loadModeTexture(int modeId, AssetManager assets) {
+        String key = getModeKey(modeId);
+        return assets.get("mode_" + key + ".png");
+    }
+
+    public static Texture loadIconTexture(int modeId, AssetManager assets) {
+        String key = getModeKey(modeId);
+        return assets.get("icon_" + key + ".png");
+    }
+
+    public static String getMusicFile(int modeId) {
+        // Mode 5 and unknown ids use the default loop.
+        String musicFile = "music_loop.mp3";
+        switch (modeId) {
+            case 0: musicFile = "music_loop.mp3"; break;
+            case 1: musicFile = "music_lopp_first_composed.ogg"; break;
+            case 2: musicFile = "music_loop_tea_tyme.ogg"; break;
+            case 3: musicFile = "music_lopp_first_renoise.ogg"; break;
+            case 4: musicFile = "music_loop_pza.ogg"; break;
+        }
+        return musicFile;
+    }
+
+    public static String drawModeName(int modeId, SpriteBatch batch, BitmapFont font) {
+        switch (modeId) {
+            case 0: ModeDrawer.drawOneShot(batch, font); break;
+            case 2: ModeDrawer.drawShotByShot(batch, font); break;
+            case 4: ModeDrawer.drawSquallShots(batch, font); break;
+            case 3: ModeDrawer.drawReload(batch, font); break;
+            case 1: ModeDrawer.drawSplitShot(batch, font); break;
+        }
+        // Ids without a drawer still return a name, but ids over 5 throw.
+        return getModeName(modeId);
+    }
+
+    public static String drawModeNameAt(int modeId, SpriteBatch batch, BitmapFont font, int x, int y) {
+        switch (modeId) {
+            case 0: ModeDrawer.drawOneShotAt(batch, font, x, y); break;
+            case 2: ModeDrawer.drawShotByShotAt(batch, font, x, y); break;
+            case 4: ModeDrawer.drawSquallShotsAt(batch, font, x, y); break;
+            case 3: ModeDrawer.drawReloadAt(batch, font, x, y); break;
+            case 1: ModeDrawer.drawSplitShotAt(batch, font, x, y); break;
+        }
+        return getModeName(modeId);
+    }
+
+    /**
+     * The screen is picked by mode while modeId is only passed along; case 4 has no break but is
+     * the last case.
+     */
+    public static void pushModeScreen(Integer modeId, int mode, int level, Game game, AssetManager assets) {
+        switch (mode) {
+            case 1: game.replaceState(new MenuScreen(game, assets, level, modeId)); break;
+            case 2: game.replaceState(new LevelScreen2(game, assets, level, modeId)); break;
+            case 3: game.replaceState(new LevelScreen(game, assets, level, modeId)); break;
+            case 0: game.replaceState(new LevelScreen3(game, assets, level, modeId)); break;
+            case 4: game.replaceState(new SquallLevelScreen(game, assets, level, modeId));
+        }
+    }
+
+    public static void pushModeScreenDefault(int mode, int modeId, Game game, AssetManager assets) {
+        switch (mode) {
+            case 1: game.replaceState(new MenuScreen(game, assets, 0, modeId)); break;
+            case 2: game.replaceState(new LevelScreen2(game, assets, 0, modeId)); break;
+            case 3: game.replaceState(new LevelScreen(game, assets, 0, modeId)); break;
+            case 0: game.replaceState(new LevelScreen3(game, assets, 0, modeId)); break;
+            case 4: game.replaceState(new SquallLevelScreen(game, assets, 0, modeId));
+        }
+    }
+
+    public static void pushModeScreenByIndex(int modeId, int mode, Game game, AssetManager assets) {
+        switch (mode) {
+            case 2: game.replaceState(new MenuState4(game, assets, modeId)); break;
+            case 1: game.replaceState(new MenuScreen2(game, assets, modeId)); break;
+            case 0: game.replaceState(new MenuState3(game, assets, modeId)); break;
+            case 4: game.replaceState(new MenuState(game, assets, modeId)); break;
+            case 3: game.replaceState(new MenuState2(game, assets, modeId));
+        }
+    }
+
+    public static void pushModeHud(int modeId, Game game, AssetManager assets) {
+        game.replaceState(new LevelSelectScreen(game, assets, modeId));
+    }
+
+    public static boolean pushLevelIfReached(int modeId, Game game, AssetManager assets, int levelIndex) {
+        boolean reached = false;
+        Gdx.app.log("levelIndex = " + levelIndex, "getMaxLevel = " + ShapeFactory.getDelay(modeId));
+        // The level only opens when the index is at or above the value from ShapeFactory.getDelay;
+        // otherwise nothing changes and false is returned.
+        if (levelIndex >= ShapeFactory.getDelay(modeId)) {
+            reached = true;
+            game.replaceState(new MenuScreen3(game, assets, modeId, levelIndex));
+        }
+        return reached;
+    }
+}

@@ -1,0 +1,413 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class MenuScreen extends BaseState {
+
+    /**
+     * Touch slop in world units, passed to press and release so a finger drifting slightly off a
+     * button still counts.
+     */
+    public static final int touchMargin = (int) Layout.toWorldY(5);
+
+    private BulletController bulletController;
+    private TargetManager2 targetManager;
+
+    private ShotBoard shotBoard;
+    private BitmapFont titleFont;
+    private Button circleButton, pauseButton;
+    private Integer levelNumber = 0;
+    private boolean splitMode;
+    private boolean singleMode;
+    private Sprite handSprite;
+    private BitmapFont smallFont;
+    private float aimX, aimY;
+    private int levelIndex;
+    private boolean firstTouchDone;
+    private boolean aimMovingBack;
+    private boolean showHint;
+    private boolean splitUsed;
+    private boolean finishPending;
+    private boolean targetsDone;
+    private int hitCount;
+    private int levelLimit;
+    private int targetHitLimit;
+
+    /**
+     * Normal level entry. Any levelIndex above 0 turns on split mode, where a bullet can be split
+     * in two and running out of bullets does not trigger an automatic reset.
+     */
+    public MenuScreen(Game game, AssetManager assets, int levelIndex, Integer levelNumber) {
+        super(game, assets);
+        this.levelIndex = levelIndex;
+
+        if (levelIndex > 0) {
+            splitMode = true;
+        }
+
+        // levelIndex must be assigned before this call, because setupAssets uses it to name the
+        // board and build the target manager.
+        this.setupAssets(game, assets);
+        this.levelNumber = levelNumber;
+    }
+
+    // for daily challenge
+    public MenuScreen(Game game, AssetManager assets, int levelIndex, int hitLimit) {
+        super(game, assets);
+        this.levelIndex = levelIndex;
+
+        if (levelIndex > 0) {
+            splitMode = true;
+        }
+
+        this.setupAssets(game, assets);
+        singleMode = true;
+        // shotBoard only exists after setupAssets, so challenge mode must be set after that call.
+        shotBoard.setChallengeMode(true);
+        targetHitLimit = hitLimit;
+    }
+
+    private void setupAssets(Game game, AssetManager assets) {
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+        bulletController = new BulletController(assets);
+        String modeName = GameModes.getModeName(1);
+        String levelName = "" + levelIndex;
+        shotBoard = new ShotBoard(camera, assets, modeName, levelName);
+        targetManager = new TargetManager2(assets, levelIndex);
+
+        circleButton = new Button((Texture) assets.get("bg_circle.png"));
+        pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+        pauseButton.setSize(Layout.scaledX(60), 60);
+        circleButton.setSize(Layout.scaledX(60), 60);
+        pauseButton.setPosition(Layout.scaledX(380), GameConstants.screenHeight - 85);
+        circleButton.setPosition(Layout.scaledX(380), GameConstants.screenHeight - 85);
+        circleButton.setAlpha(0.5f);
+        pauseButton.setAlpha(0.5f);
+
+        titleFont = Layout.loadFont(assets, GameConstants.fontName, 64);
+        if (Prefs.isTargetSoundOn()) {
+            game.loadMusic(assets, 1).play();
+        }
+
+        handSprite = new Sprite((Texture) assets.get("ic_hand.png"));
+        handSprite.setSize(100, 100);
+        handSprite.setAlpha(0.8f);
+        aimX = GameConstants.screenWidth / 2.0f;
+        // The hint hand starts centred, 120 units below the projectile start height. drawHint
+        // moves it sideways from here.
+        aimY = Projectile.startY - 120;
+
+        smallFont = Layout.loadFont(assets, GameConstants.fontName, 32);
+        soundOn = Prefs.isSoundOn();
+        levelLimit = Prefs.getScore(1);
+    }
+
+    private void goToNextScreen() {
+        // Split mode takes priority, so a daily challenge started with levelIndex above 0 opens
+        // the split-mode pause screen.
+        if (splitMode) {
+            game.pushState(new PauseState(game, assets, 1, splitMode));
+        } else if (singleMode) {
+            game.pushState(new PauseState(game, assets, singleMode));
+        } else {
+            game.pushState(new PauseState(game, assets, 1, levelNumber));
+        }
+    }
+
+    @Override
+    public void setupInput() {
+        // This is called from update every frame, so the input processor is replaced each frame
+        // and the back-key check below runs once per frame.
+        Gdx.input.setInputProcessor(new TouchAdapter() {
+            @Override
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+                // Invert based on screen size (virtual)
+                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int xInv = (int) Layout.toWorldX(screenX);
+
+                bulletController.onTouch(xInv, yInv, pointer, button);
+
+                // The pause button is checked before release below, so the pressed state set in
+                // touchDown is still visible here.
+                if (pauseButton.isPressed()) {
+                    beforeLeave();
+                    goToNextScreen();
+                }
+
+                circleButton.release(touchMargin);
+                pauseButton.release(touchMargin);
+
+                return false;
+            }
+
+            @Override
+            public boolean touchDragged(int screenX, int screenY, int pointer) {
+                // Invert based on screen size (virtual)
+                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int xInv = (int) Layout.toWorldX(screenX);
+
+                bulletController.onTouchRelease(xInv, yInv, pointer);
+
+                // The parent receives world coordinates that have already been converted, not raw
+                // screen coordinates.
+                return super.touchDragged(xInv, yInv, pointer);
+            }
+
+            @Override
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int xInv = (int) Layout.toWorldX(screenX);
+
+                // Button hit tests use the same flipped world coordinates as the bullet
+                // controller.
+                if (circleButton.isTouched(0, xInv, yInv)) {
+                    circleButton.press(touchMargin);
+                }
+                if (pauseButton.isTouched(0, xInv, yInv)) {
+                    pauseButton.press(touchMargin);
+                }
+
+                return false;
+            }
+        });
+
+
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            goToNextScreen();
+        }
+    }
+
+    private void updateTargets() {
+        targetsDone = targetManager.isLevelDone();
+        hitCount = targetManager.getHitCount();
+
+        if (targetsDone) {
+            if (singleMode) {
+                game.replaceState(new DailyChallengeScreen(game, assets));
+            } else {
+                game.replaceState(new LevelLoseScreen(game, assets, 1, levelNumber, levelIndex, hitCount));
+            }
+        }
+
+        // This check is separate from the level-done branch, so a daily challenge also ends with a
+        // success flag once enough targets are hit.
+        if (singleMode && hitCount >= targetHitLimit) {
+            game.replaceState(new DailyChallengeScreen(game, assets, true));
+        }
+
+    }
+
+    private void syncTargets() {
+        targetManager.setScoreKeeper(shotBoard);
+        bulletController.setListener(shotBoard);
+    }
+
+
+    @Override
+    public void update(float dt) {
+        // showHint is set by drawHint during render, so the game freezes from the next frame while
+        // the split hint is on screen.
+        if (showHint) {
+            // don't run update
+        } else {
+            // The key handler takes the frame delta from Gdx.graphics, not the dt passed to
+            // update.
+            handleKeys(Gdx.graphics.getDeltaTime());
+            // The score board is reattached as listener and score keeper every frame.
+            syncTargets();
+            updateTargets();
+            setupInput();
+            bulletController.updateWithCollision(dt, splitMode);
+
+            targetManager.updateLevel(dt, bulletController, splitMode, new LevelCallback() {
+                @Override
+                public void onEvent() {
+                    // In split mode, clearing the last target does not finish the level right
+                    // away. It only marks the level as ready to finish.
+                    if (splitMode) {
+                        finishPending = true;
+                    }
+                }
+            });
+
+            if (finishPending) {
+                // Finishing waits until the current bullet has stopped moving. If GameModes pushes
+                // a follow-up level, the win screen is skipped.
+                if (bulletController.getCurrentBullet().isMoving() == false) {
+                    boolean pushedLevel = GameModes.pushLevelIfReached(1, game, assets, levelIndex);
+                    if (pushedLevel == false) {
+                        game.replaceState(new LevelWinState(game, assets, 1, levelIndex, hitCount));
+                    }
+                }
+            }
+        }
+    }
+
+    private void drawHitCount(SpriteBatch batch) {
+        if (splitMode) {
+            // nothing
+        } else {
+            // The hit counter fades with the board's text alpha, like the buttons drawn in render.
+            titleFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, shotBoard.getTextAlpha());
+            hitCount = targetManager.getHitCount();
+            titleFont.draw(batch, "" + hitCount, 50, GameConstants.screenHeight - 30);
+        }
+    }
+
+    @Override
+    public void render(SpriteBatch batch) {
+        // reset colors, alpha matters
+        Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0.0f);
+
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+
+        shotBoard.render(batch);
+        bulletController.draw(batch);
+        // Button alpha follows the board's text alpha every frame, which overrides the 0.5 set in
+        // setupAssets.
+        circleButton.setAlpha(shotBoard.getTextAlpha());
+        pauseButton.setAlpha(shotBoard.getTextAlpha());
+        circleButton.draw(batch);
+        pauseButton.draw(batch);
+        drawHitCount(batch);
+        targetManager.render(batch);
+
+        drawHint(batch);
+        batch.end();
+
+    }
+
+    @Override
+    public void onDispose() {
+        System.out.println("Menu State Disposed");
+        bulletController.stopAll();
+        shotBoard.finishBalls();
+        targetManager.dispose();
+    }
+
+    @Override
+    public void onResume() {
+        // Coming back from the background always opens the pause screen.
+        goToNextScreen();
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    private void handleKeys(float dt) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
+            game.replaceState(new MenuScreen(game, assets, levelIndex, levelNumber));
+        }
+
+        if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
+            goToNextScreen();
+        }
+
+        // Holding Z, S, Q or C pans the camera at 100 units per second. Holding E or A changes
+        // zoom at 10 per second.
+        if (Gdx.input.isKeyPressed(Input.Keys.Z)) {
+            camera.translate(0, dt * 100, 0);
+        }
+        if (Gdx.input.isKeyPressed(Input.Keys.S)) {
+            camera.translate(0, -dt * 100, 0);
+        }
+        if (Gdx.input.isKeyPressed(Input.Keys.Q)) {
+            camera.translate(-dt * 100, 0, 0);
+        }
+        if (Gdx.input.isKeyPressed(Input.Keys.C)) {
+            camera.translate(dt * 100, 0, 0);
+        }
+
+        if (Gdx.input.isKeyPressed(Input.Keys.E)) {
+            camera.zoom += Gdx.graphics.getDeltaTime() * 10;
+        }
+        if (Gdx.input.isKeyPressed(Input.Keys.A)) {
+            camera.zoom -= Gdx.graphics.getDeltaTime() * 10;
+        }
+    }
+
+    private void drawHint(SpriteBatch batch) {
+        // Hints appear only on levels 0 and 1.
+        if (levelIndex > 1) {
+            // nothing
+        } else {
+            // Once a split has happened, splitUsed stays true and the split hint never appears
+            // again on this screen.
+            if (splitUsed) {
+                showHint = false;
+            } else {
+                if (bulletController.getCurrentBullet() != null) {
+                    if (bulletController.isSplit() == false) {
+                        // The split hint shows while the unsplit bullet is above y = 420. This
+                        // also freezes update, giving the player time to touch.
+                        if (bulletController.getCurrentBullet().asRectangle().y > 420) {
+                            showHint = true;
+                        } else {
+                            showHint = false;
+                        }
+                    } else {
+                        splitUsed = true;
+                    }
+
+                    if (showHint) {
+                        handSprite.setPosition((GameConstants.screenWidth / 2.0f) - (handSprite.getWidth() / 2), aimY);
+                        handSprite.draw(batch);
+
+                        smallFont.setColor(Color.WHITE);
+                        smallFont.getData().setScale(1f);
+                        smallFont.draw(batch, "Touch again to split the bullet", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Slide to aim for target", 9), aimY + 290);
+
+                    }
+
+                    // The aiming hint stays until the first touch. It is still drawn on the frame
+                    // of that touch.
+                    if (firstTouchDone == false) {
+                        if (Gdx.input.justTouched()) {
+                            firstTouchDone = true;
+                        }
+
+                        handSprite.setPosition(aimX, aimY);
+                        handSprite.draw(batch);
+
+                        smallFont.setColor(Color.WHITE);
+                        smallFont.getData().setScale(1f);
+                        smallFont.draw(batch, "Slide to aim for target", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Slide to aim for target", 7), aimY + 290);
+                        smallFont.draw(batch, "Don't miss", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Don't miss", 7), aimY + 250);
+
+
+                        // The hand swings between x = 100 and x = 300 at 80 units per second, so
+                        // one full sweep takes about 2.5 seconds.
+                        if (aimMovingBack) {
+                            if (aimX > 100) {
+                                aimX -= Gdx.graphics.getDeltaTime() * 80;
+                            } else {
+                                aimMovingBack = false;
+                            }
+                        } else {
+                            if (aimX < 300) {
+                                aimX += Gdx.graphics.getDeltaTime() * 80;
+                            } else {
+                                aimMovingBack = true;
+                            }
+                        }
+
+
+                    }
+                }
+
+            }
+        }
+
+    }
+}

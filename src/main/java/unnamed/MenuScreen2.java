@@ -1,0 +1,257 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class MenuScreen2 extends BaseState {
+
+	/**
+	 * The press offset for buttons, scaled to screen height once when the class loads.
+	 */
+	public final static int margin = (int) Layout.scaleY(5);
+
+	private BulletController player;
+	private Launcher3 launcher;
+	private EnemySpawner spawner;
+	private Barriers barriers;
+	private float speed;
+	private WindGameScreen hud;
+	private BitmapFont font;
+	private Button pauseButton, circleButton;
+	private int level;
+
+
+
+	public MenuScreen2(Game g, AssetManager a, int level) {
+		super(g, a);
+		init(g,a);
+		// Set after init, so nothing inside init can read the level.
+		this.level = level;
+
+	}
+
+
+	private void init(Game g, AssetManager a) {
+
+		camera.setToOrtho(false, GameConstants.screenWidth,
+				GameConstants.screenHeight);
+
+		player = new BulletController(a);
+		
+		launcher = new Launcher3(a);
+		
+		barriers = new Barriers(a);
+		
+		String mode = GameModes.getModeName(1);
+		
+		hud = new WindGameScreen (a, mode, camera);
+		
+		spawner = new EnemySpawner(a);
+		
+		circleButton = new Button((Texture) a.get("bg_circle.png"));
+		pauseButton = new Button((Texture) a.get("ic_pause.png"));
+			
+		pauseButton.setSize(Layout.scaleWidth(50), 50);
+		circleButton.setSize(Layout.scaleWidth(50), 50);
+		
+
+		// Both buttons share one spot, so the circle is drawn as the pause button's backdrop.
+		pauseButton.setPosition(420, GameConstants.screenHeight / 2f - 25);
+		circleButton.setPosition(420, GameConstants.screenHeight / 2f - 25);
+
+		circleButton.setAlpha(0.25f);
+		pauseButton.setAlpha(0.25f);
+		
+		speed = 1;
+		
+		font = Layout.loadFont(a, GameConstants.fontName, 64);
+
+		font.getData().setScale(0.6f);
+		
+		if (Prefs.isTargetSoundOn()) {
+			g.loadMusic(a, 1).play();
+		}		
+
+	}
+
+	@Override
+	public void handleInput() {
+
+		// A new input processor replaces the old one on every update.
+		Gdx.input.setInputProcessor(new TouchAdapter() {
+
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+
+				// Screen y grows downward and the camera's y grows upward, so y is flipped after
+				// scaling.
+				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int) Layout.scaleX(screenX);
+				
+				player.handleTouch(touchX, touchY, pointer, button);
+				
+				launcher.handleTouch(touchX,touchY, pointer, button);
+				
+				// wasClicked is checked before release, presumably so the press made in touchDown
+				// is still visible.
+				if (pauseButton.wasClicked()) {
+					onPauseTap();
+					game.pushState(new PauseState(game, assets, 1, level));
+				}
+				
+				circleButton.release(margin);
+				pauseButton.release(margin);
+				
+				return false;
+			}
+			
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int) Layout.scaleX(screenX);
+
+				player.handleTouch(touchX, touchY, pointer);
+				launcher.handleTouch(touchX,touchY, pointer);
+
+				return super.touchDragged(touchX, touchY, pointer);
+			}		
+		
+			@Override
+			public boolean touchDown(int screenX, int screenY, int point, int button) {
+				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int) Layout.scaleX(screenX);		
+				
+				if (circleButton.hitTest(0, touchX, touchY)) {
+					circleButton.press(margin);
+				}
+				if (pauseButton.hitTest(0, touchX, touchY)) {
+					pauseButton.press(margin);
+				}	
+				
+				return false;
+			}
+			
+		});
+
+		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
+			game.pushState(new PauseState(game, assets, 1, level));
+		}
+
+	}
+
+	
+	/**
+	 * The round ends when either hits or misses reach 12. The check runs every frame until the
+	 * state is replaced.
+	 */
+	private void checkGameOver() {
+		int hitCount = spawner.getHitCount4(); 
+		int missCount = spawner.getMissCount();
+		
+		if (hitCount >= 12 
+				|| missCount >= 12) {
+			game.replaceState(new ResultScreen(game, assets, 1, level, hitCount, missCount, camera));
+		}
+	}
+
+
+	private void syncHud() {
+		spawner.setHud(hud);
+		player.setHud(hud);
+		launcher.setHud(hud);
+		barriers.setHud(hud);
+		hud.setScore(spawner.getHitCount4());
+		hud.setLevel(spawner.getMissCount());
+	}
+
+	/**
+	 * Game over is checked before input and movement, so a frame that reaches 12 still updates
+	 * once more.
+	 */
+	@Override
+	public void update(float deltaTime) {
+		
+		checkKeys();
+		syncHud();
+		checkGameOver();
+		handleInput();
+		player.update(deltaTime);
+		launcher.update(deltaTime, speed, player.getBulletList());
+		spawner.update(deltaTime, player, launcher);
+		barriers.update(deltaTime, launcher, player);
+		
+	}
+
+	@Override
+	public void render(SpriteBatch sb) {
+
+		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen,
+				GameConstants.bgBlue, 0);
+		
+		sb.begin();
+		
+		barriers.draw(sb);
+		
+		player.drawBullets(sb);
+		
+		launcher.draw3(sb);
+		launcher.drawRings(sb);
+		
+		player.drawTrails(sb);
+		
+		spawner.render(sb);
+		
+		hud.render(sb);
+		
+		hud.drawScene(sb);
+		
+		pauseButton.setAlpha(hud.getAlpha());
+		circleButton.setAlpha(hud.getAlpha());
+		
+		circleButton.draw(sb);
+		pauseButton.draw(sb);
+		
+		sb.end();
+
+	}
+
+	@Override
+	public void dispose() {
+
+		System.out.println("Menu State Disposed");
+		
+		player.dispose();
+		launcher.stopAll();
+		hud.finishBalls();
+		spawner.dispose();
+		barriers.dispose();
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void goBack() {
+		game.pushState(new PauseState(game, assets, 1, level));
+	}
+	
+	private void checkKeys() {
+		if (Gdx.input.isKeyJustPressed(Keys.R)) {
+			// Restarts the round with a fresh screen at the same level.
+			game.replaceState(new MenuScreen2(game, assets, level));
+		}
+		
+		if (Gdx.input.isKeyJustPressed(Keys.B)) {
+			game.pushState(new PauseState(game, assets, 1, level));
+		}
+	}
+	
+	
+
+}

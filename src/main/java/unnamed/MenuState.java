@@ -1,0 +1,226 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class MenuState extends BaseState
+{
+	/**
+	 * The padding is fixed once when the class loads, from Layout's scale at that moment.
+	 */
+	public static final int buttonPadding = (int)Layout.scaleY(5);
+	
+	private BallField playField;
+	private BallLauncher launcher;
+	private float launchSpeed;
+	private WindGameScreen scoreDisplay;
+	private LevelTargets targets;
+	private BitmapFont font;
+	private Button pauseButton, pauseCircle;
+	private int level = 0;
+	
+	public MenuState(Game game, AssetManager assets, int level)
+	{
+		super(game, assets);
+		setUp(game, assets);
+		// level is set after setUp, so setUp sees the default 0.
+		this.level = level;
+	}
+	
+	private void setUp(Game game, AssetManager assets) {
+		
+		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+		playField = new BallField(assets);
+		launcher = new BallLauncher(assets);
+		// Mode 4 is used throughout this state, for the stage name, the music and every
+		// PauseState.
+		String stageName = GameModes.getModeName(4);
+		scoreDisplay = new WindGameScreen(assets, stageName, camera);
+		targets = new LevelTargets(assets);
+		pauseCircle = new Button((Texture) assets.get("bg_circle.png"));
+		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+		// Only the width is scaled. The height stays at 50, matching the -25 vertical centring
+		// below.
+		pauseButton.setSize(Layout.scaleWidth(50), 50);
+		pauseCircle.setSize(Layout.scaleWidth(50), 50);
+		
+		pauseButton.setPosition(420, (GameConstants.screenHeight/2f) - 25);
+		pauseCircle.setPosition(420, (GameConstants.screenHeight/2f) - 25);
+		pauseCircle.setAlpha(0.25f);
+		pauseButton.setAlpha(0.25f);
+		
+		launchSpeed = 1f;
+		
+		font = Layout.loadFont(assets, GameConstants.fontName , 64);
+		font.getData().setScale(.6f);
+		
+		if (musicEnabled) game.loadMusic(assets, 4).play();
+
+	}
+	
+	@Override
+	public void handleInput()
+	{
+		// A new processor is installed on every update call, and it replaces the previous one.
+		Gdx.input.setInputProcessor(new TouchAdapter() {
+			
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) 
+			{
+				// Screen y grows downward, so it is flipped into world coordinates with y growing
+				// upward.
+				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int xRevMenuState = (int)Layout.scaleX(screenX);
+					
+				playField.handleTouchUp(xRevMenuState, yRevMenuState, pointer, button);
+				
+				launcher.handleTouch(xRevMenuState, yRevMenuState, pointer, button);
+				
+				// The button is checked before release is called, because release is expected to
+				// clear the pressed state.
+				if (pauseButton.isPressed()) { prepareForPause();  game.pushState(new PauseState(game, assetManager, 4, level)); }
+				pauseCircle.release(buttonPadding);
+				pauseButton.release(buttonPadding);
+				return false;
+			}
+			
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				
+				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int xRevMenuState = (int)Layout.scaleX(screenX);
+				
+				playField.handleDrag(xRevMenuState, yRevMenuState, pointer);
+				
+				launcher.aim(xRevMenuState, yRevMenuState, pointer);
+					
+				// The parent gets world coordinates here, not the raw screen values.
+				return super.touchDragged(xRevMenuState, yRevMenuState, pointer);
+			}
+			
+			@Override
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+				
+				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int xRevMenuState = (int)Layout.scaleX(screenX);
+
+				// Pointer 0 is passed regardless of which finger touched.
+				if (pauseCircle.isTouched(0, xRevMenuState, yRevMenuState)) { pauseCircle.press(buttonPadding); }
+				if (pauseButton.isTouched(0, xRevMenuState, yRevMenuState)) { pauseButton.press(buttonPadding); }
+				
+					return false;
+			}
+			
+		});
+		
+
+		// the back button pauses the game
+		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK))
+		{
+			game.pushState(new PauseState(game, assetManager, 4, level));
+		}
+		
+
+	}
+	private void checkLevelEnd() {
+		int score = targets.getHitCount2();
+		int misses = targets.getMissCount();
+		
+		// The level ends when either count reaches 48, matching the 48 window passed to the
+		// heartbeat in LevelTargets.
+		if (score >= 48 || misses >= 48)
+		{
+			game.replaceState(new ResultScreen(game, assetManager, 4, level, score, misses, camera));
+		}
+	}
+		
+	private void syncTargets() {
+		targets.setScoreKeeper(scoreDisplay);
+		playField.setHud(scoreDisplay);
+		launcher.setHud(scoreDisplay);
+		scoreDisplay.setScore(targets.getHitCount2());
+		// The miss count is shown through the level field of the display.
+		scoreDisplay.setLevel(targets.getMissCount());
+	}
+		
+	@Override
+	public void update(float dt)
+	{	
+		checkDebugKeys();		
+		// The display is wired up before the end check and updates, so a result screen reads
+		// current counts.
+		syncTargets();
+		checkLevelEnd();
+		handleInput();
+		playField.update(dt, false);
+		launcher.update(dt, launchSpeed, playField.isTouching());
+		targets.updateTargets(dt, playField, launcher);
+	}
+
+	@Override
+	public void render(SpriteBatch sb)
+	{
+		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
+		
+		sb.setProjectionMatrix(camera.combined);
+		// Draw order sets the layering: background first, then targets, HUD and rings, and the
+		// pause button on top.
+		sb.begin();
+		playField.renderBackground(sb);
+		launcher.draw3(sb);
+		
+		targets.render(sb);
+		
+		scoreDisplay.drawScene(sb);
+		scoreDisplay.render(sb);
+		launcher.drawRings(sb);
+		playField.renderForeground(sb);
+		pauseCircle.draw(sb);
+		pauseButton.draw(sb);
+		sb.end();
+	}
+
+	@Override
+	public void dispose()
+	{
+		System.out.println("Menu State Disposed");
+		playField.dispose();
+		launcher.stopAll();
+
+		scoreDisplay.finishBalls();
+
+		targets.dispose();
+	}
+
+	@Override
+	public void advance() {
+		game.pushState(new PauseState(game, assetManager, 4, level));
+	}
+	
+	@Override
+	public void resume() {
+	}
+
+	private void checkDebugKeys()
+	{
+
+		if (Gdx.input.isKeyJustPressed(Input.Keys.R))
+		{
+			// R restarts the state at the same level.
+			game.replaceState(new MenuState(game, assetManager, level));
+		}
+
+		if (Gdx.input.isKeyJustPressed(Input.Keys.B))
+		{
+			game.pushState(new PauseState(game, assetManager, 4, level));
+		}
+			
+	}
+	
+
+
+}

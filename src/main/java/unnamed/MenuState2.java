@@ -1,0 +1,212 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class MenuState2 extends BaseState {
+
+    /**
+     * The margin is 5 units run through Layout.scaleY, and the same value is used for button press
+     * and release.
+     */
+    public static final int margin = (int) Layout.scaleY(5);
+    private AimBoard targetLayer;
+    private SketchPad sketchPad;
+    private float  zoom;
+    private ProtractorLoader loader;
+    private HitCounterLevel hitCounter;
+    private BitmapFont font;
+    private Button pauseButton, backgroundCircle;
+    private int levelIndex;
+
+    public MenuState2(Game game, AssetManager assets, int levelIndex) {
+        super(game, assets);
+        initialize(game, assets);
+        this.levelIndex = levelIndex;
+    }
+
+    private void initialize(Game game, AssetManager assets) {
+        // Set up the game view
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+
+        // Initialize game components
+        targetLayer = new AimBoard(assets);
+        sketchPad = new SketchPad(assets);
+        String modeName = GameModes.getModeName(3);
+        loader = new ProtractorLoader(assets, modeName, camera);
+        hitCounter = new HitCounterLevel(assets);
+        backgroundCircle = new Button((Texture) assets.get("bg_circle.png"));
+        pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+        pauseButton.setSize(Layout.scaleWidth(50), 50);
+        backgroundCircle.setSize(Layout.scaleWidth(50), 50);
+        pauseButton.setPosition(420, GameConstants.screenHeight/2f-25);
+        backgroundCircle.setPosition(420, GameConstants.screenHeight/2f-25);
+        backgroundCircle.setAlpha(0.25f);
+        pauseButton.setAlpha(0.25f);
+        zoom = 1;
+
+        // Load the main font
+        font = Layout.loadFont(assets, GameConstants.fontName, 64);
+        font.getData().setScale(0.6f);
+        // Start playing background music
+        if (soundEnabled)  game.loadMusic(assets, 3).play();
+    }
+
+
+    @Override
+    public void checkInput() { // TOUCH HANDLING
+        // A new input processor is installed on every update call, replacing the previous one.
+        Gdx.input.setInputProcessor(new TouchAdapter() {
+
+            @Override
+            public boolean touchUp(int xDrag, int y, int pointer, int button) {
+                // Screen y grows downward, so it is flipped into the camera's y-up space after
+                // scaling.
+                int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int touchX =(int) (Layout.scaleX(xDrag));
+
+                targetLayer.onTouchRelease(touchX, touchY, pointer, button);
+                sketchPad.handleTouch(touchX, touchY, pointer, button);
+
+                // The pause check happens before release, so the pressed state set on touchDown is
+                // still visible here.
+                if(pauseButton.isClicked()){
+                    saveProgress();
+                    game.pushState(new PauseState(game, assets, 3, levelIndex));
+                }
+
+                backgroundCircle.release(margin);
+                pauseButton.release(margin);
+
+                // Returning false leaves the event unconsumed.
+                return false;
+            }
+
+            @Override
+            public boolean touchDragged(int x, int y, int pointer) {
+                int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int touchX =(int) (Layout.scaleX(x));
+
+                targetLayer.onTouchDrag(touchX, touchY, pointer);
+                sketchPad.aim(touchX,touchY, pointer);
+
+                // The parent receives the already converted coordinates, not the raw ones.
+                return super.touchDragged(touchX, touchY, pointer);
+            }
+            @Override
+            public boolean touchDown(int x, int y, int pointer, int button) {
+                int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int touchX =(int) (Layout.scaleX(x));
+
+                if(backgroundCircle.contains(0, touchX, touchY))
+                    backgroundCircle.press(margin);
+                if(pauseButton.contains(0, touchX, touchY))
+                    pauseButton.press(margin);
+
+                return false;
+            }
+        });
+        // back key opens the pause screen
+        if(Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
+            game.pushState(new PauseState(game, assets, 3, levelIndex));
+        }
+    }
+
+    private void checkGameOver() {
+        int currentHitCount = hitCounter.getHitCount3();
+        int currentMissCount = hitCounter.getMissCount();
+        // The session ends when either counter reaches 48, and the result screen replaces this
+        // state instead of stacking on it.
+        if (currentHitCount >= 48 || currentMissCount >=48)
+            game.replaceState(new ResultScreen(game, assets, 3, levelIndex, currentHitCount, currentMissCount, camera));
+    }
+
+    private void linkComponents() {
+        // Called every frame, so the loader receives the latest hit and miss counts each update.
+        hitCounter.setScoreKeeper(loader);
+        targetLayer.setHud(loader);
+        sketchPad.setHud(loader);
+        loader.setScore(hitCounter.getHitCount3());
+        // The miss count is passed through setLevel.
+        loader.setLevel(hitCounter.getMissCount());
+    }
+
+        @Override
+        public void update(float deltaTime) {
+            // The order matters: game over is checked before input and movement, so a finishing
+            // frame still swaps state before the components advance.
+            handleDebugKeys();      //for debugging on desktop
+            linkComponents();       //set properties to link components together
+            checkGameOver();       //checks if in game over conditions
+            checkInput();           //check for touch inputs
+            targetLayer.update(deltaTime,  false);
+            sketchPad.update(deltaTime);
+            hitCounter.updateWithInputs(deltaTime, targetLayer, sketchPad);
+        }
+    
+        @Override
+    public void render(SpriteBatch batch) {
+        // Set the background clear color
+        Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
+
+        batch.setProjectionMatrix(camera.combined);
+
+        batch.begin();
+
+        // Render game components in order of depth
+        targetLayer.drawBackground(batch);
+
+        sketchPad.draw3(batch);
+        hitCounter.render(batch);
+
+        loader.render(batch);
+        // Later draws appear on top, so the rings and targets cover the loader.
+        loader.drawScene(batch);
+
+        sketchPad.drawRings(batch);
+        targetLayer.drawTargets(batch);
+
+        // The buttons fade in together with the loader animation.
+        backgroundCircle.setAlpha(loader.getAlpha());
+        pauseButton.setAlpha(loader.getAlpha());
+
+        backgroundCircle.draw(batch);
+        pauseButton.draw(batch);
+
+        batch.end();
+    }
+
+    @Override
+    public void dispose() {
+        System.out.println("Menu State Disposed");
+        targetLayer.dispose();
+        sketchPad.stopAll();
+        loader.finishBalls();
+        hitCounter.dispose();
+    }
+
+    @Override
+    public void onPause() {
+        // Handle pause event
+        game.pushState(new PauseState(game, assets, 3, levelIndex));
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    private void handleDebugKeys() {
+        if(Gdx.input.isKeyJustPressed(Input.Keys.R)) {
+            // R restarts this state with the same level index and B opens pause, the same way as
+            // the back key.
+            game.replaceState(new MenuState2(game, assets, levelIndex));
+        }
+        if(Gdx.input.isKeyJustPressed(Input.Keys.B)) {
+            game.pushState(new PauseState(game, assets, 3, levelIndex));
+        }
+    }
+}

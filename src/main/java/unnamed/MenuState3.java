@@ -1,0 +1,248 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+//------------------------------------------------------------
+// A game level screen
+//---------------------------------------------------------
+public class MenuState3 extends BaseState{
+	/**
+	 * The margin is 5 units converted by Layout.toWorldY and passed to press and release.
+	 */
+	public static final int MARGIN = (int) Layout.toWorldY(5);
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	private ShapeRowDrawer 		shapeRows;
+	private SpriteLayer 		spriteLayer;
+	private GameBoard			board;
+
+	private float 				scrollSpeed;
+	private BitmapFont 			font;
+	
+	private WindGameScreen 		hud;
+	private int 				level;
+
+	private Button pauseButton;
+	private Button pauseBackground;
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	public MenuState3(Game game, AssetManager assets, int levelIterator) 
+	{
+		super(game, assets);
+		setupAssets(game, assets);
+		
+		level = levelIterator;
+	}
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	private void setupAssets(Game game, AssetManager assets) 
+	{
+		// Rendering is done in fixed world units of screenWidth by screenHeight, whatever the
+		// device size.
+		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);		//Game camera
+  		shapeRows = new ShapeRowDrawer(assets);
+   		spriteLayer = new SpriteLayer(assets);
+		
+		String name = GameModes.getModeName(0);
+		
+		hud = new WindGameScreen(assets, name, camera);
+		board = new GameBoard(assets);
+		
+		pauseBackground = new Button((Texture) assets.get("bg_circle.png"));
+		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+		
+		// The width is scaled by Layout while the height stays at 50. The y position minus 25
+		// centres the 50-high button on mid-screen.
+		pauseButton.setSize(Layout.scaleSize(50), 50);
+		pauseBackground.setSize(Layout.scaleSize(50), 50);
+		
+		pauseButton.setPosition(420, GameConstants.screenHeight / 2f - 25);
+		pauseBackground.setPosition(420, GameConstants.screenHeight / 2f - 25);
+		
+		pauseBackground.setAlpha(0.25f);
+		pauseButton.setAlpha(0.25f);
+		
+ 		scrollSpeed = 1f;
+ 		
+  		font 			= Layout.loadFont(assets, GameConstants.fontName, 64);
+  		font.getData().setScale(0.6f);
+ 		
+  		// Music 0 starts only when the target sound preference is on.
+  		if (Prefs.isTargetSoundOn()) game.loadMusic(assets, 0).play();
+ 	}		
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void handleInput() 
+	{
+         // A new processor is installed on every call, and update calls this every frame.
+         Gdx.input.setInputProcessor(new TouchAdapter(){
+        	@Override
+            public boolean touchUp(int screenX, int screenY, int pointer, int button)
+            {	
+				// Screen y runs downward, so it is converted to world units and flipped against
+				// screenHeight.
+				int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+				int xPos = (int) Layout.toWorldX(screenX);
+
+				shapeRows.handleTouch(xPos, yPos, pointer, button);
+				spriteLayer.handleTouch(xPos, yPos, pointer, button);
+				
+ 				if (pauseButton.isTapped()) { 
+ 					stopMusic();
+ 					game.pushState(new PauseState(game, manager, 0, level)); 
+ 				}
+ 				
+ 				// Both buttons are released on every touch-up, whether or not the touch ended on
+ 				// them.
+ 				pauseBackground.release(MARGIN);
+ 				pauseButton.release(MARGIN);
+ 				
+                 return false; 
+            }
+        	
+        	@Override
+        	public boolean touchDragged (int screenX, int screenY, int pointer ){
+    			int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+    			int xPos = (int) Layout.toWorldX(screenX);
+    			
+    			shapeRows.aim(xPos, yPos, pointer);
+    			spriteLayer.aim(xPos, yPos, pointer);
+        		
+        		// The super call receives the world coordinates, not the raw screen ones.
+        		return super.touchDragged(xPos, yPos, pointer);
+        	}
+
+        	@Override
+        	public boolean touchDown (int screenX, int screenY, int pointer, int button ){
+            	int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+    			int xPos = (int) Layout.toWorldX(screenX);
+    			
+    			// Pressing only marks the buttons. The pause itself happens on touch-up through
+    			// isTapped.
+    			if(pauseBackground.contains(0, xPos, yPos)) pauseBackground.press(MARGIN);
+    			if(pauseButton.contains    (0, xPos, yPos)) pauseButton.press(MARGIN);
+        	     		
+        		return false;
+        	}
+     	});
+         
+         if (Gdx.input.isKeyJustPressed(Keys.BACK))         game.pushState(new PauseState(game, manager, 0, level)); 
+  	}
+
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	private void checkLevelEnd(){
+		int redTotal   	= board.getPrimaryCount();
+		int blueTotal   = board.getSecondaryCount();
+		 
+		// Whichever count reaches 12 first ends the level, and both totals go to the result
+		// screen.
+		if ((redTotal >= 12) || blueTotal >= 12 ){
+				game.replaceState(new ResultScreen(game, manager, 0, level, redTotal, blueTotal, camera));
+    	}  
+	}
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	private void syncHud(){
+		board.setHud(hud);
+		shapeRows.setHud(hud);
+		spriteLayer.setHud(hud);
+
+		hud.setScore(board.getPrimaryCount());	
+		// The secondary count is shown through setLevel, not as a separate score.
+		hud.setLevel(board.getSecondaryCount());	
+	}
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void update(float deltaTime) 
+	{
+		// The counts are pushed to the HUD before the end check, so the final hit is displayed
+		// before the result screen replaces this one.
+		checkKeys();
+		
+		syncHud();
+		
+		checkLevelEnd();
+		
+		this.handleInput();
+		
+		shapeRows.update(deltaTime);
+	
+		// The sprite layer is told whether the shape rows are idle, so shapeRows must update
+		// first.
+		spriteLayer.update(deltaTime, scrollSpeed, shapeRows.isIdle());
+		
+		// The board reads this frame's rows and bullets, so it runs after both layers have moved.
+		board.update(deltaTime, shapeRows, spriteLayer);
+	}
+	
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void render(SpriteBatch sb) 
+	{
+		// Drawing is done back to front: the back rows, then sprites, then front layers, the
+		// board, the HUD and last the pause button.
+		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
+		sb.begin();
+			shapeRows.drawBack(sb);
+			spriteLayer.render(sb); 
+			
+			spriteLayer.drawFront(sb);
+			shapeRows.drawFront(sb);
+
+			board.render(sb); 		
+			
+			hud.render(sb);
+			hud.drawScene(sb);
+
+			// The pause button fades in step with the HUD alpha, which overrides the 0.25 set at
+			// setup.
+			pauseBackground.setAlpha(hud.getAlpha());
+			pauseButton.setAlpha(hud.getAlpha());
+
+			pauseBackground.draw(sb);
+			pauseButton.draw(sb);
+		sb.end();
+	}
+		
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void dispose() {
+		
+		System.out.println("Menu State Disposed");
+		
+  		shapeRows.dispose();
+  		spriteLayer.stopAll();
+   		hud.finishBalls();
+   	
+   		board.dispose();
+	}
+
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void goBack() 
+	{
+ 		game.pushState(new PauseState(game, manager, 0, level) );			//pause
+
+
+	}
+								
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void onShow() {}
+
+	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+	private void checkKeys()
+	{
+  		// R rebuilds this level from scratch by replacing the state, so counts start again at 0.
+  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new MenuState3(game, manager, level)); 		
+  		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, manager, 0, level) );			//pause
+   	}
+
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Gameplay state for mode 2: wires aim, shooter, targets and HUD together and ends the round once
+ * 24 hits or 24 misses are counted.
+ */
+public class MenuState4 extends BaseState {
+
+    /**
+     * Press offset for the on-screen buttons, in world units; shared by press() and release() so a
+     * button returns to where it started.
+     */
+    public static final int margin = (int) Layout.toWorldY(5f);
+
+    private AimController background;
+    private Shooter shooter;
+    private float speedScale;
+    private WindGameScreen hud;
+    private LevelManager levelManager;
+    private BitmapFont font;
+    private Button pauseButton;
+    private Button circleButton;
+    private int level;
+
+    public MenuState4(Game game, AssetManager assets, int level) {
+        super(game, assets);
+
+        // init runs before level is assigned, so nothing inside init may read level.
+        init(game, assets);
+        this.level = level;
+    }
+
+
+    private void init(Game game, AssetManager assets) {
+
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+
+        background = new AimController(assets);
+        shooter = new Shooter(assets);
+
+        String mode = GameModes.getModeName(2);
+
+        hud = new WindGameScreen(assets, mode, camera);
+
+        levelManager = new LevelManager(assets);
+
+        circleButton = new Button((Texture) assets.get("bg_circle.png"));
+        pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+        pauseButton.setSize(Layout.scaleX(50), 50);
+        circleButton.setSize(Layout.scaleX(50), 50);
+
+
+        // Both buttons sit at the same spot, so the circle is drawn as the pause icon's backdrop.
+        pauseButton.setPosition(420f, GameConstants.screenHeight / 2f - 25);
+        circleButton.setPosition(420f, GameConstants.screenHeight / 2f - 25);
+        circleButton.setAlpha(.25f);
+        pauseButton.setAlpha(.25f);
+        speedScale = 1f;
+        font = Layout.createFont(assets, GameConstants.fontName, 64);
+        font.getData().setScale(.6f);
+
+
+        if (musicEnabled) {
+            game.loadMusic(assets, 2).play();
+        }
+    }
+
+
+    @Override
+    public void handleInput() {
+        // A new processor is installed on every update call, replacing the previous one; touch
+        // handlers therefore always see the current fields.
+        Gdx.input.setInputProcessor(new TouchAdapter() {
+            @Override
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+                // Screen y grows downward, so it is flipped against screen height to match the
+                // camera's y-up world.
+                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int x = (int) Layout.toWorldX(screenX);
+
+
+                background.handleTouch(x, y, pointer, button);
+                shooter.handleTouch(x, y, pointer, button);
+
+                // Checked before release() so the pressed state set in touchDown is still visible
+                // here.
+                if (pauseButton.isPressed()) {
+                    // Input is reset before the switch so this processor stops receiving events
+                    // for a state that is being replaced.
+                    resetInput();
+                    game.replaceState(new PauseState(game, assets, 2, level));
+                }
+                circleButton.release(margin);
+                pauseButton.release(margin);
+                return false;
+            }
+
+            @Override
+            public boolean touchDragged(int screenX, int screenY, int pointer) {
+
+                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int x = (int) Layout.toWorldX(screenX);
+
+                background.handleDrag(x, y, pointer);
+                shooter.handleDrag(x, y, pointer);
+
+                return super.touchDragged(x, y, pointer);
+            }
+
+            @Override
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
+                int x = (int) Layout.toWorldX(screenX);
+
+
+                // Only pointer 0 is tested, so a second finger never presses these buttons.
+                if (circleButton.isTouched(0, x, y))
+                    circleButton.press(margin);
+
+                if (pauseButton.isTouched(0, x, y))
+                    pauseButton.press(margin);
+
+                return false;
+            }
+        });
+
+
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            game.pushState(new PauseState(game, assets, 2, level));
+        }
+    }
+
+
+    private void checkLevelComplete() {
+        int count = levelManager.getHits();
+        int misCount = levelManager.getMisses();
+
+        // The round ends on whichever count reaches 24 first; both counts go to the result screen.
+        if (count >= 24 || misCount >= 24) {
+            game.replaceState(new ResultScreen(game, assets, 2, level, count, misCount, camera));
+        }
+    }
+
+
+    private void syncLayers() {
+        levelManager.setHud(hud);
+        background.setHud(hud);
+        shooter.setHud(hud);
+
+        hud.setScore(levelManager.getHits());
+        // The HUD's level slot is given the miss count, not a level number.
+        hud.setLevel(levelManager.getMisses());
+    }
+
+
+    @Override
+    public void update(float dt) {
+
+        // Debug keys run first so a restart or pause triggered here happens before this frame's
+        // game logic.
+        checkKeys();
+
+        // HUD links are set on every frame before the layers update, so they never hold a stale
+        // reference.
+        syncLayers();
+        checkLevelComplete();
+        handleInput();
+
+
+        background.update(dt);
+        // The shooter is told whether aiming is active, which decides whether its music pauses
+        // when the angle stops changing.
+        shooter.update(dt, speedScale, background.isAimed());
+
+        levelManager.update(dt, background, shooter);
+    }
+
+
+    @Override
+    public void render(SpriteBatch batch) {
+        Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0f);
+
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+
+        // Draw order defines layering: background and bullets first, targets and HUD next, rings,
+        // overlay and buttons on top.
+        background.drawBelow(batch);
+        shooter.draw3(batch);
+
+        levelManager.render(batch);
+
+        hud.render(batch);
+        hud.drawScene(batch);
+
+        shooter.drawRings(batch);
+        background.drawAbove(batch);
+
+        // Button alpha follows the HUD each frame, overriding the 0.25 set in init.
+        circleButton.setAlpha(hud.getAlpha());
+        pauseButton.setAlpha(hud.getAlpha());
+
+        circleButton.draw(batch);
+        pauseButton.draw(batch);
+
+        batch.end();
+    }
+
+
+    @Override
+    public void dispose() {
+        System.out.println("Menu State Disposed");
+        background.stopAll();
+        shooter.stopAll();
+        hud.finishBalls();
+        levelManager.dispose();
+    }
+
+
+    @Override
+    public void goBack() {
+        game.pushState(new PauseState(game, assets, 2, level));
+    }
+
+
+    @Override
+    public void onPause() {
+
+    }
+
+
+    private void checkKeys() {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
+            // R restarts by building a fresh state for the same level.
+            game.replaceState(new MenuState4(game, assets, level));
+        }
+
+        if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
+            game.pushState(new PauseState(game, assets, 2, level));
+        }
+    }
+}

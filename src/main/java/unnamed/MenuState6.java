@@ -1,0 +1,206 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class MenuState6 extends TutorialScreen {
+
+	private BallField launcher;
+	private ShotBoard hud;
+	private TargetField targets;
+	private boolean levelDone;
+	private int hitCount;
+
+	public MenuState6(Game manager, AssetManager assets, int difficulty) {
+		super(manager, assets, difficulty);
+		initLevel(difficulty);
+	}
+
+	public MenuState6(Game manager, AssetManager assets, int difficulty,
+			Integer currentRound) {
+		super(manager, assets, difficulty);
+		initLevel(difficulty);
+		stage = currentRound;
+	}
+
+	/**
+	 * The overloads differ only by int versus Integer. An int argument picks this practice
+	 * constructor, so reaching the round constructor needs a boxed Integer. Here score is the hit
+	 * total that ends practice.
+	 */
+	public MenuState6(Game manager, AssetManager assets, int difficulty, int score) {
+		super(manager, assets, difficulty);
+		initLevel(difficulty);
+		practice = true;
+		hud.setChallengeMode(true);
+		this.score = score;
+	}
+
+	private void initLevel(int difficulty) {
+		this.difficulty = difficulty;
+		// Level id 4 is used throughout this screen for the mode name, music, and the lose and win
+		// states.
+		level = 4;
+		
+		// The hit counter is drawn, and the level number is left off the HUD, only while
+		// bonusLevel stays false.
+		if (this.difficulty >= 1) {
+			bonusLevel = true;
+		}
+
+		
+		String levelName = GameModes.getModeName(4);
+		String levelNumber = "" + this.difficulty;
+		levelNumber = bonusLevel ? levelNumber : "";
+		
+		
+		launcher = new BallField(assets);
+		hud = new ShotBoard(assets, levelName, levelNumber);
+		targets = new TargetField(assets, this.difficulty);
+		
+		if (musicEnabled) {
+			game.loadMusic(assets, 4).play();
+		}
+	}
+	
+	private void bindHud() {
+		targets.setScoreKeeper(hud);
+		launcher.setListener(hud);
+	}
+
+	private void checkLevelEnd() {
+		levelDone = targets.isBallLow();
+		hitCount = targets.getHitCount();
+		
+		if (levelDone) {
+			if (practice) {
+				game.replaceState(new DailyChallengeScreen(game, assets));
+			} else {
+				game.replaceState(new LevelLoseScreen(game, assets, 4,
+						stage, difficulty, hitCount));
+			}
+		}
+
+		// This check runs even after a lose replacement above. In practice mode, reaching the
+		// score in that same update issues a second replaceState.
+		if (practice && (hitCount >= score)) {
+			game.replaceState(new DailyChallengeScreen(game, assets, true));
+		}
+	}
+
+	@Override
+	public void checkBackKey() {
+		// This method is called on every update, so a new TouchAdapter replaces the input
+		// processor each frame.
+		super.checkBackKey();
+		handleDebugKeys();
+		// Allows pausing
+		Gdx.input.setInputProcessor(new TouchAdapter() {
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer,
+					int button) {
+				// Screen y grows downward. Scaling it and then subtracting from screenHeight gives
+				// a game y that grows upward.
+				int rawY = (int) (GameConstants.screenHeight - Layout
+						.scaleY(screenY));
+				int rawX = (int) Layout.scaleX(screenX);
+				handlePauseButton();
+				launcher.onTouch(rawX, rawY, pointer, button);
+				return false;
+			}// End TouchUpEvent
+			
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				int rawY = (int) (GameConstants.screenHeight - Layout
+						.scaleY(screenY));
+				int rawX = (int) Layout.scaleX(screenX);
+				launcher.onTouchRelease(rawX, rawY, pointer);
+				return super.touchDragged(rawX, rawY, pointer);
+			}
+			
+			@Override
+			public boolean touchDown(int x, int y, int pointer, int button) {
+				// Receives unscaled screen coordinates, unlike touchUp and touchDragged.
+				handleTouch(x, y);
+				return false;
+			}
+			
+		});// End Input listener
+
+	}// End checkBackKey
+
+	@Override
+	public void updateFade(float delta) {
+		super.updateFade(delta);
+		bindHud();
+		// Runs before the launcher and targets update, so it sees ballLow and the hit count from
+		// the previous update.
+		checkLevelEnd();
+		checkBackKey();
+		launcher.updateWithCollision(delta, false);
+		targets.updateField(delta, launcher, new LevelCallback() {
+			@Override
+			public void onTargetsCleared() {
+				// When bonusLevel is false, clearing only refills the target counts in
+				// TargetField.
+				if (bonusLevel
+						&& !GameModes.pushLevelIfReached(4, game, assets,
+								difficulty)) {
+					game.replaceState(new LevelWinState(game, assets, 4, difficulty,
+							hitCount));
+				}
+			}
+		});
+	}
+
+	private void drawCounter(SpriteBatch batch) {
+		if (!bonusLevel) {
+			largeFont.setColor(Palette.green.r, Palette.green.g,
+					Palette.green.b, hud.getTextAlpha());
+
+			hitCount = targets.getHitCount();
+			largeFont.draw(batch, "" + hitCount,
+					50 - Layout.textWidth("" + hitCount, 6.0f),
+					GameConstants.screenHeight - 30);
+		}
+	}
+
+	@Override
+	public void drawBackground(SpriteBatch batch) {
+		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen,
+				GameConstants.bgBlue, 0f);
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
+		// Draw order is back to front: targets, HUD and launcher, then tutorial, counter and
+		// buttons on top.
+		targets.render(batch);
+		hud.render(batch);
+		launcher.draw4(batch);
+
+		drawTutorial(batch);
+		drawCounter(batch);
+		drawButtons(batch, hud.getTextAlpha());
+		batch.end();
+	}
+
+	private void handleDebugKeys() {
+		if (Gdx.input.isKeyJustPressed(Keys.R)) {
+			// Debug keys: R restarts this screen at difficulty 0, and B resets the current one.
+			game.replaceState(new MenuState6(game, assets, 0));
+		}
+		if (Gdx.input.isKeyJustPressed(Keys.B)) {
+			resetState();
+			startGame();
+		}
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+		launcher.stopAll();
+		targets.dispose();
+		System.out.println("Menu State Disposed");
+	}
+}

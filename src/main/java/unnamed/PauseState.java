@@ -1,0 +1,240 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Pause overlay: holds the paused game's music, resumes on play or BACK, and on the level button
+ * leaves for a screen that depends on how it was opened.
+ */
+public class PauseState extends MenuBackgroundScreen {
+
+    /**
+     * Press offset for press() and release(); unlike the win screen it is scaled vertically.
+     */
+    public static final int pressDuration = (int) Layout.scaleY(5.0f);
+    protected Music heartBeatMusic;
+    protected Music bulletMusic;
+    private Button playButton;
+    private BitmapFont pauseFont;
+    private Button optionButton;
+    private Button levelButton;
+    private Button homeButton;
+    private Sprite pauseBackground;
+    private Sprite glowSprite;
+    /**
+     * replayMode defaults to 0 when a constructor that does not take a mode is used, so it only
+     * matches a mode id that equals 0.
+     */
+    private int replayMode=0,levelNumber;
+    private boolean replay;
+    private boolean fromMenu;
+
+
+    /**
+     * Each constructor sets only its own fields; the level button's destination is picked from
+     * whichever of replay, replayMode or fromMenu was set.
+     */
+    public PauseState(final Game game, AssetManager assetManager,int levelNumber,int mode) {
+        super(game, assetManager);
+
+        initUi(game, assetManager);
+        this.replayMode=mode;
+        this.levelNumber=levelNumber;
+    }
+
+    public PauseState(final Game game, AssetManager assetManager,int levelNumber, boolean replay) {
+        super(game, assetManager);
+
+
+        initUi(game, assetManager);
+        this.replay=replay;
+        this.levelNumber=levelNumber;
+    }
+    public PauseState(final Game game, AssetManager assetManager, boolean fromMenu) {
+        super(game, assetManager);
+
+        initUi(game, assetManager);
+        this.fromMenu=fromMenu;
+    }
+
+    public void initUi( final Game game,final AssetManager assetManager) {
+
+            camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+            playButton = new Button((Texture) assetManager.get("btn_play.png"));
+            homeButton = new Button((Texture) assetManager.get("ic_home.png"));
+            pauseBackground = new Button((Texture) assetManager.get("bg_pause.png"));
+            pauseBackground.setSize(Layout.scaleWidth(480), 800);
+            pauseBackground.setPosition((480 - Layout.scaleWidth(480)) / 2, 0);
+            pauseBackground.setAlpha(0.15f);
+
+
+            glowSprite = new Sprite((Texture) assetManager.get("bg_circle.png"));
+            glowSprite.setColor(Color.BLACK);
+            glowSprite.setSize(240, 240);
+            glowSprite.setPosition( 4 + camera.position.x - glowSprite.getWidth() / 2, camera.position.y + 18 - glowSprite.getHeight() / 2);
+            glowSprite.setAlpha(0.15f);
+
+            optionButton = new Button((Texture) assetManager.get("bg_circle.png"));
+            levelButton = new Button((Texture) assetManager.get("bg_circle.png"));
+
+            int width = (int) Layout.fitSize(Layout.scaleX(180));
+            int height = (int) Layout.fitSize(Layout.scaleY(180));
+
+            playButton.setSize(width, height);
+            optionButton.setSize(width, height);
+            width = (int) Layout.fitSize(Layout.scaleX(80));
+            height = (int) Layout.fitSize(Layout.scaleY(80));
+            levelButton.setSize(width, height);
+            homeButton.setSize(width, height);
+            levelButton.setPosition(20, GameConstants.screenHeight * 0.8f);
+            homeButton.setPosition(20, GameConstants.screenHeight * 0.8f);
+            optionButton.setPosition(4 + camera.position.x - optionButton.getWidth() / 2, camera.position.y + 18 - optionButton.getHeight() / 2);
+            playButton.setPosition(8 + camera.position.x - playButton.getWidth() / 2, (camera.position.y - playButton.getHeight() / 2) + 18);
+            heartBeatMusic = assetManager.get("sound_heart_beat.mp3");
+            // Stops the heartbeat loop and leaves the bullet sound paused while the overlay is
+            // shown.
+            heartBeatMusic.stop();
+            bulletMusic = assetManager.get("sound_bullet_turn.ogg");
+            bulletMusic.play();
+            bulletMusic.pause();
+            pauseFont = Layout.createFont(assetManager, GameConstants.fontName, 64);
+            // Pauses the shared game music; onPause resumes it only when the target-sound
+            // preference is on.
+            game.getMusic().pause();
+
+    }
+
+    @Override
+    public void checkInput() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
+
+            @Override
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                // Flips touch y so it is measured from the bottom, matching the camera set up with
+                // y pointing up.
+                int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int x2 = (int) Layout.scaleX(screenX);
+                if (levelButton.contains(0, x2, y2)) {
+                    levelButton.press(pressDuration);
+                }
+                if (homeButton.contains(0, x2, y2)) {
+                    homeButton.press(pressDuration);
+                }
+                if (optionButton.contains(0, x2, y2)) {
+                    optionButton.press(pressDuration);
+                }
+                if (playButton.contains(0, x2, y2)) {
+                    playButton.press(pressDuration);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+                int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int x2 = (int) Layout.scaleX(screenX);
+                // Play pops this overlay and returns to the state underneath it.
+                if (playButton.wasClicked()) {
+                    game.popState();
+                    playClick();
+
+                }
+                if (levelButton.wasClicked()) {
+                    Gdx.app.log("----------------------------------------"+replay, ""+replay );
+                    // replay or a reload mode returns to level select, passing levelNumber as that
+                    // screen's argument; a menu-opened pause goes to the daily challenge; other
+                    // modes go to their own screens, and anything else to the main menu.
+                    if (replay||replayMode== ModeIds.MODE_RELOAD){
+                        game.replaceState(new LevelSelectScreen(game,assetManager,levelNumber));
+                    } else {
+                        if (fromMenu){
+                            game.replaceState(new DailyChallengeScreen(game, assetManager));
+
+                        }
+                        else
+                        if (replayMode== ModeIds.MODE_ONE_SHOT){
+                            game.replaceState(new EndlessScreen(game, assetManager));
+
+                        } else if (replayMode==ModeIds.MODE_SHOT_BY_SHOT){
+                            game.replaceState(new DuelScreen(game, assetManager));
+                        }else {
+                            game.replaceState(new MenuState5(game, assetManager));
+                        }
+                    }
+                    playClick();
+                }
+                // Every button is released on any touch-up, so a press never carries over to the
+                // next touch.
+                levelButton.release(pressDuration);
+                optionButton.release(pressDuration);
+                playButton.release(pressDuration);
+                homeButton.release(pressDuration);
+                return false;
+            }
+        });
+
+        // BACK works like play and pops the overlay; it is polled here, not in the input
+        // processor.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            game.popState();
+        }
+    }
+
+    @Override
+    public void updateFade(float dt) {
+        // The base fade update is not called, so this screen only handles input here.
+        checkInput();
+    }
+
+    @Override
+    public void draw(SpriteBatch batch) {
+
+        batch.setProjectionMatrix(camera.combined);
+
+        batch.begin();
+
+        pauseBackground.draw(batch);
+        // The same sprite is drawn at 240, 300 and 360 units, all centered on one point, so the
+        // translucent black circles build up into layered rings.
+        glowSprite.setSize(240,240);
+        glowSprite.setPosition(camera.position.x + 4 - glowSprite.getWidth() / 2, camera.position.y + 18 - glowSprite.getHeight() / 2);
+        glowSprite.draw(batch);
+        glowSprite.setSize(300,300);
+        glowSprite.setPosition(camera.position.x + 4 - glowSprite.getWidth() / 2, camera.position.y + 18 - glowSprite.getHeight() / 2);
+        glowSprite.draw(batch);
+        glowSprite.setSize(360,360);
+        glowSprite.setPosition(camera.position.x + 4 - glowSprite.getWidth() / 2, camera.position.y + 18 - glowSprite.getHeight() / 2);
+        glowSprite.draw(batch);
+
+        levelButton.draw(batch);
+        homeButton.draw(batch);
+        optionButton.draw(batch);
+        optionButton.tick();
+        playButton.draw(batch);
+        playButton.tick();
+
+        // The title is shifted left by its measured width and drawn at three quarters of the
+        // screen height.
+        pauseFont.draw(batch, "PAUSE", camera.position.x - Layout.textWidth("PAUSE", 18), GameConstants.screenHeight * 0.75f);
+        batch.end();
+
+    }
+
+    @Override
+    public void onPause() {
+        System.out.println("Menu State Disposed");
+        if (Prefs.isTargetSoundOn()) {
+            game.getMusic().play();
+        }
+    }
+
+
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Intro animation: two rows of 12 sprites light up in pairs over 2.4 seconds, then everything
+ * follows the shared alpha.
+ */
+public class ProtractorLoader extends WindGameScreen {
+
+protected float fadeAlpha;
+/**
+ * The timers start at 5, past the 2.4 second window, so nothing animates until the init methods
+ * reset them to 0.
+ */
+private float topTimer = 5;
+private float bottomTimer = 5;
+protected float fadeTimer = (0.6f);
+protected float pulseTimer = (0.6f);
+protected Sprite protractorSprite2;
+
+
+	public ProtractorLoader(AssetManager assets, String modeName, Camera camera) {
+		super(assets, modeName, camera);
+		protractorSprite2 = new Sprite((Texture) assets.get("ic_protractor_loader.png"));
+
+	}
+
+	@Override
+	protected void drawTopRow(SpriteBatch renderer) {
+		topTimer+= Gdx.graphics.getDeltaTime();
+		// topRow animation
+		if (topTimer<2.4f && topRow.size()==12)
+		if (topTimer<0.4f){
+			topRow.get(0).setSpriteAlpha(0.9f);
+			topRow.get(6).setSpriteAlpha(0.9f);
+		}
+		else if (topTimer<0.8f){
+			topRow.get(1).setSpriteAlpha(0.9f);
+			topRow.get(7).setSpriteAlpha(0.9f);
+		}
+		else if (topTimer<1.2f){
+			topRow.get(2).setSpriteAlpha(0.9f);
+			topRow.get(8).setSpriteAlpha(0.9f);
+		}
+		else if (topTimer<1.6f){
+			topRow.get(3).setSpriteAlpha(0.9f);
+			topRow.get(9).setSpriteAlpha(0.9f);
+		}
+		else if (topTimer<2f){
+			topRow.get(4).setSpriteAlpha(0.9f);
+			topRow.get(10).setSpriteAlpha(0.9f);
+		}
+		else {
+			topRow.get(5).setSpriteAlpha(0.9f);
+			topRow.get(11).setSpriteAlpha(0.9f);
+		}
+		for (int i=0; i< topRow.size(); i++){
+		// After the intro, the shared alpha replaces the per-sprite intro values.
+		if (topTimer>=2.4f) topRow.get(i).setSpriteAlpha(alpha);
+		topRow.get(i).drawObstacle(renderer);
+		}
+	}
+
+	@Override
+	protected void drawBottomRow(SpriteBatch renderer) {
+
+		bottomTimer +=Gdx.graphics.getDeltaTime();
+		// the last else belongs to the outer if
+		if (bottomTimer<2.4f && obstacles.size()==12)
+		if (bottomTimer<0.4f) {
+			obstacles.get(0).setSpriteAlpha(0.9f);
+			obstacles.get(6).setSpriteAlpha(0.9f);
+		}
+		else if (bottomTimer<0.8f){
+			obstacles.get(1).setSpriteAlpha(0.9f);
+			obstacles.get(7).setSpriteAlpha(0.9f);
+		}
+		else if (bottomTimer<1.2f){
+			obstacles.get(2).setSpriteAlpha(0.9f);
+			obstacles.get(8).setSpriteAlpha(0.9f);
+		}
+		else if (bottomTimer<1.6f){
+			obstacles.get(3).setSpriteAlpha(0.9f);
+			obstacles.get(9).setSpriteAlpha(0.9f);
+		}
+		else if (bottomTimer<2f){
+			obstacles.get(4).setSpriteAlpha(0.9f);
+			obstacles.get(10).setSpriteAlpha(0.9f);
+		}
+		else {
+			obstacles.get(5).setSpriteAlpha(0.9f);
+			obstacles.get(11).setSpriteAlpha(0.9f);
+		}
+		else {
+			progress = (speedFactor*2);
+			if (progress>1.0f) progress =1.0f;
+		}
+		for (int i=0; i< obstacles.size(); i++){
+		if (bottomTimer>=2.4f) obstacles.get(i).setSpriteAlpha(alpha);
+		obstacles.get(i).drawSprite(renderer);
+		}
+	}
+
+	@Override
+	protected void initTopRow(){
+
+		int index = 6;
+		for(int i = 0; i < 12; i++ ){
+			topRow.add(new Projectile(projectileType,0,0));
+			topRow.get(i).setSpriteAlpha(0.0f);
+		}
+		// Sprites 0 to 5 sit at x 380 to 455 in steps of 15, and sprites 6 to 11 at x 90 down to
+		// 15, mirroring each other.
+		for(int i = 0; i < 6; i++ )
+			topRow.get(i).setPosition((i * 15) + 380, 40f-(topRow.get(i).getExtraHeight()/2f));
+		// For i equal to 6, x is 6 times 15, which is 90.
+		for(int i = index; i < 12; i++ )
+			topRow.get(i).setPosition( ((12 - i) * 15) , 40f-(topRow.get(i).getExtraHeight()/2f));
+		topTimer = 0f;
+		progress = 0f;
+	}
+	@Override
+	protected void initBottomRow(){
+		int index = 6;
+		for(int i = 0; i < 12; i++ ){
+			obstacles.add(new Projectile(projectileType,180));
+			obstacles.get(i).setSpriteAlpha(0.0f);
+		}
+
+		for(int i = 0; i < 6; i++ )
+			obstacles.get(i).setPosition((i * 15)+380, (GameConstants.screenHeight-65) + (obstacles.get(i).getExtraHeight()/2f) );
+		for(int i = index; i < 12; i++ )
+			obstacles.get(i).setPosition(((12 - i) * 15) , (GameConstants.screenHeight-65) + (obstacles.get(i).getExtraHeight()/2f) );
+		bottomTimer = 0f;
+		fadeAlpha = 0f;
+	}
+
+	@Override
+	protected void drawTouchCircles(SpriteBatch renderer) {
+		if (bottomTimer<2.4f) {
+			pulseTimer += Gdx.graphics.getDeltaTime();
+			// The pulse wraps back to 0.3 after passing 0.6, so the protractor alpha swings
+			// between 0.3 and 0.6.
+			if (pulseTimer > (0.6f)) pulseTimer = (0.3f);
+			protractorSprite2.setRotation(180);
+			protractorSprite2.setOriginCenter();
+			protractorSprite2.setSize(180, 180f);
+			// Centred horizontally; the y offset is 150 plus 90 below the screen top.
+			protractorSprite2.setPosition((width / 2f) - (protractorSprite2.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
+			protractorSprite2.setAlpha((pulseTimer));
+			protractorSprite2.draw(renderer);
+		} else {
+			arcSprite.setRotation(180);
+			arcSprite.setSize(180, 180f);
+			arcSprite.setOriginCenter();
+			arcSprite.setPosition((width / 2f) - (arcSprite.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
+			arcSprite.setAlpha(alpha);
+			arcSprite.draw(renderer);
+		}
+			// Draw base sprite
+			baseSprite.setRotation(180);
+			baseSprite.setOriginCenter();
+			baseSprite.setPosition((width / 2f) - (baseSprite.getWidth() / 2f), (GameConstants.screenHeight-150f) - (90f));
+			baseSprite.draw(renderer);
+	}
+
+
+	@Override
+	protected void drawProtractor(SpriteBatch renderer) {
+		// Draw parts with origin adjustment
+		if (topTimer<2.4f) {
+			fadeTimer += Gdx.graphics.getDeltaTime();
+			if (fadeTimer > (0.6f)) fadeTimer = (0.3f);
+			protractorSprite2.setOriginCenter();
+			// The same small timer value also drives rotation, so the sprite wobbles by less than
+			// one degree.
+			protractorSprite2.setRotation((fadeTimer));
+			protractorSprite2.setSize(180, 180f);
+			protractorSprite2.setPosition((width / 2f) - (protractorSprite2.getWidth() / 2f), 150f - (protractorSprite2.getHeight() / 2f));
+			protractorSprite2.setAlpha((fadeTimer));
+			protractorSprite2.draw(renderer);
+		} else {
+			arcSprite.setRotation(0);
+			arcSprite.setSize(180, 180f);
+			arcSprite.setPosition((width / 2f) - (arcSprite.getWidth() / 2f), 150f - (arcSprite.getHeight() / 2f));
+			arcSprite.setAlpha(panelAlpha);
+			arcSprite.draw(renderer);
+		}
+			// Draw base sprite
+			baseSprite.setRotation(0);
+			baseSprite.setSize(180, 180f);
+			baseSprite.setPosition((width / 2f) - (baseSprite.getWidth() / 2f), 150f - (baseSprite.getHeight() / 2f));
+			baseSprite.setAlpha(0.5f);
+			baseSprite.draw(renderer);
+		}
+
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Settings screen with music and sound on/off toggles and a button back to the main menu.
+ */
+public class SettingsScreen extends MenuBackgroundScreen {
+
+    /**
+     * Uses the vertical mapping, unlike LevelLoseScreen, which uses toX for the same value.
+     */
+    public static final int PRESS_DURATION = (int) Layout.toY(5);
+
+    private Button musicButton, soundButton;
+    private Button homeButton;
+    private Button musicBackground, homeBackground, soundBackground;
+    private Button slashIcon;
+    private BitmapFont titleFont;
+    private Music music;
+
+    /**
+     * Local copies of the saved flags, refreshed after each toggle so the slash overlays match
+     * what is stored.
+     */
+    private boolean musicOn;
+    private boolean soundOn;
+
+    public SettingsScreen(Game game, AssetManager manager) {
+        super(game, manager);
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+
+        musicButton = new Button((Texture) manager.get("ic_music.png"));
+        homeButton = new Button((Texture) manager.get("ic_home.png"));
+        soundButton = new Button((Texture) manager.get("ic_sound.png"));
+        musicBackground = new Button((Texture) manager.get("bg_circle_white.png"));
+        homeBackground = new Button((Texture) manager.get("bg_circle.png"));
+        soundBackground = new Button((Texture) manager.get("bg_circle_white.png"));
+        slashIcon = new Button((Texture) manager.get("ic_slash.png"));
+        slashIcon.setColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 1);
+
+        int btnSize = (int) Layout.toSize(Layout.toX(80));
+        int btnSizeY = (int) Layout.toSize(Layout.toY(80));
+        musicButton.setSize(btnSize, btnSizeY);
+        musicBackground.setSize(btnSize, btnSizeY);
+        homeBackground.setSize(btnSize, btnSizeY);
+        homeButton.setSize(btnSize, btnSizeY);
+        soundButton.setSize(btnSize, btnSizeY);
+        soundBackground.setSize(btnSize, btnSizeY);
+        slashIcon.setSize(btnSize, btnSizeY);
+
+        homeBackground.setPosition(20, GameConstants.screenHeight * 0.8f);
+        homeButton.setPosition(20, GameConstants.screenHeight * 0.8f);
+        musicBackground.setPosition(camera.position.x - musicBackground.getWidth() / 2, 500);
+        musicButton.setPosition(camera.position.x - musicButton.getWidth() / 2, 500);
+        soundButton.setPosition(camera.position.x - soundButton.getWidth() / 2, 400);
+        soundBackground.setPosition(camera.position.x - soundBackground.getWidth() / 2, 400);
+
+        titleFont = Layout.loadFont(manager, GameConstants.fontName, 64);
+
+        // Takes over the music for index 0 through Game.loadMusic, so this toggle starts and stops
+        // that track.
+        music = game.loadMusic(manager, 0);
+
+        musicOn = Prefs.isTargetSoundOn();
+        soundOn = Prefs.isSoundOn();
+    }
+
+    @Override
+    public void checkInput() {
+
+        Gdx.input.setInputProcessor(new TouchAdapter() {
+            @Override
+            public boolean touchDown(int x, int y, int pointer, int button) {
+                // convert the touch to world coordinates, y axis flipped
+                int screenY = (int) (GameConstants.screenHeight - Layout.toY(y));
+                int screenX = (int) Layout.toX(x);
+                if (homeBackground.contains(0, screenX, screenY))
+                    homeBackground.startPress(PRESS_DURATION);
+                if (homeButton.contains(0, screenX, screenY))
+                    homeButton.startPress(PRESS_DURATION);
+                if (musicBackground.contains(0, screenX, screenY))
+                    musicBackground.startPress(PRESS_DURATION);
+                if (musicButton.contains(0, screenX, screenY))
+                    musicButton.startPress(PRESS_DURATION);
+                if (soundBackground.contains(0, screenX, screenY))
+                    soundBackground.startPress(PRESS_DURATION);
+                if (soundButton.contains(0, screenX, screenY))
+                    soundButton.startPress(PRESS_DURATION);
+                return false;
+            }
+
+            @Override
+            public boolean touchUp(int x, int y, int pointer, int button) {
+                int screenY = (int) (GameConstants.screenHeight - Layout.toY(y));
+                int screenX = (int) Layout.toX(x);
+                if (musicButton.isClicked()) {
+                    playClickSound();
+                    // The music toggle is saved under the target-sound setting, and both the flag
+                    // and the music track are updated from it.
+                    Prefs.toggleTargetSound();
+                    musicOn = Prefs.isTargetSoundOn();
+                    if (musicOn) {
+                        music.play();
+                    } else {
+                        music.stop();
+                    }
+                }
+                if (soundButton.isClicked()) {
+                    playClickSound();
+                    Prefs.toggleSound();
+                    soundOn = Prefs.isSoundOn();
+                }
+                if (homeButton.isClicked()) {
+                    playClickSound();
+                    game.replaceState(new MenuState5(game, manager));
+                }
+                // All presses are cleared after click checks so a later touch cannot reuse an old
+                // press.
+                soundButton.endPress(PRESS_DURATION);
+                soundBackground.endPress(PRESS_DURATION);
+                homeBackground.endPress(PRESS_DURATION);
+                musicBackground.endPress(PRESS_DURATION);
+                musicButton.endPress(PRESS_DURATION);
+                homeButton.endPress(PRESS_DURATION);
+                return false;
+            }
+        });
+
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            game.replaceState(new MenuState5(game, manager));
+        }
+        if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
+            game.replaceState(new MenuState5(game, manager));
+        }
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        checkInput();
+    }
+
+    @Override
+    public void render(SpriteBatch sb) {
+        sb.setProjectionMatrix(camera.combined);
+        sb.begin();
+
+        musicBackground.setColor(Palette.accent);
+        soundBackground.setColor(Palette.red);
+
+        homeBackground.draw(sb);
+        homeButton.draw(sb);
+
+        musicBackground.draw(sb);
+        musicButton.draw(sb);
+        soundBackground.draw(sb);
+        soundButton.draw(sb);
+
+        // The one slash sprite is repositioned and drawn over each disabled toggle, at the same y
+        // as its button.
+        if (!soundOn) {
+            slashIcon.setPosition(camera.position.x - slashIcon.getWidth() / 2, 400);
+            slashIcon.draw(sb);
+        }
+        if (!musicOn) {
+            slashIcon.setPosition(camera.position.x - slashIcon.getWidth() / 2, 500);
+            slashIcon.draw(sb);
+        }
+
+        titleFont.draw(sb, "SETTING", camera.position.x - Layout.measureText("SETTING", 17f), GameConstants.screenHeight * 0.95f);
+
+        drawPanel(sb);
+
+        sb.end();
+    }
+
+    @Override
+    public void dispose() {
+        System.out.println("Menu State Disposed");
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StorageCallbacks {
+	public void pause();
+	public void resume();
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Game screen that shows the aiming hint and then hands control to a PauseState suited to the
+ * current mode.
+ */
+public class TutorialScreen extends BaseState {
+
+    /**
+     * Pixel inset used to shrink a pressed button and to restore it afterwards; it is converted
+     * once, when the class loads.
+     */
+    public static final int touchMargin = (int)Layout.toVirtualY(5);
+
+    protected  int score;
+    protected  int level;
+    protected  boolean practice;
+
+    // controllers/buttons
+    protected Button pauseCircle;
+    protected Button pauseButton;
+
+    // fade
+    private Sprite overlay;
+    private float overlayAlpha;
+
+    protected BitmapFont smallFont;
+    protected BitmapFont largeFont;
+
+    protected Sprite handSprite;
+    protected float handX;
+    protected float handY;
+    protected boolean handMovingBack;
+    protected boolean hintDismissed;
+
+    protected Integer stage;
+
+    protected int difficulty;
+    protected boolean bonusLevel;
+
+    public TutorialScreen(Game game, AssetManager assets, int difficulty) {
+        super(game, assets);
+
+
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+
+        pauseCircle = new Button((Texture) assets.get("bg_circle.png"));
+        pauseButton = new Button((Texture) assets.get("ic_pause.png"));
+
+        overlay = new Sprite((Texture) assets.get("rectangle_white.png"));
+        overlay.setSize(480, 800);
+        overlay.setColor(Color.BLACK);
+        overlayAlpha = 1f;
+
+        pauseButton.setSize(Layout.scaleX(60), 60);
+        pauseCircle.setSize(Layout.scaleX(60), 60);
+
+        pauseButton.setPosition(Layout.scaleX(380), GameConstants.screenHeight - 85);
+        pauseCircle.setPosition(Layout.scaleX(380), GameConstants.screenHeight - 85);
+
+        pauseCircle.setAlpha(0.5f);
+        pauseButton.setAlpha(0.5f);
+
+        soundOn = Prefs.isSoundOn();
+
+        // text
+        smallFont = Layout.loadFont(assets, GameConstants.fontName, 32);
+        largeFont = Layout.loadFont(assets, GameConstants.fontName, 64);
+
+        handSprite = new Sprite((Texture) assets.get("ic_hand.png"));
+        handSprite.setSize(100, 100);
+        handSprite.setAlpha(0.8f);
+        handX = GameConstants.screenWidth/2f;
+        handY = Projectile.startY - 120;
+
+        this.difficulty = difficulty;
+        // Any positive difficulty marks a bonus level; 0 is then raised to 1, so difficulty is
+        // never below 1 after this.
+        if (difficulty > 0) {
+            bonusLevel = true;
+        }
+        if (this.difficulty == 0) {
+            this.difficulty = 1;
+        }
+
+        // start music
+        if (musicOn) {
+            // Music is chosen by level, which is still 0 at this point because nothing in the
+            // constructor sets it.
+            game.loadMusic(assets, level).play();
+        }
+    }
+
+
+
+    @Override
+    protected void checkInput() {
+        // Back behaves like the pause button and pushes a PauseState instead of leaving the
+        // screen.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            startGame();
+            pause();
+        }
+    }
+
+    protected void drawButtons(SpriteBatch batch, float alpha) {
+        pauseCircle.setAlpha(alpha);
+        pauseButton.setAlpha(alpha);
+
+        pauseCircle.draw(batch);
+        pauseButton.draw(batch);
+    }
+
+    protected void handlePauseButton() {
+        if (pauseButton.isClicked()) {
+            pause();
+            startGame();
+        }
+
+        // Buttons shrunk by handleTouch are restored every call, so each press only looks pressed
+        // for a short time.
+        pauseCircle.restore(touchMargin);
+        pauseButton.restore(touchMargin);
+    }
+
+    protected boolean handleTouch(int x, int y) {
+        int touchY = (int) (GameConstants.screenHeight - Layout.toVirtualY(y));
+        int touchX = (int) Layout.toVirtualX(x);
+
+        if (pauseCircle.isHit(0, touchX, touchY)) {
+            pauseCircle.shrink(touchMargin);
+        }
+
+        if (pauseButton.isHit(0, touchX, touchY)) {
+            pauseButton.shrink(touchMargin);
+        }
+
+        // Always returns false, so the touch is never reported as consumed.
+        return false;
+    }
+
+    protected void drawTutorial(SpriteBatch batch) {
+        // draw tutorial hint
+        if (difficulty <= 1 && !hintDismissed) {
+            if (Gdx.input.justTouched()) {
+                hintDismissed = true;
+            }
+
+            handSprite.setPosition(handX, handY);
+            handSprite.draw(batch);
+
+            smallFont.setColor(Color.WHITE);
+            smallFont.getData().setScale(1);
+
+            smallFont.draw(batch, "Slide to aim for target", GameConstants.screenWidth/2f - Layout.textOffset("Slide to aim for target", 7) + 10, handY + 290);
+
+            smallFont.getData().setScale(1);
+            // The offset is measured from the first hint string, so the second line lines up with
+            // it rather than being centred on its own.
+            smallFont.draw(batch, "No one reach the ground", GameConstants.screenWidth/2f - Layout.textOffset("Slide to aim for target", 8) + 10, handY + 250);
+
+            // The hand moves back and forth between X 100 and 300 at 80 units per second.
+            if (handMovingBack) {
+                if (handX > 100) {
+                    handX -= Gdx.graphics.getDeltaTime() * 80;
+                } else {
+                    handMovingBack = false;
+                }
+            } else {
+                if (handX < 300) {
+                    handX += Gdx.graphics.getDeltaTime() * 80;
+                } else {
+                    handMovingBack = true;
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void updateFade(float delta) {
+        // The overlay fades out over about a second; below 0.05 it snaps to 0 so it cannot go
+        // negative.
+        if (overlayAlpha > 0.05f) {
+            overlayAlpha -= delta;
+        } else {
+            overlayAlpha = 0;
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onResume() {
+        startGame();
+    }
+
+    protected void startGame() {
+        if (bonusLevel) {
+            game.pushState(new PauseState(game, assetManager, level, bonusLevel));
+        } else {
+            if (practice) {
+                game.pushState(new PauseState(game, assetManager, practice));
+            } else {
+                // Casting stage to int unboxes it, so this branch needs stage to be set.
+                game.pushState(new PauseState(game, assetManager, level, (int) stage));
+            }
+        }
+    }
+
+    @Override
+    public void drawBackground(SpriteBatch batch) {
+        overlay.setAlpha(overlayAlpha);
+        overlay.draw(batch);
+    }
+
+    @Override
+    public void onDispose() {
+
+    }
+}
