@@ -10,14 +10,14 @@ public class AimBoard extends Launcher2 {
     public AimBoard(AssetManager assets) {
         super(assets);
         if (soundEnabled) {
-            newSound.play();
+            chargeSound.play();
         }
         loadThrowSounds();
     }
 
     @Override
     public void onTouch(int mousex, int mousey, int pointer, int button) {
-        if (bulletAr.size() != 0) {
+        if (bullets.size() != 0) {
             // Only the first pointer fires, so a second finger cannot shoot.
             if (pointer <= 0) {
                 // Touches inside the 480 by 150 area aim at the touch point. Below y 200 but
@@ -46,7 +46,7 @@ public class AimBoard extends Launcher2 {
 
     // Same as onTouch, without the pointer check
     public void onTouchAnyPointer(int mousex, int mousey, int pointer, int button) {
-        if (bulletAr.size() != 0) {
+        if (bullets.size() != 0) {
             if (mousex < 480 && mousex > 0 && mousey > 0 && mousey < 150) {
                 angle = calculateAngle(mousex, mousey);
                 launchBullet();
@@ -71,42 +71,42 @@ public class AimBoard extends Launcher2 {
     @Override
     public void updateWithCollision(float time, boolean collision) {
 
-        for (int x = 0; x < bulletAr.size(); x++) {
-            bulletAr.get(x).update(time);
+        for (int x = 0; x < bullets.size(); x++) {
+            bullets.get(x).update(time);
 
-            if (isAttached(bulletAr.get(x)) && collision == false) {
-                bulletAr.get(x).setLaunched(true);
+            if (isAttached(bullets.get(x)) && collision == false) {
+                bullets.get(x).setLaunched(true);
             }
 
             // Removing an item while looping forward skips the bullet that shifts into index x on
             // this frame.
-            if (bulletAr.get(x).getDistanceTravelled() > 0.5) {
+            if (bullets.get(x).getDistanceTravelled() > 0.5) {
                 // Remove the bullet
-                bulletAr.remove(x);
-                left--;
-                if (left < 0) {
-                    left = 0;
+                bullets.remove(x);
+                activeIndex--;
+                if (activeIndex < 0) {
+                    activeIndex = 0;
                 }
             }
         }
 
 
         // left indexes the bullet that is ready. The guard keeps get(left) inside the list.
-        if (bulletAr.size() > left) {
-            if (bulletAr.get(left) != null) {
-                listener.setSpeed(bulletAr.get(left).getSpeed() * time);
+        if (bullets.size() > activeIndex) {
+            if (bullets.get(activeIndex) != null) {
+                listener.setSpeed(bullets.get(activeIndex).getSpeed() * time);
             }
         }
         // The turn sound pauses after the angle has stayed the same for 0.1 seconds, and resumes
         // when the angle changes.
         if (lastAngle == angle) {
-            turnTime += time;
-            if (turnTime > 0.1f) {
+            pauseTimer += time;
+            if (pauseTimer > 0.1f) {
                 turnMusic.pause();
             }
         } else {
             resumeMusic();
-            turnTime = 0;
+            pauseTimer = 0;
         }
         lastAngle = angle;
 
@@ -120,8 +120,8 @@ public class AimBoard extends Launcher2 {
         if (bullets2 > 12) {
             timer += Gdx.graphics.getDeltaTime();
             if (timer > 2.5f) {
-                bulletAr.add(new Projectile(assets, angle));
-                left = 0;
+                bullets.add(new Projectile(assets, angle));
+                activeIndex = 0;
                 playCharge();
                 timer = 0;
                 bullets2 = 1;
@@ -145,8 +145,8 @@ public class AimBoard extends Launcher2 {
             bullets2++;
             listener.queueRemoval();
             listener.setSurfaceAlpha(1f);
-            bulletAr.get(left).launch(launchY, angle);
-            projectileLaunched = true;
+            bullets.get(activeIndex).launch(launchY, angle);
+            pendingThrow = true;
         }
     }
 
@@ -155,8 +155,8 @@ public class AimBoard extends Launcher2 {
         if (bullets2 <= 12) {
             // left moves forward with each new projectile, so the next launch uses the bullet that
             // was just added.
-            left++;
-            bulletAr.add(new Projectile(assets, angle));
+            activeIndex++;
+            bullets.add(new Projectile(assets, angle));
         }
     }
 

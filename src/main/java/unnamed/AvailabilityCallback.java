@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * signedIn carries the new state, and onEvent takes no arguments.
+ * available carries the new state, and onRewarded takes no arguments.
  */
 public interface AvailabilityCallback {
-	public void onStateChanged(boolean signedIn);
-	public void onEvent();
+	public void onRewarded();
+	public void onAvailabilityChanged(boolean available);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -32,7 +33,7 @@ public class BackgroundScreen extends MenuBackgroundScreen {
     public void updateFade(float deltaTime) {
         // A new input processor is installed on every update call, replacing whatever processor
         // was set before.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
 
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
@@ -55,7 +56,7 @@ public class BackgroundScreen extends MenuBackgroundScreen {
 
 
     @Override
-    public void draw(SpriteBatch batch) {
+    public void drawBackground(SpriteBatch batch) {
         Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         batch.begin();
         backgroundSprite.draw(batch);
@@ -63,6 +64,6 @@ public class BackgroundScreen extends MenuBackgroundScreen {
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
     }
 }

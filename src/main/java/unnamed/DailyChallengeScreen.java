@@ -88,7 +88,7 @@ public class DailyChallengeScreen extends GameModeScreen {
 	}
 
 	private void playPopupOnce() {
-		if (popupEnabled) {
+		if (soundEnabled) {
 			if (!popupPlayed) {
 				popupSound.play();
 				popupPlayed = true;
@@ -183,7 +183,7 @@ public class DailyChallengeScreen extends GameModeScreen {
 		largeFont.setColor(Color.BLACK);
 		largeFont.getData().setScale(0.7f);
 		largeFont.draw(batch, "Daily Challenge",
-				GameConstants.screenWidth/2.0f - Layout.measureText("Daily Challenge", 14) + 50 + 25 + 25, GameConstants.screenHeight * 0.95f);
+				GameConstants.screenWidth/2.0f - Layout.textWidth("Daily Challenge", 14) + 50 + 25 + 25, GameConstants.screenHeight * 0.95f);
 
 	}
 

@@ -64,7 +64,7 @@ public class DailyGiftScreen extends GameModeScreen {
 
 
         scrollPane = new ScrollPane(buildContent());
-        scrollPane.setBounds(0, 0, screenWidth, screenHeight - Layout.scaleY(120));
+        scrollPane.setBounds(0, 0, screenWidth, screenHeight - Layout.scaleHeight(120));
         scrollPane.setPosition(0, 0);
         scrollPane.setScale(1f);
         stage = new Stage(new StretchViewport(screenWidth, screenHeight, camera));
@@ -76,7 +76,7 @@ public class DailyGiftScreen extends GameModeScreen {
         popupSound = (Sound) assets.get("sound_gift_popup.wav");
     }
 
-    private void playClickSound() {
+    protected void playClickSound() {
         if (soundEnabled) {
             clickSound.play();
         }
@@ -91,8 +91,8 @@ public class DailyGiftScreen extends GameModeScreen {
 
     private Drawable tileBackground(Color tint) {
         Drawable d = new TextureRegionDrawable(new TextureRegion((Texture) assets.get("bg_level_tile.png"))).tint(tint);
-        d.setMinWidth(Layout.scaleX(130));
-        d.setMinHeight(Layout.scaleY(130));
+        d.setMinWidth(Layout.scaleWidth(130));
+        d.setMinHeight(Layout.scaleHeight(130));
         return d;
     }
 
@@ -102,7 +102,7 @@ public class DailyGiftScreen extends GameModeScreen {
         // The green channel falls with the index: tile 0 gets 0.9 and tile 8 gets 0.1, so larger
         // rewards look more orange.
         img.setColor(new Color(Palette.orange.r, (8 - num + 1) * 0.1f, Palette.orange.b, 1));
-        innertile.add(img).width(Layout.scaleX(40)).height(Layout.scaleY(40)).center();
+        innertile.add(img).width(Layout.scaleWidth(40)).height(Layout.scaleHeight(40)).center();
         innertile.row();
         // Reward is (num + 1) * 50, from 50 for tile 0 up to 450 for tile 8; handleInput must use
         // the same formula.
@@ -125,7 +125,7 @@ public class DailyGiftScreen extends GameModeScreen {
 
     private Table buildContent() {
         Table tiny = new Table();
-        tiny.padTop(Layout.scaleY(80));
+        tiny.padTop(Layout.scaleHeight(80));
         tiny.top();
 
 
@@ -136,7 +136,7 @@ public class DailyGiftScreen extends GameModeScreen {
         myLabel.setFontScale(Layout.scaleFont(.8f));
 
         // Add it to the table
-        tiny.add(myLabel).colspan(3).padBottom(Layout.scaleY(20)); // centered horizontally
+        tiny.add(myLabel).colspan(3).padBottom(Layout.scaleHeight(20)); // centered horizontally
         tiny.row(); // move to next row
 
 
@@ -150,7 +150,7 @@ public class DailyGiftScreen extends GameModeScreen {
             centered.addActor(l);
             centered.center();
 
-            tiny.add(l).colspan(3).padBottom(Layout.scaleY(20));
+            tiny.add(l).colspan(3).padBottom(Layout.scaleHeight(20));
             tiny.row(); // move to next row
         }
 
@@ -194,7 +194,7 @@ public class DailyGiftScreen extends GameModeScreen {
     private void drawGiftButton(SpriteBatch batch) {
         if (canClaim) {
             giftButton.draw(batch);
-            giftButton.updateState();
+            giftButton.animate();
             handleInput();
         }
     }
@@ -224,12 +224,12 @@ public class DailyGiftScreen extends GameModeScreen {
     private void handleInput() {
         if (Gdx.input.justTouched()) {
             if (!collected) {
-                int inputX = (int) Layout.toVirtualX(Gdx.input.getX());
+                int inputX = (int) Layout.scaleX(Gdx.input.getX());
                 // Screen y points down while the virtual space points up, so y is flipped against
                 // the screen height.
-                int inputY = (int) (GameConstants.screenHeight - Layout.toVirtualY(Gdx.input.getY()));
+                int inputY = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
                 // gift button check
-                if (giftButton.hitTest(0, inputX, inputY)) {
+                if (giftButton.contains(0, inputX, inputY)) {
                     if (!collected) {
                         playClickSound();
                     }

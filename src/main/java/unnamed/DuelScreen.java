@@ -55,7 +55,7 @@ public class DuelScreen extends GameModeScreen {
 		largeFont.setColor(Color.BLACK);
 		largeFont.getData().setScale(0.7f);
 		largeFont.draw(batch, "Duel",
-				GameConstants.screenWidth/2.0f - Layout.measureText("Duel", 14) + 50, GameConstants.screenHeight * 0.95f);
+				GameConstants.screenWidth/2.0f - Layout.textWidth("Duel", 14) + 50, GameConstants.screenHeight * 0.95f);
 
 	}
 

@@ -56,7 +56,7 @@ public class EndlessScreen extends GameModeScreen {
 		largeFont.setColor(Color.BLACK);
 		largeFont.getData().setScale(0.7f);
 		largeFont.draw(batch, "Endless",
-				GameConstants.screenWidth/2.0f - Layout.measureText("Endless", 14) + 50, GameConstants.screenHeight * 0.95f);
+				GameConstants.screenWidth/2.0f - Layout.textWidth("Endless", 14) + 50, GameConstants.screenHeight * 0.95f);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class EnemySpawner extends StageController {
 		super(a, 1, -1);
 		items = new ArrayList<Target>();
 		
-		targetCountByLevel = 2;
-		currentTargetCount = targetCountByLevel;
+		spawnCount = 2;
+		spawnIndex = spawnCount;
 		levelIndex = 1;
 
 	}
@@ -45,16 +45,16 @@ public class EnemySpawner extends StageController {
 		
 		// One target is added per frame until this level's two are out. Their ids count down from
 		// twice the level index, for example 4 then 3 on level 2.
-		if (targetCountByLevel > 0) {
-			if (targetCountByLevel == 2) {
-				targetIndex = targetCountByLevel * levelIndex;
+		if (spawnCount > 0) {
+			if (spawnCount == 2) {
+				targetIndex = spawnCount * levelIndex;
 			}
 			items.add(new Target(assets, 1, levelIndex, true, targetIndex));
-			Gdx.app.log("test", "targetCountByLevel = " + targetCountByLevel);
+			Gdx.app.log("test", "spawnCount = " + spawnCount);
 			
 			Gdx.app.log("targetIndex", "targetIndex = " + targetIndex);
 			Gdx.app.log("targetIndex", "levelIndex = " + levelIndex);
-			targetCountByLevel--;
+			spawnCount--;
 			
 			targetIndex--;
 		}
@@ -67,22 +67,22 @@ public class EnemySpawner extends StageController {
 	 */
 	private void advanceLevel() {
 		
-		currentTargetCount--;
+		spawnIndex--;
 		
-		Gdx.app.log("noenemy", "currentTargetCount++" + currentTargetCount);
+		Gdx.app.log("noenemy", "spawnIndex++" + spawnIndex);
 
-		levelComplete = currentTargetCount == 0;
+		levelComplete = spawnIndex == 0;
 		
 		if (levelComplete) {
 			
 			Gdx.app.log("", "levelIndex++" + levelIndex);
 			levelIndex++;
-			targetCountByLevel = 2;
-			currentTargetCount = targetCountByLevel;
+			spawnCount = 2;
+			spawnIndex = spawnCount;
 			spawnTimer = 0;
 		}
 		
-		Gdx.app.log("targetCountByLevel = ", targetCountByLevel + "");
+		Gdx.app.log("spawnCount = ", spawnCount + "");
 		
 	}
 	

@@ -75,11 +75,11 @@ public class ExitPopup {
 
         // Check if exit button is pressed
         if (Gdx.input.justTouched()) {
-            int touchX = (int) Layout.toWorldX(Gdx.input.getX());
+            int touchX = (int) Layout.scaleX(Gdx.input.getX());
             // Input y grows downward, so it is flipped to match the world coordinates used by the
             // button.
-            int touchY = (int) (GameConstants.screenHeight - Layout.toWorldY(Gdx.input.getY()));
-            if (exitButton.isPressed(0, touchX, touchY)) {
+            int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
+            if (exitButton.contains(0, touchX, touchY)) {
                 visible = false;
                 // Resetting here makes the next open fade in again; close alone keeps the old
                 // progress.

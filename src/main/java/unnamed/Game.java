@@ -83,33 +83,33 @@ public class Game {
     private void initDefaults() {
         lifecycle = new StorageCallbacks() {
             @Override
-            public void onStart() {
+            public void hideOverlay() {
 
             }
 
             @Override
-            public void onStop() {
+            public void showOverlay() {
 
             }
         };
         eventListener = new GameCallbacks() {
             @Override
-            public void showInterstitial() {
+            public void showAd() {
 
             }
 
             @Override
-            public void hideInterstitial() {
+            public void onStart() {
 
             }
 
             @Override
-            public void addAvailabilityListener(AvailabilityCallback listener) {
+            public void registerListener(AvailabilityCallback listener) {
 
             }
 
             @Override
-            public void removeAvailabilityListener(AvailabilityCallback listener) {
+            public void unregisterListener(AvailabilityCallback listener) {
 
             }
         };
@@ -125,17 +125,17 @@ public class Game {
             }
 
             @Override
-            public void showRateDialog() {
+            public void openAchievements() {
 
             }
 
             @Override
-            public void logScreen(String name) {
+            public void unlockAchievement(String name) {
 
             }
 
             @Override
-            public int getVersionCode() {
+            public int getProgress() {
                 return 0;
             }
         };

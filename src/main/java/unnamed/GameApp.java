@@ -59,7 +59,7 @@ public class GameApp extends ApplicationAdapter {
             music.setLooping(true);
             game.setSound(sound);
             game.setMusic(music);
-            game.pushState(new MenuState(game, assetManager));
+            game.pushState(new MenuState5(game, assetManager));
             audioStarted = true;
         }
     }
@@ -71,7 +71,7 @@ public class GameApp extends ApplicationAdapter {
         if(game.getStates().isEmpty()){
             gameTimeAfterLoading += Gdx.graphics.getDeltaTime();
             if(gameTimeAfterLoading > 0.2f){
-                game.pushState(new MenuState(game, assetManager));
+                game.pushState(new MenuState5(game, assetManager));
                 gameTimeAfterLoading = 0f;
             }
         }

@@ -42,7 +42,7 @@ public class GameBoard extends StageController
  		{		
  			// Every target checks for hits against both the current shape rows and the layer's
  			// bullets before any scoring.
- 			items.get(i).updateWithPlates(deltaTime, shapes.getRows(), layer.getBullets());
+ 			items.get(i).updateWithPlates(deltaTime, shapes.getBullets(), layer.getBullets());
  		}
 	 	
 		advanceEntities();

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Add and remove take the same AvailabilityCallback instance that receives the state changes.
+ * Register and unregister take the same AvailabilityCallback instance that receives the state changes.
  */
 public interface GameCallbacks {
-	public void addListener(AvailabilityCallback callback);
-	public void removeListener(AvailabilityCallback callback);
-	public void start();
-	public void stop();
+	public void showAd();
+	public void registerListener(AvailabilityCallback callback);
+	public void unregisterListener(AvailabilityCallback callback);
+	public void onStart();
 }

@@ -42,13 +42,13 @@ public class GameModeScreen extends MenuBackgroundScreen {
 	protected Stage stage;
 	protected NewGameMenu overlay;
 
-	public GameModeScreen(GameStateManager game, AssetManager assets) {
+	public GameModeScreen(Game game, AssetManager assets) {
 		super(game, assets);
-		camera.setToOrtho(false, GameConfig.screenWidth, GameConfig.screenHeight);
+		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
 		skin = assets.get("ui/list.json");
 		scrollPane = new ScrollPane(buildButtonTable());
-		scrollPane.setBounds(0f, 0f, screenWidth, screenHeight - Layout2.scaleHeight(120));
+		scrollPane.setBounds(0f, 0f, screenWidth, screenHeight - Layout.scaleHeight(120));
 		scrollPane.setSmoothScrolling(false);
 		scrollPane.setPosition(0, 0);
 		scrollPane.setTransform(false);
@@ -67,7 +67,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		// Each animation frame is 256 pixels wide, so a 1024-wide sheet gives 4 frames. A sheet
 		// narrower than 256 gives 0 frames and a divide-by-zero frame time.
 		int numberOfFrames = texture.getWidth() / 256;
-		TextureRegion[] cardAnimationFrames = Layout2.splitFrames(texture,
+		TextureRegion[] cardAnimationFrames = Layout.splitFrames(texture,
 				numberOfFrames);
 		// Frame time is 1/frames seconds, so one full loop of the animation always lasts one
 		// second whatever the frame count.
@@ -76,17 +76,17 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		AnimatedSprite animatedSprite = new AnimatedSprite(cardAnimation);
 		SpriteDrawable cardImage = new SpriteDrawable(animatedSprite);
 
-		t.add(new Image(cardImage)).width(Layout2.scaleWidth(92))
-				.height(Layout2.scaleHeight(92)).padLeft(Layout2.scaleWidth(10));
-		t.add(new Label("", skin)).width(Layout2.scaleWidth(10));
+		t.add(new Image(cardImage)).width(Layout.scaleWidth(92))
+				.height(Layout.scaleHeight(92)).padLeft(Layout.scaleWidth(10));
+		t.add(new Label("", skin)).width(Layout.scaleWidth(10));
 
 		Label label = new Label(text, skin, "capsmall32", Color.WHITE);
-		label.setFontScale(Layout2.scaleFont(0.9f));
-		t.add(new Label("", skin)).width(Layout2.scaleWidth(10));
-		t.add(label).width(Layout2.scaleWidth(150));
-		t.add(new Label("", skin)).width(Layout2.scaleWidth(100));
+		label.setFontScale(Layout.scaleFont(0.9f));
+		t.add(new Label("", skin)).width(Layout.scaleWidth(10));
+		t.add(label).width(Layout.scaleWidth(150));
+		t.add(new Label("", skin)).width(Layout.scaleWidth(100));
 
-		int pointsToNextLevel = LevelConfig.getCount(index);
+		int pointsToNextLevel = ShapeFactory.getCount(index);
 		Label.LabelStyle red = new Label.LabelStyle(smallFont, null);
 		smallFont.getData().markupEnabled = true;
 		Label bestScore;
@@ -96,7 +96,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 			bestScore = new Label("[" + "#ffffff" + "]" + "1st to\n  "
 					+ pointsToNextLevel, red);
 		}
-		bestScore.setFontScale(Layout2.scaleFont(1.0f));
+		bestScore.setFontScale(Layout.scaleFont(1.0f));
 		t.add(bestScore);
 		t.background(buildCardBackground(index, t, color));
 		t.left();
@@ -108,32 +108,32 @@ public class GameModeScreen extends MenuBackgroundScreen {
 			Color color, boolean newGame) {
 		Table t = new Table(skin);
 		int numberOfFrames = texture.getWidth() / 256;
-		TextureRegion[] cardAnimationFrames = Layout2.splitFrames(texture,
+		TextureRegion[] cardAnimationFrames = Layout.splitFrames(texture,
 				numberOfFrames);
 		Animation cardAnimation = new Animation(1f / numberOfFrames,
 				(Object[]) cardAnimationFrames);
 		AnimatedSprite animatedSprite = new AnimatedSprite(cardAnimation);
 		SpriteDrawable cardImage = new SpriteDrawable(animatedSprite);
-		t.add(new Image(cardImage)).width(Layout2.scaleHeight(92))
-				.height(Layout2.scaleHeight(92)).padLeft(Layout2.scaleWidth(10));
-		t.add(new Label("", skin)).width(Layout2.scaleWidth(10));
+		t.add(new Image(cardImage)).width(Layout.scaleHeight(92))
+				.height(Layout.scaleHeight(92)).padLeft(Layout.scaleWidth(10));
+		t.add(new Label("", skin)).width(Layout.scaleWidth(10));
 
 		Label modeName = new Label(text, skin, "capsmall32", Color.WHITE);
-		modeName.setFontScale(Layout2.scaleFont(0.8f));
-		t.add(modeName).width(Layout2.scaleWidth(150));
-		t.add(new Label("", skin)).width(Layout2.scaleWidth(105));
+		modeName.setFontScale(Layout.scaleFont(0.8f));
+		t.add(modeName).width(Layout.scaleWidth(150));
+		t.add(new Label("", skin)).width(Layout.scaleWidth(105));
 
 		Label.LabelStyle red = new Label.LabelStyle(smallFont, null);
 		smallFont.getData().markupEnabled = true;
 
 		Label bestScore = new Label("" + lastScore, red);
-		bestScore.setFontScale(Layout2.scaleFont(1f));
+		bestScore.setFontScale(Layout.scaleFont(1f));
 		// The "new" badge replaces the score text only on card 1. Other cards flagged as new still
 		// show their score label.
 		if (newGame && index == 1) {
 			Texture newTexture = assets.get("new_anim_sheet.png");
 			int newGameFrames = newTexture.getWidth() / 256;
-			TextureRegion[] newGameAnimationFrames = Layout2.splitFrames(
+			TextureRegion[] newGameAnimationFrames = Layout.splitFrames(
 					newTexture, newGameFrames);
 			// With 2/frames the "new" badge loops in two seconds, twice as slow as the card art.
 			Animation newGameAnimation = new Animation(2f / newGameFrames,
@@ -144,13 +144,13 @@ public class GameModeScreen extends MenuBackgroundScreen {
 
 			Image cardImgi = new Image(cardImage2);
 			cardImgi.setColor(color);
-			t.add(cardImgi).width(Layout2.scaleWidth(80))
-					.height(Layout2.scaleWidth(80));
+			t.add(cardImgi).width(Layout.scaleWidth(80))
+					.height(Layout.scaleWidth(80));
 		} else {
 			// Card 5 gets right padding instead of a score label, which keeps its width close to
 			// the other cards.
 			if (index == 5) {
-				t.padRight(Layout2.scaleWidth(80));
+				t.padRight(Layout.scaleWidth(80));
 			} else {
 				t.add(bestScore);
 			}
@@ -167,7 +167,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 	 */
 	protected Drawable buildCardBackground(int index, Table table, Color color) {
 		String fileName = "bg_game_mode_right.png";
-		if (GameData.isLevelCompleted(index)) {
+		if (Prefs.isLevelCompleted(index)) {
 			fileName = "bg_game_mode_finished.png";
 		}
 		Texture cardBackground = assets.get(fileName);
@@ -179,16 +179,16 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		colorAction.setDuration(0.0f);
 		table.addAction(colorAction);
 
-		cardBackgroundDrawable.setMinWidth(Layout2.scaleWidth(425));
-		cardBackgroundDrawable.setMinHeight(Layout2.scaleHeight(125));
+		cardBackgroundDrawable.setMinWidth(Layout.scaleWidth(425));
+		cardBackgroundDrawable.setMinHeight(Layout.scaleHeight(125));
 		return cardBackgroundDrawable;
 	}
 
 	protected void buildButtons() {
 		modeButtons = new Table[6];
 		for (int i = 0; i < modeButtons.length; i++) {
-			int highScore = GameData.getScore(i);
-			int lastScore = GameData.getLevel(i);
+			int highScore = Prefs.getScore(i);
+			int lastScore = Prefs.getLevel(i);
 			String high = "" + highScore;
 			// Pads short scores toward a common width. Lengths 1, 2 and 3 become 4, 4 and 5
 			// characters. The checks run in sequence, so a 1-digit score is padded only once,
@@ -203,12 +203,12 @@ public class GameModeScreen extends MenuBackgroundScreen {
 				high = "  " + high;
 			}
 
-			String scoreInfo = Layout2
-					.formatNumber(LevelConfig.getDelay(i));
+			String scoreInfo = Layout
+					.formatNumber(ShapeFactory.getDelay(i));
 			// Markup colors need smallFont markup enabled, which the card builders set before
 			// creating the label.
 			String next = "[" + "#" + "ffff00" + "]" + high + "\n[" + "#"
-					+ "ff9900" + "]" + Layout2.formatNumber(lastScore) + "/"
+					+ "ff9900" + "]" + Layout.formatNumber(lastScore) + "/"
 					+ scoreInfo;
 
 			boolean newGame = false;
@@ -221,12 +221,12 @@ public class GameModeScreen extends MenuBackgroundScreen {
 					next = "";
 				}
 			}
-			String modeName = GameStrings.getModeName(i);
+			String modeName = GameModes.getModeName(i);
 			// modeTextures must be filled before this runs, as buildButtonTable does.
 			Texture cardTexture = modeTextures[i];
-			Color cardColor = GameStrings.getModeColor(i);
+			Color cardColor = GameModes.getModeColor(i);
 			if (i == 5) {
-				modeName = GameConfig.getShortUpdateCountdown();
+				modeName = GameConstants.getShortUpdateCountdown();
 			}
 			modeButtons[i] = buildModeCard(i, modeName, cardTexture, next,
 					cardColor, newGame);
@@ -255,7 +255,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 								if (buttonIndex == 5) {
 									overlay.show();
 								} else {
-									GameStrings.pushModeHud(buttonIndex, game,
+									GameModes.pushModeHud(buttonIndex, game,
 											assets);
 								}
 							}
@@ -274,7 +274,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 										.setBackground(buildCardBackground(
 												buttonIndex,
 												modeButtons[buttonIndex],
-												GameStrings.getModeDimColor(buttonIndex)));
+												GameModes.getModeDimColor(buttonIndex)));
 								return super.touchDown(event, x, y, pointer,
 										button);
 							}
@@ -291,7 +291,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 									.setBackground(buildCardBackground(
 											buttonIndex,
 											modeButtons[buttonIndex],
-											GameStrings.getModeColor(buttonIndex)));
+											GameModes.getModeColor(buttonIndex)));
 							super.touchDragged(event, x, y, pointer);
 						}
 					}
@@ -306,13 +306,13 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		// buttons exist.
 		modeTextures = new Texture[6];
 		for (int i = 0; i < modeTextures.length; i++) {
-			modeTextures[i] = GameStrings.loadModeTexture(i, assets);
+			modeTextures[i] = GameModes.loadModeTexture(i, assets);
 		}
 		buildButtons();
 		Table table = new Table();
 		table.top();
-		table.padTop(Layout2.scaleHeight(50));
-		table.padBottom(Layout2.scaleHeight(50));
+		table.padTop(Layout.scaleHeight(50));
+		table.padBottom(Layout.scaleHeight(50));
 		for (int i = 0; i < modeButtons.length; i++) {
 			if (modeButtons[i] != null) {
 				modeButtons[i].setTouchable(Touchable.enabled);
@@ -328,7 +328,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 	protected Drawable buildSelectedBackground(int index, Table table,
 			Color color) {
 		String fileName = "bg_game_mode_right.png";
-		if (GameData.isLevelCompleted(index)) {
+		if (Prefs.isLevelCompleted(index)) {
 			fileName = "bg_game_mode_finished.png";
 		}
 		Texture cardBackground = assets.get(fileName);
@@ -339,8 +339,8 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		colorAction.setDuration(0.0f);
 		table.addAction(colorAction);
 
-		cardBackgroundDrawable.setMinWidth(Layout2.scaleWidth(425));
-		cardBackgroundDrawable.setMinHeight(Layout2.scaleHeight(125));
+		cardBackgroundDrawable.setMinWidth(Layout.scaleWidth(425));
+		cardBackgroundDrawable.setMinHeight(Layout.scaleHeight(125));
 		return cardBackgroundDrawable;
 	}
 
@@ -349,14 +349,14 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		largeFont.setColor(Color.BLACK);
 		largeFont.getData().setScale(0.7f);
 		largeFont.draw(batch, gameModes,
-				GameConfig.screenWidth / 2f - Layout2.textWidth(gameModes, 14),
-				GameConfig.screenHeight * .95f);
+				GameConstants.screenWidth / 2f - Layout.textWidth(gameModes, 14),
+				GameConstants.screenHeight * .95f);
 	}
 
 	@Override
 	public void drawBackground(SpriteBatch spriteBatch) {
-		Gdx.gl.glClearColor(GameConfig.bgRed, GameConfig.bgGreen,
-				GameConfig.bgBlue, 0);
+		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen,
+				GameConstants.bgBlue, 0);
 
 		// Grid and scrolling sprites are drawn first, then the stage, then the header and overlay.
 		// The batch must be ended before stage.draw because the stage uses its own batch.
@@ -390,19 +390,19 @@ public class GameModeScreen extends MenuBackgroundScreen {
 			Gdx.input.setInputProcessor(stage);
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
-			game.replaceState(new LoadingScreen(game, assets));
+			game.replaceState(new MenuState5(game, assets));
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-			game.replaceState(new LoadingScreen(game, assets));
+			game.replaceState(new MenuState5(game, assets));
 		}
 
 		if (Gdx.input.justTouched() && !overlay.visible) {
-			int x = (int) Layout2.scaleX(Gdx.input.getX());
-			int y = (int) (GameConfig.screenHeight - Layout2.scaleY(Gdx.input
+			int x = (int) Layout.scaleX(Gdx.input.getX());
+			int y = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input
 					.getY()));
 			// The y value is flipped because screen touch y grows downward while the camera's y
 			// grows upward.
-			if (homeIcon.hitTest(0, x, y)) {
+			if (homeIcon.contains(0, x, y)) {
 				if (!launching) {
 					playClickSound();
 				}
@@ -416,7 +416,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		if (launching) {
 			holdTime += Gdx.graphics.getDeltaTime();
 			if (holdTime > 0.2f) {
-				game.replaceState(new LoadingScreen(game, assets));
+				game.replaceState(new MenuState5(game, assets));
 			}
 		}
 	}
@@ -432,7 +432,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		if (pulseTimer > 0.5f) {
 			modeButtons[pulseIndex].setColor(1f, 1f, 1f, 1f);
 			colorAction = new ColorAction();
-			colorAction.setEndColor(GameStrings.getModeColor(pulseIndex));
+			colorAction.setEndColor(GameModes.getModeColor(pulseIndex));
 			colorAction.setDuration(0.5f);
 			modeButtons[pulseIndex].addAction(colorAction);
 			pulseTimer = 0;
@@ -455,7 +455,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 	}
 
 	@Override
-	public void onPause() {
+	public void onDispose() {
 		// Pausing disposes the stage, so this screen cannot be drawn again after onPause.
 		stage.dispose();
 	}

@@ -78,9 +78,9 @@ public class GameModes {
     public static String drawModeName(int modeId, SpriteBatch batch, BitmapFont font) {
         switch (modeId) {
             case 0: ModeDrawer.drawOneShot(batch, font); break;
-            case 2: ModeDrawer.drawShotByShot(batch, font); break;
+            case 2: ModeDrawer.drawShotBoy(batch, font); break;
             case 4: ModeDrawer.drawSquallShots(batch, font); break;
-            case 3: ModeDrawer.drawReload(batch, font); break;
+            case 3: ModeDrawer.drawReLoad(batch, font); break;
             case 1: ModeDrawer.drawSplitShot(batch, font); break;
         }
         // Ids without a drawer still return a name, but ids over 5 throw.
@@ -90,9 +90,9 @@ public class GameModes {
     public static String drawModeNameAt(int modeId, SpriteBatch batch, BitmapFont font, int x, int y) {
         switch (modeId) {
             case 0: ModeDrawer.drawOneShotAt(batch, font, x, y); break;
-            case 2: ModeDrawer.drawShotByShotAt(batch, font, x, y); break;
+            case 2: ModeDrawer.drawShotBoyAt(batch, font, x, y); break;
             case 4: ModeDrawer.drawSquallShotsAt(batch, font, x, y); break;
-            case 3: ModeDrawer.drawReloadAt(batch, font, x, y); break;
+            case 3: ModeDrawer.drawReLoadAt(batch, font, x, y); break;
             case 1: ModeDrawer.drawSplitShotAt(batch, font, x, y); break;
         }
         return getModeName(modeId);
@@ -108,7 +108,7 @@ public class GameModes {
             case 2: game.replaceState(new LevelScreen2(game, assets, level, modeId)); break;
             case 3: game.replaceState(new LevelScreen(game, assets, level, modeId)); break;
             case 0: game.replaceState(new LevelScreen3(game, assets, level, modeId)); break;
-            case 4: game.replaceState(new SquallLevelScreen(game, assets, level, modeId));
+            case 4: game.replaceState(new MenuState6(game, assets, level, modeId));
         }
     }
 
@@ -118,7 +118,7 @@ public class GameModes {
             case 2: game.replaceState(new LevelScreen2(game, assets, 0, modeId)); break;
             case 3: game.replaceState(new LevelScreen(game, assets, 0, modeId)); break;
             case 0: game.replaceState(new LevelScreen3(game, assets, 0, modeId)); break;
-            case 4: game.replaceState(new SquallLevelScreen(game, assets, 0, modeId));
+            case 4: game.replaceState(new MenuState6(game, assets, 0, modeId));
         }
     }
 

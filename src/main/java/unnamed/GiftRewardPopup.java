@@ -77,10 +77,10 @@ public class GiftRewardPopup extends Popup {
 
         if (Gdx.input.justTouched()) {
 
-            int x = (int) Layout.toWorldX(Gdx.input.getX());
-            int y = (int) (GameConstants.screenHeight - Layout.toWorldY(Gdx.input.getY()));
+            int x = (int) Layout.scaleX(Gdx.input.getX());
+            int y = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
 
-            if (exitButton.isTouched(0, x, y)) {
+            if (exitButton.contains(0, x, y)) {
 
                 if (soundEnabled && !closing)
                     clickSound.play();
@@ -96,10 +96,10 @@ public class GiftRewardPopup extends Popup {
 
 
     @Override
-    protected void onLoad() { }
+    protected void checkInput() { }
 
     @Override
-    public void onTick(float delta) {
+    public void updateFade(float delta) {
 
     }
 

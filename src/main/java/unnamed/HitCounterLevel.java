@@ -40,7 +40,7 @@ public int getHitCount3(){
 	public void updateWithInputs(float deltaTime, AimBoard targetLayer, SketchPad sketchPad) {
 
 		for(int i = 0; i < targets.size(); i++){
-			targets.get(i).updateWithTargetsAndBonuses(deltaTime, targetLayer.getTargets(), sketchPad.getBullets());
+			targets.get(i).updateWithTargetsAndBonuses(deltaTime, targetLayer.getBullets(), sketchPad.getBullets());
 		}
 
 		processHits();

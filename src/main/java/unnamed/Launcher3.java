@@ -102,9 +102,9 @@ public class Launcher3 extends Launcher {
 			// add new bullet
 			playNewBulletSound();
 			bullets.add(new Bullet(assets));
-			hud.setProgress(0);
-			hud.setTravel(0);
-			hud.clearHud();
+			hud.setSpeed2(0);
+			hud.setDistance(0);
+			hud.queueRemoval2();
 
 			angle = 0;
 
@@ -144,7 +144,7 @@ public class Launcher3 extends Launcher {
 			reset(true);
 
 		if (bullets.size() > bulletIndex && bullets.get(bulletIndex) != null) {
-			hud.setTravel(bullets.get(bulletIndex).getSpeed()
+			hud.setDistance(bullets.get(bulletIndex).getSpeed()
 					* deltaTime);
 		}
 		

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -23,7 +24,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
      * Press animation length in world units, scaled from 5 by the same horizontal mapping used for
      * touch input.
      */
-    public static final int PRESS_DURATION = (int) Layout.toX(5);
+    public static final int PRESS_DURATION = (int) Layout.scaleX(5);
 
     private Button restartButton;
     private Button rateButton, rankButton, buyButton;
@@ -50,13 +51,13 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     private float[] fireworkDeltas;
     private Vector2[] fireworkPositions;
 
-    public LevelLoseScreen(Game gsm, AssetManager manager, int levelIndex, int mode, int levelNumber, int score) {
-        super(gsm, manager);
+    public LevelLoseScreen(Game gsm, AssetManager assets, int levelIndex, int mode, int levelNumber, int score) {
+        super(gsm, assets);
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
-        smallFont = Layout.loadFont(manager, GameConstants.fontName, 64);
-        scoreFont = Layout.loadFont(manager, GameConstants.fontName, 32);
+        smallFont = Layout.loadFont(assets, GameConstants.fontName, 64);
+        scoreFont = Layout.loadFont(assets, GameConstants.fontName, 32);
         this.levelIndex = levelIndex;
         this.levelNumber = levelNumber;
         this.mode = mode;
@@ -70,8 +71,8 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         if (levelText.length() == 2)
             levelText = "0" + levelText;
 
-        ravenSound = manager.get("sound_raven.ogg");
-        fireworkMusic = manager.get("sound_firework.mp3");
+        ravenSound = assets.get("sound_raven.ogg");
+        fireworkMusic = assets.get("sound_firework.mp3");
         targetScore = score;
         this.score = score;
         bestScore = Prefs.getScore(levelIndex);
@@ -81,7 +82,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         if (score > bestScore && levelNumber < 1) {
             Prefs.setScore(levelIndex, score);
             gsm.getServices().logEvent(Achievements.getAchievementId(this.levelIndex), score);
-            if (soundOn) {
+            if (soundEnabled) {
                 fireworkMusic.play();
                 // Looping is only stopped in dispose, so the firework track keeps playing for as
                 // long as this screen is alive.
@@ -101,39 +102,39 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         Prefs.addCurrency(score);
         nextScore = baseScore + score;
 
-        restartButton = new Button((Texture) manager.get("btn_restart.png"));
-        rankBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        rateBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        buyBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        shareBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        statBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        restartBackground = new Button((Texture) manager.get("bg_circle.png"));
-        homeButton = new Button((Texture) manager.get("bg_circle.png"));
-        rateButton = new Button((Texture) manager.get("ic_rate.png"));
-        rankButton = new Button((Texture) manager.get("ic_rank.png"));
-        buyButton = new Button((Texture) manager.get("ic_buy.png"));
-        shareButton = new Button((Texture) manager.get("ic_share.png"));
-        statButton = new Button((Texture) manager.get("ic_stat.png"));
-        homeIcon = new Button((Texture) manager.get("ic_home.png"));
+        restartButton = new Button((Texture) assets.get("btn_restart.png"));
+        rankBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        rateBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        buyBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        shareBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        statBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        restartBackground = new Button((Texture) assets.get("bg_circle.png"));
+        homeButton = new Button((Texture) assets.get("bg_circle.png"));
+        rateButton = new Button((Texture) assets.get("ic_rate.png"));
+        rankButton = new Button((Texture) assets.get("ic_rank.png"));
+        buyButton = new Button((Texture) assets.get("ic_buy.png"));
+        shareButton = new Button((Texture) assets.get("ic_share.png"));
+        statButton = new Button((Texture) assets.get("ic_stat.png"));
+        homeIcon = new Button((Texture) assets.get("ic_home.png"));
 
-        gridSprite = new Sprite((Texture) manager.get("bg_grid.png"));
-        coinIcon = new Button((Texture) manager.get("ic_currency.png"));
-        coinIconOrange = new Button((Texture) manager.get("ic_currency.png"));
+        gridSprite = new Sprite((Texture) assets.get("bg_grid.png"));
+        coinIcon = new Button((Texture) assets.get("ic_currency.png"));
+        coinIconOrange = new Button((Texture) assets.get("ic_currency.png"));
         coinIconOrange.setColor(Color.ORANGE);
 
-        fadeSprite = new Sprite((Texture) manager.get("rectangle_white.png"));
+        fadeSprite = new Sprite((Texture) assets.get("rectangle_white.png"));
         fadeSprite.setSize(480f, 800f);
         fadeSprite.setColor(Color.BLACK);
         fadeAlpha = 1f;
 
-        int coinSize = (int) Layout.toSize(Layout.toX(100));
-        int coinSizeY = (int) Layout.toSize(Layout.toY(100));
+        int coinSize = (int) Layout.scaleHeight(Layout.scaleX(100));
+        int coinSizeY = (int) Layout.scaleHeight(Layout.scaleY(100));
         coinIcon.setSize(coinSize, coinSizeY);
         coinIcon.setPosition(20, 375);
         coinIcon.setColor(Color.ORANGE);
 
-        int iconSize = (int) Layout.toSize(Layout.toX(80));
-        int iconSizeY = (int) Layout.toSize(Layout.toY(80));
+        int iconSize = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int iconSizeY = (int) Layout.scaleHeight(Layout.scaleY(80));
         rateBackground.setSize(iconSize, iconSizeY);
         rankBackground.setSize(iconSize, iconSizeY);
         buyBackground.setSize(iconSize, iconSizeY);
@@ -150,8 +151,8 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         gridSprite.setSize(960f, 960f);
         gridSprite.setAlpha(0.1f);
 
-        int btnSize = (int) Layout.toSize(Layout.toX(180));
-        int btnSizeY = (int) Layout.toSize(Layout.toY(180));
+        int btnSize = (int) Layout.scaleHeight(Layout.scaleX(180));
+        int btnSizeY = (int) Layout.scaleHeight(Layout.scaleY(180));
         restartButton.setSize(btnSize, btnSizeY);
         restartBackground.setSize(btnSize, btnSizeY);
 
@@ -179,7 +180,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         Orb.effectIndex++;
         if (Orb.effectIndex > Orb.effectCount || Orb.effectIndex == 5)
             Orb.effectIndex = 1;
-        fireworkEffect = manager.get("effects/explosion" + Orb.effectIndex);
+        fireworkEffect = assets.get("effects/explosion" + Orb.effectIndex);
         fireworkEffect.setFlip(false, false);
 
         // Ten fixed burst spots, each kept at least 10 units from every screen edge.
@@ -195,7 +196,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     }
 
     protected void playEntrySound() {
-        if (soundOn)
+        if (soundEnabled)
             ravenSound.play();
     }
 
@@ -210,58 +211,58 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     public void checkInput() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             if (mode == ModeIds.MODE_RELOAD) {
-                game.replaceState(new LevelSelectScreen(game, manager, levelIndex));
+                game.replaceState(new LevelSelectScreen(game, assets, levelIndex));
             } else if (mode == ModeIds.MODE_SPLIT_SHOT) {
-                game.replaceState(new EndlessScreen(game, manager));
+                game.replaceState(new EndlessScreen(game, assets));
             } else if (mode == ModeIds.MODE_SHOT_BY_SHOT) {
-                game.replaceState(new DuelScreen(game, manager));
+                game.replaceState(new DuelScreen(game, assets));
             } else
-                game.replaceState(new MenuState5(game, manager));
+                game.replaceState(new MenuState5(game, assets));
         }
 
         // A new input processor is installed on every frame because checkInput is called from
         // update.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchDown(int x, int y, int pointer, int button) {
                 // Touches are ignored until the fade-in from black has fully ended, i.e. fadeAlpha
                 // has been snapped to exactly 0 in update.
                 if (fadeAlpha == 0) {
                     // convert the touch to world coordinates, y axis flipped
-                    int screenY = (int) (GameConstants.screenHeight - Layout.toY(y));
-                    int screenX = (int) Layout.toX(x);
+                    int screenY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                    int screenX = (int) Layout.scaleX(x);
                     Gdx.app.log("setInputProcessor", "screenX = " + screenX);
                     Gdx.app.log("setInputProcessor", "screenY = " + screenY);
                     if (rateButton.contains(0, screenX, screenY))
-                        rateButton.startPress(PRESS_DURATION);
+                        rateButton.press(PRESS_DURATION);
                     if (rankButton.contains(0, screenX, screenY))
-                        rankButton.startPress(PRESS_DURATION);
+                        rankButton.press(PRESS_DURATION);
                     if (buyButton.contains(0, screenX, screenY))
-                        buyButton.startPress(PRESS_DURATION);
+                        buyButton.press(PRESS_DURATION);
                     if (shareButton.contains(0, screenX, screenY))
-                        shareButton.startPress(PRESS_DURATION);
+                        shareButton.press(PRESS_DURATION);
                     if (statButton.contains(0, screenX, screenY))
-                        statButton.startPress(PRESS_DURATION);
+                        statButton.press(PRESS_DURATION);
                     if (rankBackground.contains(0, screenX, screenY))
-                        rankBackground.startPress(PRESS_DURATION);
+                        rankBackground.press(PRESS_DURATION);
                     if (rateBackground.contains(0, screenX, screenY))
-                        rateBackground.startPress(PRESS_DURATION);
+                        rateBackground.press(PRESS_DURATION);
                     if (buyBackground.contains(0, screenX, screenY))
-                        buyBackground.startPress(PRESS_DURATION);
+                        buyBackground.press(PRESS_DURATION);
                     if (shareBackground.contains(0, screenX, screenY))
-                        shareBackground.startPress(PRESS_DURATION);
+                        shareBackground.press(PRESS_DURATION);
                     if (statBackground.contains(0, screenX, screenY))
-                        statBackground.startPress(PRESS_DURATION);
+                        statBackground.press(PRESS_DURATION);
                     if (restartBackground.contains(0, screenX, screenY))
-                        restartBackground.startPress(PRESS_DURATION);
+                        restartBackground.press(PRESS_DURATION);
                     if (restartButton.contains(0, screenX, screenY))
-                        restartButton.startPress(PRESS_DURATION);
+                        restartButton.press(PRESS_DURATION);
                     if (homeButton.contains(0, screenX, screenY))
-                        homeButton.startPress(PRESS_DURATION);
+                        homeButton.press(PRESS_DURATION);
                     if (homeIcon.contains(0, screenX, screenY))
-                        homeIcon.startPress(PRESS_DURATION);
+                        homeIcon.press(PRESS_DURATION);
                     if (videoIcon.contains(0, screenX, screenY))
-                        videoIcon.startPress(PRESS_DURATION);
+                        videoIcon.press(PRESS_DURATION);
                 }
                 // Returning false leaves the event unconsumed.
                 return false;
@@ -275,19 +276,19 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                     // next touch.
                     if (restartButton.isClicked()) {
                         // The restart button starts a new run of the same mode and level.
-                        GameModes.pushModeScreen(mode, levelIndex, levelNumber, game, manager);
+                        GameModes.pushModeScreen(mode, levelIndex, levelNumber, game, assets);
                         playClickSound();
                     }
                     if (homeButton.isClicked()) {
                         playClickSound();
                         if (mode == ModeIds.MODE_RELOAD) {
-                            game.replaceState(new LevelSelectScreen(game, manager, levelIndex));
+                            game.replaceState(new LevelSelectScreen(game, assets, levelIndex));
                         } else if (mode == ModeIds.MODE_SPLIT_SHOT) {
-                            game.replaceState(new EndlessScreen(game, manager));
+                            game.replaceState(new EndlessScreen(game, assets));
                         } else if (mode == ModeIds.MODE_SHOT_BY_SHOT) {
-                            game.replaceState(new DuelScreen(game, manager));
+                            game.replaceState(new DuelScreen(game, assets));
                         } else {
-                            game.replaceState(new MenuState5(game, manager));
+                            game.replaceState(new MenuState5(game, assets));
                         }
                     }
 
@@ -297,11 +298,11 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                     }
                     if (rankButton.isClicked()) {
                         playClickSound();
-                        game.pushState(new StatsScreen(game, manager));
+                        game.pushState(new StatsScreen(game, assets));
                     }
                     if (buyButton.isClicked()) {
                         playClickSound();
-                        game.pushState(new ShopScreen(game, manager));
+                        game.pushState(new ShopScreen(game, assets));
                     }
                     if (shareButton.isClicked()) {
                         ScreenshotUtil.saveScreenshotAndShow(game);
@@ -319,21 +320,21 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                         }
                     }
 
-                    rateButton.endPress(PRESS_DURATION);
-                    rankButton.endPress(PRESS_DURATION);
-                    buyButton.endPress(PRESS_DURATION);
-                    shareButton.endPress(PRESS_DURATION);
-                    statButton.endPress(PRESS_DURATION);
-                    rankBackground.endPress(PRESS_DURATION);
-                    rateBackground.endPress(PRESS_DURATION);
-                    buyBackground.endPress(PRESS_DURATION);
-                    shareBackground.endPress(PRESS_DURATION);
-                    statBackground.endPress(PRESS_DURATION);
-                    restartBackground.endPress(PRESS_DURATION);
-                    restartButton.endPress(PRESS_DURATION);
-                    homeButton.endPress(PRESS_DURATION);
-                    homeIcon.endPress(PRESS_DURATION);
-                    videoIcon.endPress(PRESS_DURATION);
+                    rateButton.release(PRESS_DURATION);
+                    rankButton.release(PRESS_DURATION);
+                    buyButton.release(PRESS_DURATION);
+                    shareButton.release(PRESS_DURATION);
+                    statButton.release(PRESS_DURATION);
+                    rankBackground.release(PRESS_DURATION);
+                    rateBackground.release(PRESS_DURATION);
+                    buyBackground.release(PRESS_DURATION);
+                    shareBackground.release(PRESS_DURATION);
+                    statBackground.release(PRESS_DURATION);
+                    restartBackground.release(PRESS_DURATION);
+                    restartButton.release(PRESS_DURATION);
+                    homeButton.release(PRESS_DURATION);
+                    homeIcon.release(PRESS_DURATION);
+                    videoIcon.release(PRESS_DURATION);
                 }
                 return false;
             }
@@ -383,8 +384,8 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         restartButton.draw(sb);
 
         // Only the restart pair has its press state advanced here.
-        restartBackground.updateState();
-        restartButton.updateState();
+        restartBackground.animate();
+        restartButton.animate();
 
         drawScoreCounter(sb);
         drawLevelBadge(sb);
@@ -415,7 +416,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
             // the text drifts down-left and grows between colour changes.
             if (newRecordTimer > 0.5f) {
                 newRecordTimer = 0f;
-                scoreFont.setColor(Palette.random());
+                scoreFont.setColor(Palette.randomColor());
             }
             scoreFont.getData().setScale(0.75f + (newRecordTimer / 10));
             scoreFont.draw(sb, "New Record !!", 305 - newRecordTimer * 10, 640 - newRecordTimer * 10);
@@ -432,7 +433,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
             // The tint array is changed in place, so the new colour applies to the first emitter
             // directly.
             float[] colors = fireworkEffect.getEmitters().first().getTint().getColors();
-            Color color = Palette.random();
+            Color color = Palette.randomColor();
 
             colors[0] = color.r;
             colors[1] = color.g;
@@ -458,21 +459,21 @@ public class LevelLoseScreen extends ScoreRewardScreen {
 
         smallFont.getData().setScale(0.7f);
         smallFont.draw(sb, "LEVEL",
-                GameConstants.screenWidth / 2f - Layout.measureText("LEVEL", 13), 620);
+                GameConstants.screenWidth / 2f - Layout.textWidth("LEVEL", 13), 620);
         smallFont.draw(sb, levelText,
-                GameConstants.screenWidth / 2f - Layout.measureText(levelText, 13), 570);
+                GameConstants.screenWidth / 2f - Layout.textWidth(levelText, 13), 570);
     }
 
     private void drawScoreInfo(SpriteBatch sb) {
         smallFont.setColor(1, 1, 1, 1);
         smallFont.getData().setScale(0.8f);
-        smallFont.draw(sb, "" + score, GameConstants.screenWidth / 2f - Layout.measureText("" + score, 15), 625);
+        smallFont.draw(sb, "" + score, GameConstants.screenWidth / 2f - Layout.textWidth("" + score, 15), 625);
         smallFont.getData().setScale(0.5f);
         smallFont.draw(sb, "------------",
-                GameConstants.screenWidth / 2f - Layout.measureText("------------", 6), 580);
+                GameConstants.screenWidth / 2f - Layout.textWidth("------------", 6), 580);
         smallFont.getData().setScale(0.6f);
         smallFont.draw(sb, "Best : " + bestScore,
-                GameConstants.screenWidth / 2f - Layout.measureText("best " + bestScore, 10), 555);
+                GameConstants.screenWidth / 2f - Layout.textWidth("best " + bestScore, 10), 555);
     }
 
     private void drawLevelBadge(SpriteBatch sb) {

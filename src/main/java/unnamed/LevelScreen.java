@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -17,17 +18,17 @@ public class LevelScreen extends TutorialScreen {
         setupLevel(difficulty);
     }
 
-    public LevelScreen(Game game, AssetManager assets, int difficulty, Integer ordinal) {
+    public LevelScreen(Game game, AssetManager assets, int difficulty, Integer stage) {
         super(game, assets, difficulty);
         setupLevel(difficulty);
-        // ordinal is set after setupLevel, so it is still unset while the level is being built.
-        this.ordinal = ordinal;
+        // stage is set after setupLevel, so it is still unset while the level is being built.
+        this.stage = stage;
     }
 
-    public LevelScreen(Game game, AssetManager assets, int difficulty, int number) {
+    public LevelScreen(Game game, AssetManager assets, int difficulty, int score) {
         super(game, assets, difficulty);
         this.practice = true;
-        this.number = number;
+        this.score = score;
         setupLevel(difficulty);
         // intro already exists here, because setupLevel has run before this line.
         intro.setChallengeMode(true);
@@ -35,12 +36,12 @@ public class LevelScreen extends TutorialScreen {
 
     private void setupLevel(int difficulty) {
         this.difficulty = difficulty;
-        this.mode = 3;
+        this.level = 3;
         // Any difficulty of 1 or more is a bonus level, and in that case the score text is hidden.
         if (this.difficulty >= 1)
             this.bonusLevel = true;
 
-        String title = GameModes.getModeName(mode);
+        String title = GameModes.getModeName(level);
         String subtitle = "" + this.difficulty;
         if (!bonusLevel) {
             subtitle = "";
@@ -48,17 +49,17 @@ public class LevelScreen extends TutorialScreen {
         board = new AimBoard(assets);
         intro = new ProtractorStage(assets, title, subtitle);
         spawner = new LevelState(assets, this.difficulty, bonusLevel, practice);
-        setMode(mode);
+        setMode(level);
     }
 
     private void wireComponents() {
-        spawner.setListener(intro);
+        spawner.setScoreKeeper(intro);
         board.setListener(intro);
     }
 
     private void handleTransitions() {
         finished = spawner.isTargetMissed();
-        count = spawner.getScore();
+        count = spawner.getHitCount();
 
         // A miss replaces the state, but the practice goal check below still runs in the same
         // frame. That check can replace the state again.
@@ -66,27 +67,27 @@ public class LevelScreen extends TutorialScreen {
             if (practice) {
                 game.replaceState(new DailyChallengeScreen(game, assets));
             } else {
-                game.replaceState(new LevelLoseScreen(game, assets, 3, ordinal, difficulty, count));
+                game.replaceState(new LevelLoseScreen(game, assets, 3, stage, difficulty, count));
             }
         }
 
-        if ((practice && count >= number)) {
+        if ((practice && count >= score)) {
             game.replaceState(new DailyChallengeScreen(game, assets, true));
         }
     }
 
     @Override
-    public void checkBackKey() {
-        super.checkBackKey();
+    public void checkInput() {
+        super.checkInput();
         checkDebugKeys();
         // A new input processor is installed on every call, and updateFade makes that call each
         // frame.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchUp(int x, int y, int pointer, int button) {
                 // Screen y grows downward, so it is flipped into world space where y grows upward.
-                int mousey = (int) (GameConstants.screenHeight - Layout.toWorldY(y));
-                int mousex = (int) (Layout.toWorldX(x));
+                int mousey = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int mousex = (int) (Layout.scaleX(x));
                 handlePauseButton();
                 board.onTouch(mousex, mousey, pointer, button);
                 return false;
@@ -94,8 +95,8 @@ public class LevelScreen extends TutorialScreen {
 
             @Override
             public boolean touchDragged(int x, int y, int pointer) {
-                int mousey = (int) (GameConstants.screenHeight - Layout.toWorldY(y));
-                int mousex = (int) (Layout.toWorldX(x));
+                int mousey = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int mousex = (int) (Layout.scaleX(x));
                 board.onTouchRelease(mousex, mousey, pointer);
                 // The super call gets world coordinates, not the raw screen values.
                 return super.touchDragged(mousex, mousey, pointer);
@@ -116,13 +117,13 @@ public class LevelScreen extends TutorialScreen {
         // The listeners are set again each frame. This keeps spawner and board pointed at intro.
         wireComponents();
         handleTransitions();
-        checkBackKey();
+        checkInput();
         board.updateWithCollision(delta, false);
 
         spawner.updateTargets(delta, board, bonusLevel,
                 new LevelCallback() {
                     @Override
-                    public void onLevelReached() {
+                    public void onLevelCleared() {
                         if (bonusLevel) {
                             // Reaching a level does something only on bonus levels. If no next
                             // level is pushed, the win screen is shown instead.
@@ -138,7 +139,7 @@ public class LevelScreen extends TutorialScreen {
         // --- Drawing For text ---
         if (!bonusLevel) {
             largeFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, intro.getTextAlpha());
-            count = spawner.getScore();
+            count = spawner.getHitCount();
             largeFont.draw(batch, String.valueOf(count), 50f - Layout.textWidth(String.valueOf(count), 6), GameConstants.screenHeight - 30);
         }
     }
@@ -170,14 +171,14 @@ public class LevelScreen extends TutorialScreen {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
             startGame();
-            restartLevel();
+            pause();
         }
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDispose() {
+        super.onDispose();
         board.stopAll();
-        spawner.reset();
+        spawner.dispose();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
@@ -70,21 +71,21 @@ public class LevelScreen2 extends TutorialScreen {
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
 			startGame();
-			restartLevel();
+			pause();
 		}
 	}
 
 	@Override
-	public void checkBackKey() {
-		super.checkBackKey();
+	public void checkInput() {
+		super.checkInput();
 		handleDebugKeys();
 		// A new input processor is installed every frame, since this runs from updateFade. Touch y
 		// is flipped so the origin sits at the bottom, matching world coordinates.
-		Gdx.input.setInputProcessor(new TouchAdapter() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 			@Override
 			public boolean touchUp(int x, int y, int pointer, int button) {
-				y = (int) (GameConstants.screenHeight - Layout.toWorldY(y));
-				x = (int) (Layout.toWorldX(x));
+				y = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+				x = (int) (Layout.scaleX(x));
 				aimer.onTouch(x, y, pointer, button);
 				handlePauseButton();
 				return false;
@@ -92,8 +93,8 @@ public class LevelScreen2 extends TutorialScreen {
 
 			@Override
 			public boolean touchDragged(int x, int y, int button) {
-				y = (int) (GameConstants.screenHeight - Layout.toWorldY(y));
-				x = (int) (Layout.toWorldX(x));
+				y = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+				x = (int) (Layout.scaleX(x));
 				aimer.onTouchRelease(x, y, button);
 				return super.touchDragged(x, y, button);
 			}
@@ -141,7 +142,7 @@ public class LevelScreen2 extends TutorialScreen {
 		// Rebinds the HUD every frame, which also covers objects replaced after construction.
 		bindHud();
 		updateLevelState();
-		checkBackKey();
+		checkInput();
 
 		aimer.updateWithCollision(delta, bonusLevel);
 		// Clearing the level moves on only in bonus mode; otherwise clears are counted and the
@@ -182,8 +183,8 @@ public class LevelScreen2 extends TutorialScreen {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onDispose() {
+		super.onDispose();
 		aimer.stopAll();
 		hud.finishBalls();
 		targets.dispose();

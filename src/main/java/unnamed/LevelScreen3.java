@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
@@ -13,18 +14,18 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Play screen for mode 0. It runs as a challenge when level > 0, as bonus mode when built with a
  * hit goal, and otherwise as free play that returns to the saved level.
  */
-public class LevelScreen3 extends BaseScreen {
+public class LevelScreen3 extends BaseState {
 
-    public static final int margin = (int) Layout2.scaleY(5);
+    public static final int margin = (int) Layout.scaleY(5);
     // SYSTEMS
     private ShapeRowDrawer throwController;
-    private LevelStage hud;
+    private ShotBoard hud;
     // LEVEL DATA
     private BasicLevel targetManager;
     private BitmapFont scoreFont;
     private boolean levelComplete;
     private boolean levelEnded;
-    private SpriteButton pauseButton, backButton;
+    private Button pauseButton, backButton;
     // UI //
     private float handX;
     private float handY;
@@ -45,7 +46,7 @@ public class LevelScreen3 extends BaseScreen {
     private boolean bonusMode;
 
     // Bonus mode: finishes once the hit count reaches countGoal
-    public LevelScreen3(GameStateManager game, AssetManager loader, int level,
+    public LevelScreen3(Game game, AssetManager loader, int level,
                         int countGoal) {
         super(game, loader);
         this.level = level;
@@ -62,7 +63,7 @@ public class LevelScreen3 extends BaseScreen {
         goalScore = countGoal;
     }
 
-    public LevelScreen3(GameStateManager game, AssetManager loader, int level,
+    public LevelScreen3(Game game, AssetManager loader, int level,
                         Integer saved) {
         super(game, loader);
         this.level = level;
@@ -73,52 +74,52 @@ public class LevelScreen3 extends BaseScreen {
         savedLevel = saved;
     }
 
-    private void setupLevel(GameStateManager game, AssetManager assets) {
-        camera.setToOrtho(false, GameConfig.screenWidth, GameConfig.screenHeight);
+    private void setupLevel(Game game, AssetManager assets) {
+        camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
         throwController = new ShapeRowDrawer(assets);
-        String modeName = GameStrings.getModeName(0);
+        String modeName = GameModes.getModeName(0);
         String levelNum = "" + level;
-        hud = new LevelStage(camera, assets, modeName, levelNum);
+        hud = new ShotBoard(camera, assets, modeName, levelNum);
 
         targetManager = new BasicLevel(assets, level);
-        backButton = new SpriteButton((Texture) assets.get("bg_circle.png"));
-        pauseButton = new SpriteButton((Texture) assets.get(
+        backButton = new Button((Texture) assets.get("bg_circle.png"));
+        pauseButton = new Button((Texture) assets.get(
                 "ic_pause.png"));
-        pauseButton.setSize(Layout2.scaleUniform(60), 60);
-        backButton.setSize(Layout2.scaleUniform(60), 60);
-        pauseButton.setPosition(Layout2.scaleUniform(380),
-                GameConfig.screenHeight - 85);
-        backButton.setPosition(Layout2.scaleUniform(380),
-                GameConfig.screenHeight - 85);
+        pauseButton.setSize(Layout.adjustWidth(60), 60);
+        backButton.setSize(Layout.adjustWidth(60), 60);
+        pauseButton.setPosition(Layout.adjustWidth(380),
+                GameConstants.screenHeight - 85);
+        backButton.setPosition(Layout.adjustWidth(380),
+                GameConstants.screenHeight - 85);
         backButton.setAlpha(.5f);
         pauseButton.setAlpha(.5f);
 
-        scoreFont = Layout2.buildFont(assets, GameConfig.fontName, 64);
+        scoreFont = Layout.loadFont(assets, GameConstants.fontName, 64);
 
-        if (GameData.isTargetSoundOn()) {
+        if (Prefs.isTargetSoundOn()) {
             game.loadMusic(assets, 0).play();
         }
         // TUTORIAL
         handSprite = new Sprite((Texture) assets.get("ic_hand.png"));
         handSprite.setSize(100, 100);
         handSprite.setAlpha(.8f);
-        handX = GameConfig.screenWidth / 2f;
-        handY = Peg.startY - 120;
-        hintFont = Layout2.buildFont(assets, GameConfig.fontName, 32);
+        handX = GameConstants.screenWidth / 2f;
+        handY = Projectile.startY - 120;
+        hintFont = Layout.loadFont(assets, GameConstants.fontName, 32);
 
-        soundEnabled = GameData.isSoundOn();
-        targetCount = GameData.getScore(0);
+        soundEnabled = Prefs.isSoundOn();
+        targetCount = Prefs.getScore(0);
 
     }
 
     private void goNext() {
         // Challenge takes priority over bonus mode when both flags are set.
         if (challenge) {
-            game.pushState(new LevelScreen(game, assets, 0, challenge));
+            game.pushState(new PauseState(game, assets, 0, challenge));
         } else if (bonusMode) {
-            game.pushState(new LevelScreen(game, assets, bonusMode));
+            game.pushState(new PauseState(game, assets, bonusMode));
         } else {
-            game.pushState(new LevelScreen(game, assets, 0, savedLevel));
+            game.pushState(new PauseState(game, assets, 0, savedLevel));
         }
     }
 
@@ -126,16 +127,16 @@ public class LevelScreen3 extends BaseScreen {
     public void checkInput() {
         // A new input processor is installed every frame. Button presses are shown on touch down
         // and released on touch up, and the pause button acts on touch up if it was tapped.
-        Gdx.input.setInputProcessor(new TouchInputAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
 
             @Override
             public boolean touchUp(int x, int y, int pointer, int button) {
                 // Touch coordinates are scaled to world units, and y is flipped to the bottom-left
                 // origin before hit tests.
-                int y2 = (int) (GameConfig.screenHeight - Layout2.scaleY(y));
-                int x2 = (int) Layout2.scaleX(x);
-                throwController.touchUp(x2, y2, pointer, button);
-                if (pauseButton.isTapped()) {
+                int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int x2 = (int) Layout.scaleX(x);
+                throwController.onTouch(x2, y2, pointer, button);
+                if (pauseButton.isClicked()) {
                     playClickSound();
                     goNext();
                 }
@@ -146,21 +147,21 @@ public class LevelScreen3 extends BaseScreen {
 
             @Override
             public boolean touchDragged(int x, int y, int pointer) {
-                int y2 = (int) (GameConfig.screenHeight - Layout2.scaleY(y));
-                int x2 = (int) Layout2.scaleX(x);
-                throwController.touchDragged(x2, y2, pointer);
+                int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int x2 = (int) Layout.scaleX(x);
+                throwController.onTouchRelease(x2, y2, pointer);
                 return super.touchDragged(x2, y2, pointer);
             }
 
             @Override
             public boolean touchDown(int x, int y, int pointer, int button) {
-                int y2 = (int) (GameConfig.screenHeight - Layout2.scaleY(y));
-                int x2 = (int) Layout2.scaleX(x);
+                int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int x2 = (int) Layout.scaleX(x);
 
-                if (backButton.hitTest(0, x2, y2)) {
+                if (backButton.contains(0, x2, y2)) {
                     backButton.press(margin);
                 }
-                if (pauseButton.hitTest(0, x2, y2)) {
+                if (pauseButton.contains(0, x2, y2)) {
                     pauseButton.press(margin);
                 }
                 return false;
@@ -173,23 +174,23 @@ public class LevelScreen3 extends BaseScreen {
     }
 
     private void checkLevelEnd() {
-        levelComplete = throwController.isComplete();
+        levelComplete = throwController.hasMissed();
         score = targetManager.getHitCount();
 
         // Level completion is checked before the bonus goal. In bonus mode both paths go to
         // MenuScreen2, and reaching the goal passes true.
         if (levelComplete) {
             if (bonusMode) {
-                game.replaceState(new MenuScreen2(game, assets));
+                game.replaceState(new DailyChallengeScreen(game, assets));
             } else {
-                game.replaceState(new ResultScreen(game, assets, 0,
+                game.replaceState(new LevelLoseScreen(game, assets, 0,
                         savedLevel, level, score));
             }
         }
 
         if (bonusMode) {
             if (score >= goalScore) {
-                game.replaceState(new MenuScreen2(game, assets, true));
+                game.replaceState(new DailyChallengeScreen(game, assets, true));
             }
         }
 
@@ -209,12 +210,12 @@ public class LevelScreen3 extends BaseScreen {
         checkLevelEnd();
         checkInput();
 
-        throwController.update(delta, challenge);
+        throwController.updateWithCollision(delta, challenge);
         // The level-end callback only flags challenge runs. Other modes finish through
         // checkLevelEnd instead.
         targetManager.update(delta, throwController, challenge, new LevelCallback() {
             @Override
-            public void onLevelEnd() {
+            public void onLevelCleared() {
                 if (challenge) {
                     levelEnded = true;
                 }
@@ -224,9 +225,9 @@ public class LevelScreen3 extends BaseScreen {
         if (levelEnded) {
             // Waits until the active peg has stopped, so the last throw resolves before moving to
             // the next level or the fail screen.
-            if (!throwController.getActivePeg().isMoving()) {
-                if (!GameStrings.pushLevelIfReached(0, game, assets, level)) {
-                    game.replaceState(new FailScreen(game, assets, 0,
+            if (!throwController.getCurrentBullet().isMoving()) {
+                if (!GameModes.pushLevelIfReached(0, game, assets, level)) {
+                    game.replaceState(new LevelWinState(game, assets, 0,
                             level, score));
                 }
             }
@@ -235,23 +236,23 @@ public class LevelScreen3 extends BaseScreen {
 
     private void drawScore(SpriteBatch spriteBatch) {
         if (!challenge) {
-            scoreFont.setColor(ColorPalette.green.r, ColorPalette.green.g, ColorPalette.green.b,
+            scoreFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b,
                     hud.getTextAlpha());
             score = targetManager.getHitCount();
             scoreFont.draw(spriteBatch, "" + score, 50,
-                    GameConfig.screenHeight - 30);
+                    GameConstants.screenHeight - 30);
         }
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch) {
-        Gdx.gl.glClearColor(GameConfig.bgRed, GameConfig.bgGreen,
-                GameConfig.bgBlue, 0);
+    public void drawBackground(SpriteBatch spriteBatch) {
+        Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen,
+                GameConstants.bgBlue, 0);
         camera.update();
         spriteBatch.setProjectionMatrix(camera.combined);
         spriteBatch.begin();
         hud.render(spriteBatch);
-        throwController.render(spriteBatch);
+        throwController.draw4(spriteBatch);
 
         backButton.setAlpha(hud.getTextAlpha());
         pauseButton.setAlpha(hud.getTextAlpha());
@@ -266,9 +267,9 @@ public class LevelScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
         System.out.println("Menu State Disposed");
-        throwController.dispose();
+        throwController.stopAll();
 
         hud.finishBalls();
         targetManager.dispose();
@@ -280,7 +281,7 @@ public class LevelScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onShow() {
+    public void onPause() {
     }
 
     /**
@@ -332,11 +333,11 @@ public class LevelScreen3 extends BaseScreen {
                 String wipeInfo = "Slide to aim for target";
                 hintFont.setColor(Color.WHITE);
                 hintFont.getData().setScale(1);
-                hintFont.draw(spriteBatch, wipeInfo, GameConfig.screenWidth / 2f
-                        - Layout2.textWidth(wipeInfo, 7), handY + 290);
+                hintFont.draw(spriteBatch, wipeInfo, GameConstants.screenWidth / 2f
+                        - Layout.textWidth(wipeInfo, 7), handY + 290);
                 wipeInfo = "Don't miss";
-                hintFont.draw(spriteBatch, wipeInfo, GameConfig.screenWidth / 2f
-                        - Layout2.textWidth(wipeInfo, 7), handY + 250);
+                hintFont.draw(spriteBatch, wipeInfo, GameConstants.screenWidth / 2f
+                        - Layout.textWidth(wipeInfo, 7), handY + 250);
                 // The hand sweeps between x = 100 and x = 300 at 80 units per second, reversing at
                 // each end.
                 if (handMovingLeft) {

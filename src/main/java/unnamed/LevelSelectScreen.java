@@ -96,7 +96,7 @@ public class LevelSelectScreen extends GameModeScreen {
         // update the availability flag
         ListenerHelper.unregisterListener(game, new AvailabilityCallback() {
             @Override
-            public void onAvailable() {
+            public void onRewarded() {
             }
 
             @Override
@@ -138,8 +138,8 @@ public class LevelSelectScreen extends GameModeScreen {
         skin2 = (Skin) assets.get("ui/list.json");
 
         // button sizes
-        int btnSize = (int) Layout.scaleHeight(Layout.toLogicalX(80f));
-        int btnSize2 = (int) Layout.scaleHeight(Layout.toLogicalY(80f));
+        int btnSize = (int) Layout.scaleHeight(Layout.scaleX(80f));
+        int btnSize2 = (int) Layout.scaleHeight(Layout.scaleY(80f));
 
         // header sprites
         headerSprite = new Sprite((Texture) assets.get("bg_header.png"));
@@ -642,12 +642,12 @@ public class LevelSelectScreen extends GameModeScreen {
         // touch back button
         if (Gdx.input.isTouched()) {
             // convert touch coordinates to screen space
-            int touchX = (int) Layout.toLogicalX(Gdx.input.getX());
+            int touchX = (int) Layout.scaleX(Gdx.input.getX());
             // Screen y grows downward, so it is flipped against the logical screen height to match
             // the sprite coordinates used by backButton.
-            int touchY = (int) (GameConstants.screenHeight - Layout.toLogicalY(Gdx.input.getY()));
+            int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
 
-            if (backButton.hit(0, touchX, touchY) && !gameState.visible) {
+            if (backButton.contains(0, touchX, touchY) && !gameState.visible) {
                 // The click plays only on the first frame of a touch, because the touch check runs
                 // every frame while the finger stays down.
                 if (!backPressed) {
@@ -676,7 +676,7 @@ public class LevelSelectScreen extends GameModeScreen {
         // check availability
         ListenerHelper.unregisterListener(game, new AvailabilityCallback() {
             @Override
-            public void onAvailable() {
+            public void onRewarded() {
             }
 
             @Override
@@ -687,7 +687,7 @@ public class LevelSelectScreen extends GameModeScreen {
                 if (available) {
                     ListenerHelper.registerListener(game, new AvailabilityCallback() {
                         @Override
-                        public void onAvailable() {
+                        public void onRewarded() {
                             Prefs.saveLevelIfBetter(saveSlot, Prefs.getLevel(saveSlot) + 1);
                             game.replaceState(new LevelSelectScreen(game, assets, saveSlot));
                         }
@@ -737,7 +737,7 @@ public class LevelSelectScreen extends GameModeScreen {
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
         stage2.dispose();
     }
 }

@@ -61,7 +61,7 @@ private int levelIndex;
 					levelIndex++;
 					spawnCount = TargetCountCalculator.targetCountForLevel(levelIndex);
 				spawnIndex = spawnCount;
-				callback.onLevelAdvance();
+				callback.onLevelCleared();
 				}
 				Gdx.app.log("levelIndex = ", ""+levelIndex);
 				Gdx.app.log("targetCountByLevel = ", ""+spawnCount);
@@ -87,7 +87,7 @@ private int levelIndex;
 	public void updateTargets(float deltaTime, AimBoard targetLayer, boolean sound, LevelCallback callback) {
 		for(int i = 0; i < targets.size(); i++){
 			if(!targets.get(i).isCharged()){
-				targets.get(i).updateWithTargets(deltaTime, targetLayer.getTargets());
+				targets.get(i).updateWithTargets(deltaTime, targetLayer.getBullets());
 				// An unhit orb below y 110 sets the miss flag, and nothing here clears it again.
 				if(!targets.get(i).isHit() && targets.get(i).getY() < 110){
 					targetMissed = true;

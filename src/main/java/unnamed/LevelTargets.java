@@ -37,7 +37,7 @@ public class LevelTargets extends StageController {
 
 		for (int i = 0; i < activeTargets.size(); i++)
 		{
-			activeTargets.get(i).updateWithTargetsAndBonuses(dt, ballField.getBalls(), launcher.getBullets());
+			activeTargets.get(i).updateWithTargetsAndBonuses(dt, ballField.getBullets(), launcher.getBullets());
 		}
 
 		processHits();

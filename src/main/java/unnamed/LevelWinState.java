@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -46,13 +47,13 @@ public class LevelWinState extends ScoreRewardScreen {
     private Button homeBg;
 
 
-    public LevelWinState(final Game game, AssetManager assetManager, int mode, int levelNumber,int reward) {
-        super(game, assetManager);
+    public LevelWinState(final Game game, AssetManager assets, int mode, int levelNumber,int reward) {
+        super(game, assets);
 
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-        smallFont = Layout.createFont(assetManager, GameConstants.fontName, 64);
-        scoreFont = Layout.createFont(assetManager, GameConstants.fontName, 32);
+        smallFont = Layout.loadFont(assets, GameConstants.fontName, 64);
+        scoreFont = Layout.loadFont(assets, GameConstants.fontName, 32);
 
         this.levelIndex=mode;
         this.levelNumber=levelNumber;
@@ -69,34 +70,34 @@ public class LevelWinState extends ScoreRewardScreen {
             levelText="0"+levelText;
         }
 
-        playButton = new Button((Texture) assetManager.get("btn_next.png"));
-        bgButtonA = new Button((Texture) assetManager.get("bg_circle_white.png"));
-        bgButtonB = new Button((Texture) assetManager.get("bg_circle_white.png"));
-        bgButtonC = new Button((Texture) assetManager.get("bg_circle_white.png"));
-        bgButtonD = new Button((Texture) assetManager.get("bg_circle_white.png"));
-        bgButtonE = new Button((Texture) assetManager.get("bg_circle_white.png"));
-        centerBg = new Button((Texture) assetManager.get("bg_circle.png"));
-        homeBg = new Button((Texture) assetManager.get("bg_circle.png"));
+        playButton = new Button((Texture) assets.get("btn_next.png"));
+        bgButtonA = new Button((Texture) assets.get("bg_circle_white.png"));
+        bgButtonB = new Button((Texture) assets.get("bg_circle_white.png"));
+        bgButtonC = new Button((Texture) assets.get("bg_circle_white.png"));
+        bgButtonD = new Button((Texture) assets.get("bg_circle_white.png"));
+        bgButtonE = new Button((Texture) assets.get("bg_circle_white.png"));
+        centerBg = new Button((Texture) assets.get("bg_circle.png"));
+        homeBg = new Button((Texture) assets.get("bg_circle.png"));
 
-        rateButton = new Button((Texture) assetManager.get("ic_rate.png"));
-        rankButton = new Button((Texture) assetManager.get("ic_rank.png"));
-        buyButton = new Button((Texture) assetManager.get("ic_buy.png"));
-        shareButton = new Button((Texture) assetManager.get("ic_share.png"));
-        statButton = new Button((Texture) assetManager.get("ic_stat.png"));
-        homeButton = new Button((Texture) assetManager.get("ic_home.png"));
+        rateButton = new Button((Texture) assets.get("ic_rate.png"));
+        rankButton = new Button((Texture) assets.get("ic_rank.png"));
+        buyButton = new Button((Texture) assets.get("ic_buy.png"));
+        shareButton = new Button((Texture) assets.get("ic_share.png"));
+        statButton = new Button((Texture) assets.get("ic_stat.png"));
+        homeButton = new Button((Texture) assets.get("ic_home.png"));
 
-        gridSprite = new Sprite((Texture) assetManager.get("bg_grid.png"));
+        gridSprite = new Sprite((Texture) assets.get("bg_grid.png"));
 
 
-        videoBg = new Button((Texture) assetManager.get("bg_circle.png"));
-        videoButton = new Button((Texture) assetManager.get("ic_video.png"));
-        currencyButton = new Button((Texture) assetManager.get("ic_currency.png"));
+        coinCircle = new Button((Texture) assets.get("bg_circle.png"));
+        videoIcon = new Button((Texture) assets.get("ic_video.png"));
+        coinIcon = new Button((Texture) assets.get("ic_currency.png"));
 
 
         // Icon buttons and their circle backgrounds share one size so each icon sits exactly over
         // its circle.
-        int width = (int) Layout.fitSize(Layout.scaleX(80));
-        int height = (int) Layout.fitSize(Layout.scaleY(80));
+        int width = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int height = (int) Layout.scaleHeight(Layout.scaleY(80));
         bgButtonA.setSize(width, height);
         bgButtonB.setSize(width, height);
         bgButtonC.setSize(width, height);
@@ -112,20 +113,20 @@ public class LevelWinState extends ScoreRewardScreen {
         gridSprite.setSize(960, 960);
         gridSprite.setAlpha(0.1f);
 
-        videoBg.setSize(width, height);
-        videoButton.setSize(width, height);
-        videoBg.setPosition(360, 365);
-        videoButton.setPosition(360, 365);
-        videoButton.setColor(Color.ORANGE);
+        coinCircle.setSize(width, height);
+        videoIcon.setSize(width, height);
+        coinCircle.setPosition(360, 365);
+        videoIcon.setPosition(360, 365);
+        videoIcon.setColor(Color.ORANGE);
 
 
-        currencyButton.setSize(width, height);
-        currencyButton.setPosition(20,385);
+        coinIcon.setSize(width, height);
+        coinIcon.setPosition(20,385);
 
-        currencyButton.setColor(Color.ORANGE);
+        coinIcon.setColor(Color.ORANGE);
 
-        int playWidth = (int) Layout.fitSize(Layout.scaleX(180));
-        int playHeight = (int) Layout.fitSize(Layout.scaleY(180));
+        int playWidth = (int) Layout.scaleHeight(Layout.scaleX(180));
+        int playHeight = (int) Layout.scaleHeight(Layout.scaleY(180));
         playButton.setSize(playWidth, playHeight);
         centerBg.setSize(playWidth, playHeight);
 
@@ -156,7 +157,7 @@ public class LevelWinState extends ScoreRewardScreen {
         if (Orb.effectIndex > Orb.effectCount || Orb.effectIndex ==5) {
             Orb.effectIndex = 1;//start from begining
         }
-        explosionEffect2 = assetManager.get("effects/explosion" + Orb.effectIndex);
+        explosionEffect2 = assets.get("effects/explosion" + Orb.effectIndex);
         explosionEffect2.setFlip(false, false);
 
         // Ten fixed firework spots, each kept at least 10 units inside the screen edges.
@@ -178,7 +179,7 @@ public class LevelWinState extends ScoreRewardScreen {
         Prefs.addCurrency(reward);
         nextScore = baseScore + reward;
         targetScore = reward;
-        fireworkMusic = assetManager.get("sound_firework.mp3");
+        fireworkMusic = assets.get("sound_firework.mp3");
         if (musicEnabled) {
             fireworkMusic.play();
             fireworkMusic.setLooping(true);
@@ -246,7 +247,7 @@ public class LevelWinState extends ScoreRewardScreen {
     public void checkInput() {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.replaceState(new MenuState5(game, assetManager));
+            game.replaceState(new MenuState5(game, assets));
         }
         // A new input processor is installed on every call, and checkInput runs from updateFade
         // each frame.
@@ -307,11 +308,11 @@ public class LevelWinState extends ScoreRewardScreen {
                     if (homeButton.contains(0, x2, y2)) {
                         homeButton.press(pressDuration);
                     }
-                    if (videoBg.contains(0, x2, y2)) {
-                        videoBg.press(pressDuration);
+                    if (coinCircle.contains(0, x2, y2)) {
+                        coinCircle.press(pressDuration);
                     }
-                    if (videoButton.contains(0, x2, y2)) {
-                        videoButton.press(pressDuration);
+                    if (videoIcon.contains(0, x2, y2)) {
+                        videoIcon.press(pressDuration);
                     }
                 }
 
@@ -323,41 +324,41 @@ public class LevelWinState extends ScoreRewardScreen {
                 // Acts on a button released after being pressed; all buttons are then released, so
                 // a touch that ends off a button cancels its press.
                 if (bgAlpha==0) {
-                    if (playButton.wasClicked()) {
-                        playClick();
+                    if (playButton.isClicked()) {
+                        playClickSound();
                         // Opens the next level in the same mode, so levelNumber + 1 is passed on.
-                        GameModes.pushModeScreen(ModeIds.MODE_RELOAD,levelIndex, levelNumber + 1,game,assetManager);
+                        GameModes.pushModeScreen(ModeIds.MODE_RELOAD,levelIndex, levelNumber + 1,game,assets);
 
                     }
-                    if (homeBg.wasClicked()) {
-                        playClick();
-                        game.replaceState(new LevelSelectScreen(game, assetManager,levelIndex));
+                    if (homeBg.isClicked()) {
+                        playClickSound();
+                        game.replaceState(new LevelSelectScreen(game, assets,levelIndex));
 
                     }
-                    if (rateButton.wasClicked()) {
-                        playClick();
+                    if (rateButton.isClicked()) {
+                        playClickSound();
                         ScreenshotUtil.hideOverlay(game);
                     }
-                    if (rankButton.wasClicked()) {
-                        playClick();
-                        game.pushState(new StatsScreen(game, assetManager));
+                    if (rankButton.isClicked()) {
+                        playClickSound();
+                        game.pushState(new StatsScreen(game, assets));
                     }
-                    if (buyButton.wasClicked()) {
-                        playClick();
-                        game.pushState(new ShopScreen(game, assetManager));
+                    if (buyButton.isClicked()) {
+                        playClickSound();
+                        game.pushState(new ShopScreen(game, assets));
                     }
-                    if (shareButton.wasClicked()) {
+                    if (shareButton.isClicked()) {
                         ScreenshotUtil.saveScreenshotAndShow(game);
-                        playClick();
+                        playClickSound();
                     }
-                    if (statButton.wasClicked()) {
-                        playClick();
-                        game.getServices().showStats();
+                    if (statButton.isClicked()) {
+                        playClickSound();
+                        game.getServices().showLeaderboard();
                     }
 
                     // The reward video only opens once an ad is reported ready.
-                    if (videoButton.wasClicked() && adReady) {
-                        playClick();
+                    if (videoIcon.isClicked() && adReady) {
+                        playClickSound();
                         showRewardAd();
                     }
                     rateButton.release(pressDuration);
@@ -374,8 +375,8 @@ public class LevelWinState extends ScoreRewardScreen {
                     playButton.release(pressDuration);
                     homeBg.release(pressDuration);
                     homeButton.release(pressDuration);
-                    videoButton.release(pressDuration);
-                    videoBg.release(pressDuration);
+                    videoIcon.release(pressDuration);
+                    coinCircle.release(pressDuration);
                 }
                 return false;
             }
@@ -394,7 +395,7 @@ public class LevelWinState extends ScoreRewardScreen {
     }
 
     @Override
-    public void draw(SpriteBatch batch) {
+    public void drawBackground(SpriteBatch batch) {
         Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
 
         batch.setProjectionMatrix(camera.combined);
@@ -429,8 +430,8 @@ public class LevelWinState extends ScoreRewardScreen {
 
         // Only the center controls are ticked, so only their press animation advances while this
         // screen is drawn.
-        centerBg.tick();
-        playButton.tick();
+        centerBg.animate();
+        playButton.animate();
 
         drawScoreCounter(batch);
 
@@ -439,7 +440,7 @@ public class LevelWinState extends ScoreRewardScreen {
         drawGrid(batch);
 
         drawParticles(batch);
-        drawBackground(batch);
+        drawOverlay(batch);
 
         batch.end();
     }
@@ -448,7 +449,7 @@ public class LevelWinState extends ScoreRewardScreen {
      * Stops the looping firework music, which otherwise keeps playing after this screen is left.
      */
     @Override
-    public void onPause() {
+    public void onDispose() {
         System.out.println("Menu State Disposed");
         fireworkMusic.stop();
     }

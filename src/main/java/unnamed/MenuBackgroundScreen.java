@@ -69,8 +69,8 @@ public class MenuBackgroundScreen extends BaseState {
         smallFont = Layout.loadFont(assets, GameConstants.fontName, 32);
 
         // buttons
-        int buttonWidth = (int) Layout.adjustSize(Layout.toVirtualX(80));
-        int buttonHeight = (int) Layout.adjustSize(Layout.toVirtualY(80));
+        int buttonWidth = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int buttonHeight = (int) Layout.scaleHeight(Layout.scaleY(80));
 
         homeCircle = new Button((Texture) assets.get("bg_circle_white.png"));
         homeCircle.setSize(buttonWidth, buttonHeight);
@@ -142,7 +142,6 @@ public class MenuBackgroundScreen extends BaseState {
 
     @Override
     public void onDispose() {
-        releaseResources();
     }
 
     @Override

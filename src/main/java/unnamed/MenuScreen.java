@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -15,7 +16,7 @@ public class MenuScreen extends BaseState {
      * Touch slop in world units, passed to press and release so a finger drifting slightly off a
      * button still counts.
      */
-    public static final int touchMargin = (int) Layout.toWorldY(5);
+    public static final int touchMargin = (int) Layout.scaleY(5);
 
     private BulletController bulletController;
     private TargetManager2 targetManager;
@@ -84,10 +85,10 @@ public class MenuScreen extends BaseState {
 
         circleButton = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
-        pauseButton.setSize(Layout.scaledX(60), 60);
-        circleButton.setSize(Layout.scaledX(60), 60);
-        pauseButton.setPosition(Layout.scaledX(380), GameConstants.screenHeight - 85);
-        circleButton.setPosition(Layout.scaledX(380), GameConstants.screenHeight - 85);
+        pauseButton.setSize(Layout.adjustWidth(60), 60);
+        circleButton.setSize(Layout.adjustWidth(60), 60);
+        pauseButton.setPosition(Layout.adjustWidth(380), GameConstants.screenHeight - 85);
+        circleButton.setPosition(Layout.adjustWidth(380), GameConstants.screenHeight - 85);
         circleButton.setAlpha(0.5f);
         pauseButton.setAlpha(0.5f);
 
@@ -105,7 +106,7 @@ public class MenuScreen extends BaseState {
         aimY = Projectile.startY - 120;
 
         smallFont = Layout.loadFont(assets, GameConstants.fontName, 32);
-        soundOn = Prefs.isSoundOn();
+        soundEnabled = Prefs.isSoundOn();
         levelLimit = Prefs.getScore(1);
     }
 
@@ -122,22 +123,22 @@ public class MenuScreen extends BaseState {
     }
 
     @Override
-    public void setupInput() {
+    public void checkInput() {
         // This is called from update every frame, so the input processor is replaced each frame
         // and the back-key check below runs once per frame.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 // Invert based on screen size (virtual)
-                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int xInv = (int) Layout.toWorldX(screenX);
+                int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int xInv = (int) Layout.scaleX(screenX);
 
                 bulletController.onTouch(xInv, yInv, pointer, button);
 
                 // The pause button is checked before release below, so the pressed state set in
                 // touchDown is still visible here.
-                if (pauseButton.isPressed()) {
-                    beforeLeave();
+                if (pauseButton.isClicked()) {
+                    playClickSound();
                     goToNextScreen();
                 }
 
@@ -150,8 +151,8 @@ public class MenuScreen extends BaseState {
             @Override
             public boolean touchDragged(int screenX, int screenY, int pointer) {
                 // Invert based on screen size (virtual)
-                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int xInv = (int) Layout.toWorldX(screenX);
+                int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int xInv = (int) Layout.scaleX(screenX);
 
                 bulletController.onTouchRelease(xInv, yInv, pointer);
 
@@ -162,15 +163,15 @@ public class MenuScreen extends BaseState {
 
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-                int yInv = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int xInv = (int) Layout.toWorldX(screenX);
+                int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int xInv = (int) Layout.scaleX(screenX);
 
                 // Button hit tests use the same flipped world coordinates as the bullet
                 // controller.
-                if (circleButton.isTouched(0, xInv, yInv)) {
+                if (circleButton.contains(0, xInv, yInv)) {
                     circleButton.press(touchMargin);
                 }
-                if (pauseButton.isTouched(0, xInv, yInv)) {
+                if (pauseButton.contains(0, xInv, yInv)) {
                     pauseButton.press(touchMargin);
                 }
 
@@ -223,12 +224,12 @@ public class MenuScreen extends BaseState {
             // The score board is reattached as listener and score keeper every frame.
             syncTargets();
             updateTargets();
-            setupInput();
+            checkInput();
             bulletController.updateWithCollision(dt, splitMode);
 
             targetManager.updateLevel(dt, bulletController, splitMode, new LevelCallback() {
                 @Override
-                public void onEvent() {
+                public void onLevelCleared() {
                     // In split mode, clearing the last target does not finish the level right
                     // away. It only marks the level as ready to finish.
                     if (splitMode) {
@@ -271,7 +272,7 @@ public class MenuScreen extends BaseState {
         batch.begin();
 
         shotBoard.render(batch);
-        bulletController.draw(batch);
+        bulletController.draw4(batch);
         // Button alpha follows the board's text alpha every frame, which overrides the 0.5 set in
         // setupAssets.
         circleButton.setAlpha(shotBoard.getTextAlpha());
@@ -366,7 +367,7 @@ public class MenuScreen extends BaseState {
 
                         smallFont.setColor(Color.WHITE);
                         smallFont.getData().setScale(1f);
-                        smallFont.draw(batch, "Touch again to split the bullet", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Slide to aim for target", 9), aimY + 290);
+                        smallFont.draw(batch, "Touch again to split the bullet", (GameConstants.screenWidth / 2.0f) - Layout.textWidth("Slide to aim for target", 9), aimY + 290);
 
                     }
 
@@ -382,8 +383,8 @@ public class MenuScreen extends BaseState {
 
                         smallFont.setColor(Color.WHITE);
                         smallFont.getData().setScale(1f);
-                        smallFont.draw(batch, "Slide to aim for target", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Slide to aim for target", 7), aimY + 290);
-                        smallFont.draw(batch, "Don't miss", (GameConstants.screenWidth / 2.0f) - Layout.textOffset("Don't miss", 7), aimY + 250);
+                        smallFont.draw(batch, "Slide to aim for target", (GameConstants.screenWidth / 2.0f) - Layout.textWidth("Slide to aim for target", 7), aimY + 290);
+                        smallFont.draw(batch, "Don't miss", (GameConstants.screenWidth / 2.0f) - Layout.textWidth("Don't miss", 7), aimY + 250);
 
 
                         // The hand swings between x = 100 and x = 300 at 80 units per second, so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
@@ -55,8 +56,8 @@ public class MenuScreen2 extends BaseState {
 		circleButton = new Button((Texture) a.get("bg_circle.png"));
 		pauseButton = new Button((Texture) a.get("ic_pause.png"));
 			
-		pauseButton.setSize(Layout.scaleWidth(50), 50);
-		circleButton.setSize(Layout.scaleWidth(50), 50);
+		pauseButton.setSize(Layout.adjustWidth(50), 50);
+		circleButton.setSize(Layout.adjustWidth(50), 50);
 		
 
 		// Both buttons share one spot, so the circle is drawn as the pause button's backdrop.
@@ -79,10 +80,10 @@ public class MenuScreen2 extends BaseState {
 	}
 
 	@Override
-	public void handleInput() {
+	public void checkInput() {
 
 		// A new input processor replaces the old one on every update.
-		Gdx.input.setInputProcessor(new TouchAdapter() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
@@ -92,14 +93,14 @@ public class MenuScreen2 extends BaseState {
 				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
 				int touchX = (int) Layout.scaleX(screenX);
 				
-				player.handleTouch(touchX, touchY, pointer, button);
+				player.onTouch(touchX, touchY, pointer, button);
 				
 				launcher.handleTouch(touchX,touchY, pointer, button);
 				
 				// wasClicked is checked before release, presumably so the press made in touchDown
 				// is still visible.
-				if (pauseButton.wasClicked()) {
-					onPauseTap();
+				if (pauseButton.isClicked()) {
+					playClickSound();
 					game.pushState(new PauseState(game, assets, 1, level));
 				}
 				
@@ -114,8 +115,8 @@ public class MenuScreen2 extends BaseState {
 				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
 				int touchX = (int) Layout.scaleX(screenX);
 
-				player.handleTouch(touchX, touchY, pointer);
-				launcher.handleTouch(touchX,touchY, pointer);
+				player.onTouchRelease(touchX, touchY, pointer);
+				launcher.aim(touchX,touchY, pointer);
 
 				return super.touchDragged(touchX, touchY, pointer);
 			}		
@@ -125,10 +126,10 @@ public class MenuScreen2 extends BaseState {
 				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
 				int touchX = (int) Layout.scaleX(screenX);		
 				
-				if (circleButton.hitTest(0, touchX, touchY)) {
+				if (circleButton.contains(0, touchX, touchY)) {
 					circleButton.press(margin);
 				}
-				if (pauseButton.hitTest(0, touchX, touchY)) {
+				if (pauseButton.contains(0, touchX, touchY)) {
 					pauseButton.press(margin);
 				}	
 				
@@ -160,10 +161,10 @@ public class MenuScreen2 extends BaseState {
 
 
 	private void syncHud() {
-		spawner.setHud(hud);
-		player.setHud(hud);
+		spawner.setScoreKeeper(hud);
+		player.setListener(hud);
 		launcher.setHud(hud);
-		barriers.setHud(hud);
+		barriers.setSource(hud);
 		hud.setScore(spawner.getHitCount4());
 		hud.setLevel(spawner.getMissCount());
 	}
@@ -178,9 +179,9 @@ public class MenuScreen2 extends BaseState {
 		checkKeys();
 		syncHud();
 		checkGameOver();
-		handleInput();
-		player.update(deltaTime);
-		launcher.update(deltaTime, speed, player.getBulletList());
+		checkInput();
+		player.updateBullets(deltaTime);
+		launcher.update(deltaTime, speed, player.isAimed());
 		spawner.update(deltaTime, player, launcher);
 		barriers.update(deltaTime, launcher, player);
 		
@@ -201,7 +202,7 @@ public class MenuScreen2 extends BaseState {
 		launcher.draw3(sb);
 		launcher.drawRings(sb);
 		
-		player.drawTrails(sb);
+		player.drawCircles(sb);
 		
 		spawner.render(sb);
 		
@@ -209,8 +210,8 @@ public class MenuScreen2 extends BaseState {
 		
 		hud.drawScene(sb);
 		
-		pauseButton.setAlpha(hud.getAlpha());
-		circleButton.setAlpha(hud.getAlpha());
+		pauseButton.setAlpha(hud.getTextAlpha());
+		circleButton.setAlpha(hud.getTextAlpha());
 		
 		circleButton.draw(sb);
 		pauseButton.draw(sb);
@@ -224,7 +225,7 @@ public class MenuScreen2 extends BaseState {
 
 		System.out.println("Menu State Disposed");
 		
-		player.dispose();
+		player.stopAll();
 		launcher.stopAll();
 		hud.finishBalls();
 		spawner.dispose();
@@ -237,7 +238,7 @@ public class MenuScreen2 extends BaseState {
 	}
 
 	@Override
-	public void goBack() {
+	public void pause() {
 		game.pushState(new PauseState(game, assets, 1, level));
 	}
 	

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -24,7 +25,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
      * Pixel distance a button shifts while held; press and release must use the same value to
      * return it to its place.
      */
-    public static final int touchOffset = (int) Layout.scaleWidth(5);
+    public static final int touchOffset = (int) Layout.scaleX(5);
     private float elapsedTime;
     private float beamAngle;
     private boolean beamReversing;
@@ -96,8 +97,8 @@ public class MenuScreen3 extends ScoreRewardScreen {
         beamSprite.setSize(200, 1600);
         beamSprite.setAlpha(.3f);
 
-        int iconWidth = (int) Layout.roundPixels(Layout.scaleWidth(80));
-        int iconHeight = (int) Layout.roundPixels(Layout.scaleHeight(80));
+        int iconWidth = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int iconHeight = (int) Layout.scaleHeight(Layout.scaleY(80));
         swatch1.setSize(iconWidth, iconHeight);
         swatch2.setSize(iconWidth, iconHeight);
         swatch3.setSize(iconWidth, iconHeight);
@@ -112,8 +113,8 @@ public class MenuScreen3 extends ScoreRewardScreen {
         statButton.setSize(iconWidth, iconHeight);
         gridSprite.setSize(960, 960);
         gridSprite.setAlpha(.1f);
-        int bigWidth = (int) Layout.roundPixels(Layout.scaleWidth(180));
-        int bigHeight = (int) Layout.roundPixels(Layout.scaleHeight(180));
+        int bigWidth = (int) Layout.scaleHeight(Layout.scaleX(180));
+        int bigHeight = (int) Layout.scaleHeight(Layout.scaleY(180));
         infinityButton.setSize(bigWidth, bigHeight);
         scoreCircle.setSize(bigWidth, bigHeight);
 
@@ -162,7 +163,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
 
         fireworkSound = assets.<Music>get("sound_firework.mp3");
         applauseSound = assets.<Music>get("sound_applause.wav");
-        if (soundOn) {
+        if (soundEnabled) {
             fireworkSound.play();
             fireworkSound.setLooping(true);
             applauseSound.play();
@@ -217,56 +218,56 @@ public class MenuScreen3 extends ScoreRewardScreen {
             // This is checked on every update, before the touch processor is replaced.
             game.replaceState(new MenuState5(game, assets));
         }
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 // Touches are ignored until the fade has fully finished.
                 if (bgAlpha == 0) {
                     // Screen y grows downward, so it is flipped to match the y-up camera.
-                    int y = (int) (GameConstants.screenHeight - Layout.scaleHeight(screenY));
-                    int x = (int) Layout.scaleWidth(screenX);
+                    int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                    int x = (int) Layout.scaleX(screenX);
                     Gdx.app.log("setInputProcessor", "screenX = " + x);
                     Gdx.app.log("setInputProcessor", "screenY = " + y);
-                    if (rateButton.isTouched(0, x, y)) {
+                    if (rateButton.contains(0, x, y)) {
                         rateButton.press(touchOffset);
                     }
-                    if (rankButton.isTouched(0, x, y)) {
+                    if (rankButton.contains(0, x, y)) {
                         rankButton.press(touchOffset);
                     }
-                    if (buyButton.isTouched(0, x, y)) {
+                    if (buyButton.contains(0, x, y)) {
                         buyButton.press(touchOffset);
                     }
-                    if (shareButton.isTouched(0, x, y)) {
+                    if (shareButton.contains(0, x, y)) {
                         shareButton.press(touchOffset);
                     }
-                    if (statButton.isTouched(0, x, y)) {
+                    if (statButton.contains(0, x, y)) {
                         statButton.press(touchOffset);
                     }
-                    if (swatch1.isTouched(0, x, y)) {
+                    if (swatch1.contains(0, x, y)) {
                         swatch1.press(touchOffset);
                     }
-                    if (swatch2.isTouched(0, x, y)) {
+                    if (swatch2.contains(0, x, y)) {
                         swatch2.press(touchOffset);
                     }
-                    if (swatch3.isTouched(0, x, y)) {
+                    if (swatch3.contains(0, x, y)) {
                         swatch3.press(touchOffset);
                     }
-                    if (swatch4.isTouched(0, x, y)) {
+                    if (swatch4.contains(0, x, y)) {
                         swatch4.press(touchOffset);
                     }
-                    if (swatch5.isTouched(0, x, y)) {
+                    if (swatch5.contains(0, x, y)) {
                         swatch5.press(touchOffset);
                     }
-                    if (scoreCircle.isTouched(0, x, y)) {
+                    if (scoreCircle.contains(0, x, y)) {
                         scoreCircle.press(touchOffset);
                     }
-                    if (infinityButton.isTouched(0, x, y)) {
+                    if (infinityButton.contains(0, x, y)) {
                         infinityButton.press(touchOffset);
                     }
-                    if (homeBackground.isTouched(0, x, y)) {
+                    if (homeBackground.contains(0, x, y)) {
                         homeBackground.press(touchOffset);
                     }
-                    if (homeButton.isTouched(0, x, y)) {
+                    if (homeButton.contains(0, x, y)) {
                         homeButton.press(touchOffset);
                     }
                 }
@@ -278,34 +279,34 @@ public class MenuScreen3 extends ScoreRewardScreen {
                 // Every button is released after any touch ends, so a press never stays stuck even
                 // if the finger slid off.
                 if (bgAlpha == 0) {
-                    if (infinityButton.wasPressed()) {
+                    if (infinityButton.isClicked()) {
                         // Music is stopped before leaving the screen because the sounds loop.
-                        stopMusic();
+                        playClickSound();
                         GameModes.pushModeScreen(ModeIds.MODE_ONE_SHOT, level, 0, game, assets);
                     }
-                    if (homeBackground.wasPressed()) {
-                        stopMusic();
+                    if (homeBackground.isClicked()) {
+                        playClickSound();
                         game.replaceState(new MenuState5(game, assets));
                     }
-                    if (rateButton.wasPressed()) {
-                        stopMusic();
-                        ExternalActions.hideOverlay(game);
+                    if (rateButton.isClicked()) {
+                        playClickSound();
+                        ScreenshotUtil.hideOverlay(game);
                     }
-                    if (rankButton.wasPressed()) {
-                        stopMusic();
+                    if (rankButton.isClicked()) {
+                        playClickSound();
                         game.pushState(new StatsScreen(game, assets));
                     }
-                    if (buyButton.wasPressed()) {
-                        stopMusic();
+                    if (buyButton.isClicked()) {
+                        playClickSound();
                         game.pushState(new ShopScreen(game, assets));
                     }
-                    if (shareButton.wasPressed()) {
-                        stopMusic();
-                        ExternalActions.saveScreenshotAndShow(game);
+                    if (shareButton.isClicked()) {
+                        playClickSound();
+                        ScreenshotUtil.saveScreenshotAndShow(game);
                     }
-                    if (statButton.wasPressed()) {
-                        stopMusic();
-                        game.getServices().open();
+                    if (statButton.isClicked()) {
+                        playClickSound();
+                        game.getServices().showLeaderboard();
                     }
                     rateButton.release(touchOffset);
                     rankButton.release(touchOffset);
@@ -336,7 +337,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
     }
 
     @Override
-    public void draw(SpriteBatch batch) {
+    public void drawBackground(SpriteBatch batch) {
         Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen,
                 GameConstants.bgBlue, 0f);
         batch.setProjectionMatrix(camera.combined);
@@ -364,8 +365,8 @@ public class MenuScreen3 extends ScoreRewardScreen {
 
         scoreCircle.draw(batch);
         infinityButton.draw(batch);
-        scoreCircle.resetAnimation();
-        infinityButton.resetAnimation();
+        scoreCircle.animate();
+        infinityButton.animate();
 
         // Grid, beams, fireworks and background are drawn after the buttons, so they appear on top
         // of them.
@@ -373,7 +374,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
         drawGrid(batch);
         drawBeams(batch);
         drawFireworks(batch);
-        drawBackground(batch);
+        drawOverlay(batch);
         batch.end();
     }
 
@@ -421,7 +422,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
         System.out.println("Menu State Disposed");
         // The looping sounds are stopped when the app pauses.
         fireworkSound.stop();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -45,8 +46,8 @@ public class MenuState extends BaseState
 		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
 		// Only the width is scaled. The height stays at 50, matching the -25 vertical centring
 		// below.
-		pauseButton.setSize(Layout.scaleWidth(50), 50);
-		pauseCircle.setSize(Layout.scaleWidth(50), 50);
+		pauseButton.setSize(Layout.adjustWidth(50), 50);
+		pauseCircle.setSize(Layout.adjustWidth(50), 50);
 		
 		pauseButton.setPosition(420, (GameConstants.screenHeight/2f) - 25);
 		pauseCircle.setPosition(420, (GameConstants.screenHeight/2f) - 25);
@@ -63,10 +64,10 @@ public class MenuState extends BaseState
 	}
 	
 	@Override
-	public void handleInput()
+	public void checkInput()
 	{
 		// A new processor is installed on every update call, and it replaces the previous one.
-		Gdx.input.setInputProcessor(new TouchAdapter() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 			
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer, int button) 
@@ -76,13 +77,13 @@ public class MenuState extends BaseState
 				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 					
-				playField.handleTouchUp(xRevMenuState, yRevMenuState, pointer, button);
+				playField.onTouch(xRevMenuState, yRevMenuState, pointer, button);
 				
 				launcher.handleTouch(xRevMenuState, yRevMenuState, pointer, button);
 				
 				// The button is checked before release is called, because release is expected to
 				// clear the pressed state.
-				if (pauseButton.isPressed()) { prepareForPause();  game.pushState(new PauseState(game, assetManager, 4, level)); }
+				if (pauseButton.isClicked()) { playClickSound();  game.pushState(new PauseState(game, assets, 4, level)); }
 				pauseCircle.release(buttonPadding);
 				pauseButton.release(buttonPadding);
 				return false;
@@ -94,7 +95,7 @@ public class MenuState extends BaseState
 				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 				
-				playField.handleDrag(xRevMenuState, yRevMenuState, pointer);
+				playField.onTouchRelease(xRevMenuState, yRevMenuState, pointer);
 				
 				launcher.aim(xRevMenuState, yRevMenuState, pointer);
 					
@@ -109,8 +110,8 @@ public class MenuState extends BaseState
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 
 				// Pointer 0 is passed regardless of which finger touched.
-				if (pauseCircle.isTouched(0, xRevMenuState, yRevMenuState)) { pauseCircle.press(buttonPadding); }
-				if (pauseButton.isTouched(0, xRevMenuState, yRevMenuState)) { pauseButton.press(buttonPadding); }
+				if (pauseCircle.contains(0, xRevMenuState, yRevMenuState)) { pauseCircle.press(buttonPadding); }
+				if (pauseButton.contains(0, xRevMenuState, yRevMenuState)) { pauseButton.press(buttonPadding); }
 				
 					return false;
 			}
@@ -121,7 +122,7 @@ public class MenuState extends BaseState
 		// the back button pauses the game
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK))
 		{
-			game.pushState(new PauseState(game, assetManager, 4, level));
+			game.pushState(new PauseState(game, assets, 4, level));
 		}
 		
 
@@ -134,13 +135,13 @@ public class MenuState extends BaseState
 		// heartbeat in LevelTargets.
 		if (score >= 48 || misses >= 48)
 		{
-			game.replaceState(new ResultScreen(game, assetManager, 4, level, score, misses, camera));
+			game.replaceState(new ResultScreen(game, assets, 4, level, score, misses, camera));
 		}
 	}
 		
 	private void syncTargets() {
 		targets.setScoreKeeper(scoreDisplay);
-		playField.setHud(scoreDisplay);
+		playField.setListener(scoreDisplay);
 		launcher.setHud(scoreDisplay);
 		scoreDisplay.setScore(targets.getHitCount2());
 		// The miss count is shown through the level field of the display.
@@ -155,9 +156,9 @@ public class MenuState extends BaseState
 		// current counts.
 		syncTargets();
 		checkLevelEnd();
-		handleInput();
-		playField.update(dt, false);
-		launcher.update(dt, launchSpeed, playField.isTouching());
+		checkInput();
+		playField.updateWithCollision(dt, false);
+		launcher.update(dt, launchSpeed, playField.isAimed());
 		targets.updateTargets(dt, playField, launcher);
 	}
 
@@ -170,7 +171,7 @@ public class MenuState extends BaseState
 		// Draw order sets the layering: background first, then targets, HUD and rings, and the
 		// pause button on top.
 		sb.begin();
-		playField.renderBackground(sb);
+		playField.drawBullets(sb);
 		launcher.draw3(sb);
 		
 		targets.render(sb);
@@ -178,7 +179,7 @@ public class MenuState extends BaseState
 		scoreDisplay.drawScene(sb);
 		scoreDisplay.render(sb);
 		launcher.drawRings(sb);
-		playField.renderForeground(sb);
+		playField.drawCircles(sb);
 		pauseCircle.draw(sb);
 		pauseButton.draw(sb);
 		sb.end();
@@ -188,7 +189,7 @@ public class MenuState extends BaseState
 	public void dispose()
 	{
 		System.out.println("Menu State Disposed");
-		playField.dispose();
+		playField.stopAll();
 		launcher.stopAll();
 
 		scoreDisplay.finishBalls();
@@ -197,8 +198,8 @@ public class MenuState extends BaseState
 	}
 
 	@Override
-	public void advance() {
-		game.pushState(new PauseState(game, assetManager, 4, level));
+	public void pause() {
+		game.pushState(new PauseState(game, assets, 4, level));
 	}
 	
 	@Override
@@ -211,12 +212,12 @@ public class MenuState extends BaseState
 		if (Gdx.input.isKeyJustPressed(Input.Keys.R))
 		{
 			// R restarts the state at the same level.
-			game.replaceState(new MenuState(game, assetManager, level));
+			game.replaceState(new MenuState(game, assets, level));
 		}
 
 		if (Gdx.input.isKeyJustPressed(Input.Keys.B))
 		{
-			game.pushState(new PauseState(game, assetManager, 4, level));
+			game.pushState(new PauseState(game, assets, 4, level));
 		}
 			
 	}

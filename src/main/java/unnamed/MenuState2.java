@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -41,8 +42,8 @@ public class MenuState2 extends BaseState {
         hitCounter = new HitCounterLevel(assets);
         backgroundCircle = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
-        pauseButton.setSize(Layout.scaleWidth(50), 50);
-        backgroundCircle.setSize(Layout.scaleWidth(50), 50);
+        pauseButton.setSize(Layout.adjustWidth(50), 50);
+        backgroundCircle.setSize(Layout.adjustWidth(50), 50);
         pauseButton.setPosition(420, GameConstants.screenHeight/2f-25);
         backgroundCircle.setPosition(420, GameConstants.screenHeight/2f-25);
         backgroundCircle.setAlpha(0.25f);
@@ -60,7 +61,7 @@ public class MenuState2 extends BaseState {
     @Override
     public void checkInput() { // TOUCH HANDLING
         // A new input processor is installed on every update call, replacing the previous one.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
 
             @Override
             public boolean touchUp(int xDrag, int y, int pointer, int button) {
@@ -69,13 +70,13 @@ public class MenuState2 extends BaseState {
                 int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int touchX =(int) (Layout.scaleX(xDrag));
 
-                targetLayer.onTouchRelease(touchX, touchY, pointer, button);
+                targetLayer.onTouch(touchX, touchY, pointer, button);
                 sketchPad.handleTouch(touchX, touchY, pointer, button);
 
                 // The pause check happens before release, so the pressed state set on touchDown is
                 // still visible here.
                 if(pauseButton.isClicked()){
-                    saveProgress();
+                    playClickSound();
                     game.pushState(new PauseState(game, assets, 3, levelIndex));
                 }
 
@@ -91,7 +92,7 @@ public class MenuState2 extends BaseState {
                 int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int touchX =(int) (Layout.scaleX(x));
 
-                targetLayer.onTouchDrag(touchX, touchY, pointer);
+                targetLayer.onTouchRelease(touchX, touchY, pointer);
                 sketchPad.aim(touchX,touchY, pointer);
 
                 // The parent receives the already converted coordinates, not the raw ones.
@@ -128,7 +129,7 @@ public class MenuState2 extends BaseState {
     private void linkComponents() {
         // Called every frame, so the loader receives the latest hit and miss counts each update.
         hitCounter.setScoreKeeper(loader);
-        targetLayer.setHud(loader);
+        targetLayer.setListener(loader);
         sketchPad.setHud(loader);
         loader.setScore(hitCounter.getHitCount3());
         // The miss count is passed through setLevel.
@@ -143,7 +144,7 @@ public class MenuState2 extends BaseState {
             linkComponents();       //set properties to link components together
             checkGameOver();       //checks if in game over conditions
             checkInput();           //check for touch inputs
-            targetLayer.update(deltaTime,  false);
+            targetLayer.updateWithCollision(deltaTime,  false);
             sketchPad.update(deltaTime);
             hitCounter.updateWithInputs(deltaTime, targetLayer, sketchPad);
         }
@@ -158,7 +159,7 @@ public class MenuState2 extends BaseState {
         batch.begin();
 
         // Render game components in order of depth
-        targetLayer.drawBackground(batch);
+        targetLayer.drawBullets(batch);
 
         sketchPad.draw3(batch);
         hitCounter.render(batch);
@@ -168,11 +169,11 @@ public class MenuState2 extends BaseState {
         loader.drawScene(batch);
 
         sketchPad.drawRings(batch);
-        targetLayer.drawTargets(batch);
+        targetLayer.drawCircles(batch);
 
         // The buttons fade in together with the loader animation.
-        backgroundCircle.setAlpha(loader.getAlpha());
-        pauseButton.setAlpha(loader.getAlpha());
+        backgroundCircle.setAlpha(loader.getTextAlpha());
+        pauseButton.setAlpha(loader.getTextAlpha());
 
         backgroundCircle.draw(batch);
         pauseButton.draw(batch);
@@ -183,7 +184,7 @@ public class MenuState2 extends BaseState {
     @Override
     public void dispose() {
         System.out.println("Menu State Disposed");
-        targetLayer.dispose();
+        targetLayer.stopAll();
         sketchPad.stopAll();
         loader.finishBalls();
         hitCounter.dispose();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
@@ -12,9 +13,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 //---------------------------------------------------------
 public class MenuState3 extends BaseState{
 	/**
-	 * The margin is 5 units converted by Layout.toWorldY and passed to press and release.
+	 * The margin is 5 units converted by Layout.scaleY and passed to press and release.
 	 */
-	public static final int MARGIN = (int) Layout.toWorldY(5);
+	public static final int MARGIN = (int) Layout.scaleY(5);
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private ShapeRowDrawer 		shapeRows;
@@ -58,8 +59,8 @@ public class MenuState3 extends BaseState{
 		
 		// The width is scaled by Layout while the height stays at 50. The y position minus 25
 		// centres the 50-high button on mid-screen.
-		pauseButton.setSize(Layout.scaleSize(50), 50);
-		pauseBackground.setSize(Layout.scaleSize(50), 50);
+		pauseButton.setSize(Layout.adjustWidth(50), 50);
+		pauseBackground.setSize(Layout.adjustWidth(50), 50);
 		
 		pauseButton.setPosition(420, GameConstants.screenHeight / 2f - 25);
 		pauseBackground.setPosition(420, GameConstants.screenHeight / 2f - 25);
@@ -78,24 +79,24 @@ public class MenuState3 extends BaseState{
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void handleInput() 
+	public void checkInput() 
 	{
          // A new processor is installed on every call, and update calls this every frame.
-         Gdx.input.setInputProcessor(new TouchAdapter(){
+         Gdx.input.setInputProcessor(new InputAdapter(){
         	@Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button)
             {	
 				// Screen y runs downward, so it is converted to world units and flipped against
 				// screenHeight.
-				int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-				int xPos = (int) Layout.toWorldX(screenX);
+				int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+				int xPos = (int) Layout.scaleX(screenX);
 
-				shapeRows.handleTouch(xPos, yPos, pointer, button);
+				shapeRows.onTouch(xPos, yPos, pointer, button);
 				spriteLayer.handleTouch(xPos, yPos, pointer, button);
 				
- 				if (pauseButton.isTapped()) { 
- 					stopMusic();
- 					game.pushState(new PauseState(game, manager, 0, level)); 
+ 				if (pauseButton.isClicked()) { 
+ 					playClickSound();
+ 					game.pushState(new PauseState(game, assets, 0, level)); 
  				}
  				
  				// Both buttons are released on every touch-up, whether or not the touch ended on
@@ -108,10 +109,10 @@ public class MenuState3 extends BaseState{
         	
         	@Override
         	public boolean touchDragged (int screenX, int screenY, int pointer ){
-    			int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-    			int xPos = (int) Layout.toWorldX(screenX);
+    			int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+    			int xPos = (int) Layout.scaleX(screenX);
     			
-    			shapeRows.aim(xPos, yPos, pointer);
+    			shapeRows.onTouchRelease(xPos, yPos, pointer);
     			spriteLayer.aim(xPos, yPos, pointer);
         		
         		// The super call receives the world coordinates, not the raw screen ones.
@@ -120,8 +121,8 @@ public class MenuState3 extends BaseState{
 
         	@Override
         	public boolean touchDown (int screenX, int screenY, int pointer, int button ){
-            	int yPos = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-    			int xPos = (int) Layout.toWorldX(screenX);
+            	int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+    			int xPos = (int) Layout.scaleX(screenX);
     			
     			// Pressing only marks the buttons. The pause itself happens on touch-up through
     			// isTapped.
@@ -132,7 +133,7 @@ public class MenuState3 extends BaseState{
         	}
      	});
          
-         if (Gdx.input.isKeyJustPressed(Keys.BACK))         game.pushState(new PauseState(game, manager, 0, level)); 
+         if (Gdx.input.isKeyJustPressed(Keys.BACK))         game.pushState(new PauseState(game, assets, 0, level)); 
   	}
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -143,14 +144,14 @@ public class MenuState3 extends BaseState{
 		// Whichever count reaches 12 first ends the level, and both totals go to the result
 		// screen.
 		if ((redTotal >= 12) || blueTotal >= 12 ){
-				game.replaceState(new ResultScreen(game, manager, 0, level, redTotal, blueTotal, camera));
+				game.replaceState(new ResultScreen(game, assets, 0, level, redTotal, blueTotal, camera));
     	}  
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void syncHud(){
-		board.setHud(hud);
-		shapeRows.setHud(hud);
+		board.setScoreKeeper(hud);
+		shapeRows.setListener(hud);
 		spriteLayer.setHud(hud);
 
 		hud.setScore(board.getPrimaryCount());	
@@ -170,13 +171,13 @@ public class MenuState3 extends BaseState{
 		
 		checkLevelEnd();
 		
-		this.handleInput();
+		this.checkInput();
 		
-		shapeRows.update(deltaTime);
+		shapeRows.updateBullets(deltaTime);
 	
 		// The sprite layer is told whether the shape rows are idle, so shapeRows must update
 		// first.
-		spriteLayer.update(deltaTime, scrollSpeed, shapeRows.isIdle());
+		spriteLayer.update(deltaTime, scrollSpeed, shapeRows.isAimed());
 		
 		// The board reads this frame's rows and bullets, so it runs after both layers have moved.
 		board.update(deltaTime, shapeRows, spriteLayer);
@@ -190,11 +191,11 @@ public class MenuState3 extends BaseState{
 		// board, the HUD and last the pause button.
 		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
 		sb.begin();
-			shapeRows.drawBack(sb);
-			spriteLayer.render(sb); 
+			shapeRows.drawBullets(sb);
+			spriteLayer.draw3(sb); 
 			
-			spriteLayer.drawFront(sb);
-			shapeRows.drawFront(sb);
+			spriteLayer.drawRings(sb);
+			shapeRows.drawCircles(sb);
 
 			board.render(sb); 		
 			
@@ -203,8 +204,8 @@ public class MenuState3 extends BaseState{
 
 			// The pause button fades in step with the HUD alpha, which overrides the 0.25 set at
 			// setup.
-			pauseBackground.setAlpha(hud.getAlpha());
-			pauseButton.setAlpha(hud.getAlpha());
+			pauseBackground.setAlpha(hud.getTextAlpha());
+			pauseButton.setAlpha(hud.getTextAlpha());
 
 			pauseBackground.draw(sb);
 			pauseButton.draw(sb);
@@ -217,7 +218,7 @@ public class MenuState3 extends BaseState{
 		
 		System.out.println("Menu State Disposed");
 		
-  		shapeRows.dispose();
+  		shapeRows.stopAll();
   		spriteLayer.stopAll();
    		hud.finishBalls();
    	
@@ -226,23 +227,23 @@ public class MenuState3 extends BaseState{
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void goBack() 
+	public void pause() 
 	{
- 		game.pushState(new PauseState(game, manager, 0, level) );			//pause
+ 		game.pushState(new PauseState(game, assets, 0, level) );			//pause
 
 
 	}
 								
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void onShow() {}
+	public void resume() {}
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void checkKeys()
 	{
   		// R rebuilds this level from scratch by replacing the state, so counts start again at 0.
-  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new MenuState3(game, manager, level)); 		
-  		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, manager, 0, level) );			//pause
+  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new MenuState3(game, assets, level)); 		
+  		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, assets, 0, level) );			//pause
    	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -17,7 +18,7 @@ public class MenuState4 extends BaseState {
      * Press offset for the on-screen buttons, in world units; shared by press() and release() so a
      * button returns to where it started.
      */
-    public static final int margin = (int) Layout.toWorldY(5f);
+    public static final int margin = (int) Layout.scaleY(5f);
 
     private AimController background;
     private Shooter shooter;
@@ -53,8 +54,8 @@ public class MenuState4 extends BaseState {
 
         circleButton = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
-        pauseButton.setSize(Layout.scaleX(50), 50);
-        circleButton.setSize(Layout.scaleX(50), 50);
+        pauseButton.setSize(Layout.adjustWidth(50), 50);
+        circleButton.setSize(Layout.adjustWidth(50), 50);
 
 
         // Both buttons sit at the same spot, so the circle is drawn as the pause icon's backdrop.
@@ -63,7 +64,7 @@ public class MenuState4 extends BaseState {
         circleButton.setAlpha(.25f);
         pauseButton.setAlpha(.25f);
         speedScale = 1f;
-        font = Layout.createFont(assets, GameConstants.fontName, 64);
+        font = Layout.loadFont(assets, GameConstants.fontName, 64);
         font.getData().setScale(.6f);
 
 
@@ -74,28 +75,28 @@ public class MenuState4 extends BaseState {
 
 
     @Override
-    public void handleInput() {
+    public void checkInput() {
         // A new processor is installed on every update call, replacing the previous one; touch
         // handlers therefore always see the current fields.
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 // Screen y grows downward, so it is flipped against screen height to match the
                 // camera's y-up world.
-                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int x = (int) Layout.toWorldX(screenX);
+                int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int x = (int) Layout.scaleX(screenX);
 
 
-                background.handleTouch(x, y, pointer, button);
+                background.onTouch(x, y, pointer, button);
                 shooter.handleTouch(x, y, pointer, button);
 
                 // Checked before release() so the pressed state set in touchDown is still visible
                 // here.
-                if (pauseButton.isPressed()) {
+                if (pauseButton.isClicked()) {
                     // Input is reset before the switch so this processor stops receiving events
                     // for a state that is being replaced.
-                    resetInput();
-                    game.replaceState(new PauseState(game, assets, 2, level));
+                    playClickSound();
+                    game.pushState(new PauseState(game, assets, 2, level));
                 }
                 circleButton.release(margin);
                 pauseButton.release(margin);
@@ -105,26 +106,26 @@ public class MenuState4 extends BaseState {
             @Override
             public boolean touchDragged(int screenX, int screenY, int pointer) {
 
-                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int x = (int) Layout.toWorldX(screenX);
+                int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int x = (int) Layout.scaleX(screenX);
 
-                background.handleDrag(x, y, pointer);
-                shooter.handleDrag(x, y, pointer);
+                background.onTouchRelease(x, y, pointer);
+                shooter.aim(x, y, pointer);
 
                 return super.touchDragged(x, y, pointer);
             }
 
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-                int y = (int) (GameConstants.screenHeight - Layout.toWorldY(screenY));
-                int x = (int) Layout.toWorldX(screenX);
+                int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+                int x = (int) Layout.scaleX(screenX);
 
 
                 // Only pointer 0 is tested, so a second finger never presses these buttons.
-                if (circleButton.isTouched(0, x, y))
+                if (circleButton.contains(0, x, y))
                     circleButton.press(margin);
 
-                if (pauseButton.isTouched(0, x, y))
+                if (pauseButton.contains(0, x, y))
                     pauseButton.press(margin);
 
                 return false;
@@ -150,8 +151,8 @@ public class MenuState4 extends BaseState {
 
 
     private void syncLayers() {
-        levelManager.setHud(hud);
-        background.setHud(hud);
+        levelManager.setScoreKeeper(hud);
+        background.setListener(hud);
         shooter.setHud(hud);
 
         hud.setScore(levelManager.getHits());
@@ -171,10 +172,10 @@ public class MenuState4 extends BaseState {
         // reference.
         syncLayers();
         checkLevelComplete();
-        handleInput();
+        checkInput();
 
 
-        background.update(dt);
+        background.updateBullets(dt);
         // The shooter is told whether aiming is active, which decides whether its music pauses
         // when the angle stops changing.
         shooter.update(dt, speedScale, background.isAimed());
@@ -192,7 +193,7 @@ public class MenuState4 extends BaseState {
 
         // Draw order defines layering: background and bullets first, targets and HUD next, rings,
         // overlay and buttons on top.
-        background.drawBelow(batch);
+        background.drawBullets(batch);
         shooter.draw3(batch);
 
         levelManager.render(batch);
@@ -201,11 +202,11 @@ public class MenuState4 extends BaseState {
         hud.drawScene(batch);
 
         shooter.drawRings(batch);
-        background.drawAbove(batch);
+        background.drawCircles(batch);
 
         // Button alpha follows the HUD each frame, overriding the 0.25 set in init.
-        circleButton.setAlpha(hud.getAlpha());
-        pauseButton.setAlpha(hud.getAlpha());
+        circleButton.setAlpha(hud.getTextAlpha());
+        pauseButton.setAlpha(hud.getTextAlpha());
 
         circleButton.draw(batch);
         pauseButton.draw(batch);
@@ -225,7 +226,7 @@ public class MenuState4 extends BaseState {
 
 
     @Override
-    public void goBack() {
+    public void pause() {
         game.pushState(new PauseState(game, assets, 2, level));
     }
 

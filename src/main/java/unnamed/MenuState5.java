@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -18,7 +19,7 @@ public class MenuState5 extends MenuBackgroundScreen
      * Computed once when the class loads, so Layout must already have its scale factors by the
      * time MenuState5 is first touched.
      */
-    private static final int pressDuration = (int) Layout.scaleHeight(5.0f);
+    private static final int pressDuration = (int) Layout.scaleY(5.0f);
     private float rotateTimer;
     private boolean rotatingBack;
     private float pulseTimer;
@@ -140,8 +141,8 @@ public class MenuState5 extends MenuBackgroundScreen
         fadeAlpha = 1;
         // Width and height are scaled separately, so on a screen whose aspect differs from the
         // virtual one the decoration is not square.
-        int targetDecoSize = (int) Layout.roundValue(Layout.scaleWidth(280));
-        int targetDecoCircleY = (int) Layout.roundValue(Layout.scaleHeight(280));
+        int targetDecoSize = (int) Layout.scaleHeight(Layout.scaleX(280));
+        int targetDecoCircleY = (int) Layout.scaleHeight(Layout.scaleY(280));
         targetDeco.setSize(targetDecoSize, targetDecoCircleY);
         targetDeco.setAlpha(1);
         // Centred horizontally and lifted 40 units above the vertical centre, the same offset used
@@ -154,8 +155,8 @@ public class MenuState5 extends MenuBackgroundScreen
 
         // Each icon shares its background circle's size and position, so the icon sits exactly
         // over its circle.
-        int circleSize = (int) Layout.roundValue(Layout.scaleWidth(80));
-        int circleHeight = (int) Layout.roundValue(Layout.scaleHeight(80));
+        int circleSize = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int circleHeight = (int) Layout.scaleHeight(Layout.scaleY(80));
         rankCircle.setSize(circleSize, circleHeight);
         rateCircle.setSize(circleSize, circleHeight);
         buyCircle.setSize(circleSize, circleHeight);
@@ -189,8 +190,8 @@ public class MenuState5 extends MenuBackgroundScreen
         targetDeco.setRotation(30f);
         targetDecoCircle.setAlpha(1);
 
-        int playButtonSize = (int) Layout.roundValue(Layout.scaleWidth(250));
-        int playButtonHeight = (int) Layout.roundValue(Layout.scaleHeight(250));
+        int playButtonSize = (int) Layout.scaleHeight(Layout.scaleX(250));
+        int playButtonHeight = (int) Layout.scaleHeight(Layout.scaleY(250));
         playButton.setSize(playButtonSize, playButtonHeight);
         playHalo.setSize(playButtonSize, playButtonHeight);
         // Bottom row of five circles at 2%, 22%, 42%, 62% and 82% of the width, 20% apart. With a
@@ -259,7 +260,7 @@ public class MenuState5 extends MenuBackgroundScreen
             game.loadMusic(manager, 0).play();
         }
         hud = new SpinnerIntroPopup(game, manager);
-        hud.prepare();
+        hud.checkInput();
         // The intro popup is shown only while the stored flag is below zeroValue. It is then set
         // to zeroValue, so the popup appears once.
         if (Prefs.getNeedPopup() < GameConstants.zeroValue)
@@ -291,131 +292,131 @@ public class MenuState5 extends MenuBackgroundScreen
         // Touch handling is split in two. touchDown only starts the pressed state on whatever is
         // under the finger. touchUp acts on whichever element reports a click, then clears the
         // pressed state on everything.
-        Gdx.input.setInputProcessor(new TouchAdapter()
+        Gdx.input.setInputProcessor(new InputAdapter()
         {
             @Override
             public boolean touchDown(int scrX, int scrY, int pointer, int button)
             {
                 // Map touch coordinates to the virtual screen, with the y axis flipped
-                int screenX = (int) (GameConstants.screenHeight - (Layout.scaleHeight(scrY)));
+                int screenX = (int) (GameConstants.screenHeight - (Layout.scaleY(scrY)));
                 // hitTest below receives this value as the x coordinate and the flipped value as
                 // y. For example, with a height of 800 and a scaled touch y of 100, the y passed
                 // is 700.
-                int screenY = (int) Layout.scaleWidth(scrX);
+                int screenY = (int) Layout.scaleX(scrX);
 
                 Gdx.app.log("setInputProcessor", "screenX = " + screenY);
                 Gdx.app.log("setInputProcessor", "screenY = " + screenX);
 
                 // Overlapping circles and icons are tested independently, so one touch can press
                 // both a circle and the icon drawn over it.
-                if (rankCircle.hitTest(0, screenY, screenX))
+                if (rankCircle.contains(0, screenY, screenX))
                 {
-                    rankCircle.startPress(pressDuration);
+                    rankCircle.press(pressDuration);
                 }
-                if (rateCircle.hitTest(0, screenY, screenX))
+                if (rateCircle.contains(0, screenY, screenX))
                 {
-                    rateCircle.startPress(pressDuration);
+                    rateCircle.press(pressDuration);
                 }
-                if (buyCircle.hitTest(0, screenY, screenX))
+                if (buyCircle.contains(0, screenY, screenX))
                 {
-                    buyCircle.startPress(pressDuration);
+                    buyCircle.press(pressDuration);
                 }
-                if (shareCircle.hitTest(0, screenY, screenX))
+                if (shareCircle.contains(0, screenY, screenX))
                 {
-                    shareCircle.startPress(pressDuration);
+                    shareCircle.press(pressDuration);
                 }
-                if (statCircle.hitTest(0, screenY, screenX))
+                if (statCircle.contains(0, screenY, screenX))
                 {
-                    statCircle.startPress(pressDuration);
+                    statCircle.press(pressDuration);
                 }
-                if (playHalo.hitTest(0, screenY, screenX))
+                if (playHalo.contains(0, screenY, screenX))
                 {
-                    playHalo.startPress(pressDuration);
+                    playHalo.press(pressDuration);
                 }
-                if (targetDeco.hitTest(0, screenY, screenX))
+                if (targetDeco.contains(0, screenY, screenX))
                 {
-                    targetDeco.startPress(pressDuration);
+                    targetDeco.press(pressDuration);
                 }
-                if (infoCircle.hitTest(0, screenY, screenX))
+                if (infoCircle.contains(0, screenY, screenX))
                 {
-                    infoCircle.startPress(pressDuration);
+                    infoCircle.press(pressDuration);
                 }
-                if (paramsCircle.hitTest(0, screenY, screenX))
+                if (paramsCircle.contains(0, screenY, screenX))
                 {
-                    paramsCircle.startPress(pressDuration);
+                    paramsCircle.press(pressDuration);
                 }
-                if (giftCircle.hitTest(0, screenY, screenX))
+                if (giftCircle.contains(0, screenY, screenX))
                 {
-                    giftCircle.startPress(pressDuration);
+                    giftCircle.press(pressDuration);
                 }
-                if (calendarCircle.hitTest(0, screenY, screenX))
+                if (calendarCircle.contains(0, screenY, screenX))
                 {
-                    calendarCircle.startPress(pressDuration);
+                    calendarCircle.press(pressDuration);
                 }
-                if (infinityCircle.hitTest(0, screenY, screenX))
+                if (infinityCircle.contains(0, screenY, screenX))
                 {
-                    infinityCircle.startPress(pressDuration);
+                    infinityCircle.press(pressDuration);
                 }
-                if (duelCircle.hitTest(0, screenY, screenX))
+                if (duelCircle.contains(0, screenY, screenX))
                 {
-                    duelCircle.startPress(pressDuration);
+                    duelCircle.press(pressDuration);
                 }
 
-                if (rankButton.hitTest(0, screenY, screenX))
+                if (rankButton.contains(0, screenY, screenX))
                 {
-                    rankButton.startPress(pressDuration);
+                    rankButton.press(pressDuration);
                 }
-                if (buyButton.hitTest(0, screenY, screenX))
+                if (buyButton.contains(0, screenY, screenX))
                 {
-                    buyButton.startPress(pressDuration);
+                    buyButton.press(pressDuration);
                 }
-                if (rateButton.hitTest(0, screenY, screenX))
+                if (rateButton.contains(0, screenY, screenX))
                 {
-                    rateButton.startPress(pressDuration);
+                    rateButton.press(pressDuration);
                 }
-                if (shareButton.hitTest(0, screenY, screenX))
+                if (shareButton.contains(0, screenY, screenX))
                 {
-                    shareButton.startPress(pressDuration);
+                    shareButton.press(pressDuration);
                 }
-                if (statButton.hitTest(0, screenY, screenX))
+                if (statButton.contains(0, screenY, screenX))
                 {
-                    statButton.startPress(pressDuration);
+                    statButton.press(pressDuration);
                 }
-                if (infoButton.hitTest(0, screenY, screenX))
+                if (infoButton.contains(0, screenY, screenX))
                 {
-                    infoButton.startPress(pressDuration);
+                    infoButton.press(pressDuration);
                 }
-                if (paramsButton.hitTest(0, screenY, screenX))
+                if (paramsButton.contains(0, screenY, screenX))
                 {
-                    paramsButton.startPress(pressDuration);
+                    paramsButton.press(pressDuration);
                 }
-                if (infinityButton.hitTest(0, screenY, screenX))
+                if (infinityButton.contains(0, screenY, screenX))
                 {
-                    infinityButton.startPress(pressDuration);
+                    infinityButton.press(pressDuration);
                 }
-                if (levelButton.hitTest(0, screenY, screenX))
+                if (levelButton.contains(0, screenY, screenX))
                 {
-                    levelButton.startPress(pressDuration);
+                    levelButton.press(pressDuration);
                 }
-                if (duelButton.hitTest(0, screenY, screenX))
+                if (duelButton.contains(0, screenY, screenX))
                 {
-                    duelButton.startPress(pressDuration);
+                    duelButton.press(pressDuration);
                 }
-                if (giftButton.hitTest(0, screenY, screenX))
+                if (giftButton.contains(0, screenY, screenX))
                 {
-                    giftButton.startPress(pressDuration);
+                    giftButton.press(pressDuration);
                 }
-                if (calendarButton.hitTest(0, screenY, screenX))
+                if (calendarButton.contains(0, screenY, screenX))
                 {
-                    calendarButton.startPress(pressDuration);
+                    calendarButton.press(pressDuration);
                 }
-                if (playButton.hitTest(0, screenY, screenX))
+                if (playButton.contains(0, screenY, screenX))
                 {
-                    playButton.startPress(pressDuration);
+                    playButton.press(pressDuration);
                 }
-                if (gameModeButton.hitTest(0, screenY, screenX))
+                if (gameModeButton.contains(0, screenY, screenX))
                 {
-                    gameModeButton.startPress(pressDuration);
+                    gameModeButton.press(pressDuration);
                 }
                 // Returning false leaves the event unconsumed, so other processors in a chain
                 // could still receive it.
@@ -431,68 +432,68 @@ public class MenuState5 extends MenuBackgroundScreen
                 if (playButton.isClicked())
                 {
                     // Resources are released before the next screen is created and installed.
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new LevelScreen3(game, assets, 0, ModeIds.MODE_ONE_SHOT));
                 }
                 if (infinityButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new EndlessScreen(game, assets));
                 }
                 if (duelButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new DuelScreen(game, assets));
                 }
                 if (calendarButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new DailyChallengeScreen(game, assets));
                 }
                 if (giftButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new DailyGiftScreen(game, assets));
                 }
                 if (gameModeButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new GameModeScreen(game, assets));
                 }
                 if (rateButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     // This one releases resources and calls ScreenshotUtil without changing
                     // screen.
                     ScreenshotUtil.hideOverlay(game);
                 }
                 if (rankButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     // pushState keeps this menu underneath, unlike replaceState used for the game
                     // modes.
                     game.pushState(new StatsScreen(game, assets));
                 }
                 if (buyButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.pushState(new ShopScreen(game, assets));
                 }
                 if (shareButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     ScreenshotUtil.saveScreenshotAndShow(game);
                 }
                 if (statButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     // Opens the game services UI after releasing resources. The menu itself stays
                     // in place.
-                    game.getServices().show();
+                    game.getServices().showLeaderboard();
                 }
                 if (paramsButton.isClicked())
                 {
-                    releaseResources();
+                    playClickSound();
                     game.replaceState(new SettingsScreen(game, assets));
                 }
                 if (infoButton.isClicked())
@@ -500,38 +501,38 @@ public class MenuState5 extends MenuBackgroundScreen
                     // Here the screen is pushed before releasing resources, the reverse of the
                     // other branches.
                     game.pushState(new BackgroundScreen(game, assets));
-                    releaseResources();
+                    playClickSound();
                 }
                 // Every element is reset regardless of which one was clicked, so no pressed state
                 // survives into the next touch.
-                rateButton.endPress(pressDuration);
-                rankButton.endPress(pressDuration);
-                buyButton.endPress(pressDuration);
-                shareButton.endPress(pressDuration);
-                statButton.endPress(pressDuration);
-                paramsButton.endPress(pressDuration);
-                infoButton.endPress(pressDuration);
-                duelButton.endPress(pressDuration);
-                infinityButton.endPress(pressDuration);
-                calendarButton.endPress(pressDuration);
-                giftButton.endPress(pressDuration);
-                levelButton.endPress(pressDuration);
-                rankCircle.endPress(pressDuration);
-                rateCircle.endPress(pressDuration);
-                buyCircle.endPress(pressDuration);
-                shareCircle.endPress(pressDuration);
-                statCircle.endPress(pressDuration);
-                playHalo.endPress(pressDuration);
-                targetDeco.endPress(pressDuration);
-                infoCircle.endPress(pressDuration);
-                paramsCircle.endPress(pressDuration);
-                calendarCircle.endPress(pressDuration);
-                giftCircle.endPress(pressDuration);
-                infinityCircle.endPress(pressDuration);
-                levelCircle.endPress(pressDuration);
-                duelCircle.endPress(pressDuration);
-                playButton.endPress(pressDuration);
-                gameModeButton.endPress(pressDuration);
+                rateButton.release(pressDuration);
+                rankButton.release(pressDuration);
+                buyButton.release(pressDuration);
+                shareButton.release(pressDuration);
+                statButton.release(pressDuration);
+                paramsButton.release(pressDuration);
+                infoButton.release(pressDuration);
+                duelButton.release(pressDuration);
+                infinityButton.release(pressDuration);
+                calendarButton.release(pressDuration);
+                giftButton.release(pressDuration);
+                levelButton.release(pressDuration);
+                rankCircle.release(pressDuration);
+                rateCircle.release(pressDuration);
+                buyCircle.release(pressDuration);
+                shareCircle.release(pressDuration);
+                statCircle.release(pressDuration);
+                playHalo.release(pressDuration);
+                targetDeco.release(pressDuration);
+                infoCircle.release(pressDuration);
+                paramsCircle.release(pressDuration);
+                calendarCircle.release(pressDuration);
+                giftCircle.release(pressDuration);
+                infinityCircle.release(pressDuration);
+                levelCircle.release(pressDuration);
+                duelCircle.release(pressDuration);
+                playButton.release(pressDuration);
+                gameModeButton.release(pressDuration);
 
                 return false;
             }
@@ -609,7 +610,7 @@ public class MenuState5 extends MenuBackgroundScreen
     {
         for (int i = 0; i < 5; i++)
         {
-            game.getServices().reportProgress(Achievements.getAchievementId(i), Prefs.getScore(i));
+            game.getServices().logEvent(Achievements.getAchievementId(i), Prefs.getScore(i));
         }
     }
 
@@ -664,16 +665,16 @@ public class MenuState5 extends MenuBackgroundScreen
         // on the next frame.
         if (calendarLocked)
         {
-            giftCircle.reset();
+            giftCircle.animate();
             giftCircle.setAlpha(pulseTimer);
-            giftButton.reset();
+            giftButton.animate();
             giftButton.setColor(BackgroundColors.tintSecond);
         }
         if (giftLocked)
         {
-            calendarCircle.reset();
+            calendarCircle.animate();
             calendarCircle.setAlpha(pulseTimer);
-            calendarButton.reset();
+            calendarButton.animate();
             calendarButton.setColor(BackgroundColors.tintThird);
         }
         playHalo.draw(spriteBatch);
@@ -686,7 +687,7 @@ public class MenuState5 extends MenuBackgroundScreen
         drawTitle(spriteBatch);
         gameModeButton.draw(spriteBatch);
         // Resets the button after drawing so the pressed look lasts for exactly one drawn frame.
-        gameModeButton.reset();
+        gameModeButton.animate();
         labelFont.draw(spriteBatch, "Game Modes",
             GameConstants.screenWidth / 2f - Layout.textWidth("Game Modes", 9), 257);
         drawHud(spriteBatch);
@@ -863,7 +864,7 @@ public class MenuState5 extends MenuBackgroundScreen
      * Stops both sounds and idles the projectile so nothing keeps playing while the app is paused.
      */
     @Override
-    public void onPause()
+    public void onDispose()
     {
         System.out.println("Menu State Disposed");
         bullet.onIdle();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
@@ -91,13 +92,13 @@ public class MenuState6 extends TutorialScreen {
 	}
 
 	@Override
-	public void checkBackKey() {
+	public void checkInput() {
 		// This method is called on every update, so a new TouchAdapter replaces the input
 		// processor each frame.
-		super.checkBackKey();
+		super.checkInput();
 		handleDebugKeys();
 		// Allows pausing
-		Gdx.input.setInputProcessor(new TouchAdapter() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer,
 					int button) {
@@ -138,11 +139,11 @@ public class MenuState6 extends TutorialScreen {
 		// Runs before the launcher and targets update, so it sees ballLow and the hit count from
 		// the previous update.
 		checkLevelEnd();
-		checkBackKey();
+		checkInput();
 		launcher.updateWithCollision(delta, false);
 		targets.updateField(delta, launcher, new LevelCallback() {
 			@Override
-			public void onTargetsCleared() {
+			public void onLevelCleared() {
 				// When bonusLevel is false, clearing only refills the target counts in
 				// TargetField.
 				if (bonusLevel
@@ -191,14 +192,14 @@ public class MenuState6 extends TutorialScreen {
 			game.replaceState(new MenuState6(game, assets, 0));
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
-			resetState();
+			pause();
 			startGame();
 		}
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onDispose() {
+		super.onDispose();
 		launcher.stopAll();
 		targets.dispose();
 		System.out.println("Menu State Disposed");

@@ -50,7 +50,7 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 12) // tier 3 - patrols and drifts
 				{
-					int tierC = target.getTierC();
+					int tierC = target.getTierF();
 					if (tierC == 1)
 					{
 						target = patrolWide(target);
@@ -73,7 +73,7 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 17) // tier 4 - same movement set as tier 3
 				{
-					int tierC = target.getTierC();
+					int tierC = target.getTierF();
 					if (tierC == 1)
 					{
 						target = patrolWide(target);

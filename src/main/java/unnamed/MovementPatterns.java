@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Static helpers that move shared spawn vectors and then copy them into a TargetState; every call
- * mutates the SpawnPoints vectors, so all targets using the same pattern share one moving point.
+ * mutates the Target vectors, so all targets using the same pattern share one moving point.
  */
 public class MovementPatterns {
 
@@ -24,98 +24,98 @@ public class MovementPatterns {
 	{
 		switch (pattern) {
 		case 1:
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 35f);
+			state.setPositionAndRadius(Target.spawnLow, 35f);
 			break;
 		case 2:
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 35f);
+			state.setPositionAndRadius(Target.spawnTop, 35f);
 			break;
 		case 3:
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 4:
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 25f);
+			state.setPositionAndRadius(Target.spawnLow, 25f);
 			break;
 		case 5:
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 25f);
+			state.setPositionAndRadius(Target.spawnTop, 25f);
 			break;
 		case 6:
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 20f);
+			state.setPositionAndRadius(Target.spawnMiddle, 20f);
 			break;
 		case 7:
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 20f);
+			state.setPositionAndRadius(Target.spawnLow, 20f);
 			break;
 		case 8:
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 20f);
+			state.setPositionAndRadius(Target.spawnTop, 20f);
 			break;
 		case 9:
-			moveRightWrap(SpawnPoints.spawnMiddle, 120f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 35f);
+			moveRightWrap(Target.spawnMiddle, 120f);
+			state.setPositionAndRadius(Target.spawnMiddle, 35f);
 			break;
 		case 10:
-			moveRightWrap(SpawnPoints.spawnLow, 120f);
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 35f);
+			moveRightWrap(Target.spawnLow, 120f);
+			state.setPositionAndRadius(Target.spawnLow, 35f);
 			break;
 		case 11:
-			moveLeftWrap(SpawnPoints.spawnTop, 120f);
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 35f);
+			moveLeftWrap(Target.spawnTop, 120f);
+			state.setPositionAndRadius(Target.spawnTop, 35f);
 			break;
 		case 12:
-			moveRightWrap(SpawnPoints.spawnMiddle, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 20f);
+			moveRightWrap(Target.spawnMiddle, 200f);
+			state.setPositionAndRadius(Target.spawnMiddle, 20f);
 			break;
 		case 13:
-			moveLeftWrap(SpawnPoints.spawnLow, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 20f);
+			moveLeftWrap(Target.spawnLow, 200f);
+			state.setPositionAndRadius(Target.spawnLow, 20f);
 			break;
 		case 14:
-			moveRightWrap(SpawnPoints.spawnTop, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 20f);
+			moveRightWrap(Target.spawnTop, 200f);
+			state.setPositionAndRadius(Target.spawnTop, 20f);
 			break;
 		case 15:
-			moveLeftWrapDrop(SpawnPoints.spawnMiddle, 120f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveLeftWrapDrop(Target.spawnMiddle, 120f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 16:
-			moveRightWrapDrop(SpawnPoints.spawnMiddle, 120f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveRightWrapDrop(Target.spawnMiddle, 120f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 17:
-			moveLeftWrapDrop(SpawnPoints.spawnMiddle, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveLeftWrapDrop(Target.spawnMiddle, 200f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 18:
-			moveRightWrapDrop(SpawnPoints.spawnMiddle, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveRightWrapDrop(Target.spawnMiddle, 200f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 19:
-			moveLeftWrapHigh(SpawnPoints.spawnTop, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 25f);
+			moveLeftWrapHigh(Target.spawnTop, 200f);
+			state.setPositionAndRadius(Target.spawnTop, 25f);
 			break;
 		case 20:
-			moveRightWrapHigh(SpawnPoints.spawnTop, 200f);
-			state.setPositionAndRadius(SpawnPoints.spawnTop, 25f);
+			moveRightWrapHigh(Target.spawnTop, 200f);
+			state.setPositionAndRadius(Target.spawnTop, 25f);
 			break;
 		case 21:
-			moveCycleFourSteps(SpawnPoints.spawnMiddle, 2f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveCycleFourSteps(Target.spawnMiddle, 2f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 
 		case 22:
 			// Moves the state's own position, then overwrites it with offscreen; the visible
 			// result depends on setPositionAndRadius keeping or replacing that position.
 			bounceHorizontal(state, 120f);
-			state.setPositionAndRadius(SpawnPoints.offscreen, 25f);
+			state.setPositionAndRadius(Target.offscreen, 25f);
 			break;
 		case 23:
-			moveCycleTwoRows(SpawnPoints.spawnMiddle, 4f);
-			state.setPositionAndRadius(SpawnPoints.spawnMiddle, 25f);
+			moveCycleTwoRows(Target.spawnMiddle, 4f);
+			state.setPositionAndRadius(Target.spawnMiddle, 25f);
 			break;
 		case 24:
 			bounceHorizontal(state, 200f);
-			state.setPositionAndRadius(SpawnPoints.offscreen, 25f);
+			state.setPositionAndRadius(Target.offscreen, 25f);
 			break;
 		default:
-			state.setPositionAndRadius(SpawnPoints.spawnLow, 35f);
+			state.setPositionAndRadius(Target.spawnLow, 35f);
 			break;
 		}
 		return state;
@@ -222,13 +222,13 @@ public class MovementPatterns {
 	{
 		elapsedTime += (Gdx.graphics.getDeltaTime() * timeLength);
 		if (elapsedTime < 1f) {
-			vector2.set(GameConstants.screenWidth * .20f, SpawnPoints.spawnMiddle.y);
+			vector2.set(GameConstants.screenWidth * .20f, Target.spawnMiddle.y);
 		} else if (elapsedTime < 2f) {
-			vector2.set(GameConstants.screenWidth * .40f,SpawnPoints.spawnMiddle.y);
+			vector2.set(GameConstants.screenWidth * .40f,Target.spawnMiddle.y);
 		} else if (elapsedTime < 3f) {
-			vector2.set(GameConstants.screenWidth * .60f,SpawnPoints.spawnMiddle.y);
+			vector2.set(GameConstants.screenWidth * .60f,Target.spawnMiddle.y);
 		} else if (elapsedTime < 4f) {
-			vector2.set(GameConstants.screenWidth * .80f,SpawnPoints.spawnMiddle.y);
+			vector2.set(GameConstants.screenWidth * .80f,Target.spawnMiddle.y);
 		} else {
 			elapsedTime = 0f;
 		}

@@ -31,12 +31,12 @@ public class NewGameMenu extends Popup {
     }
 
     @Override
-    public void onTick(float dt) {
+    public void updateFade(float dt) {
 
     }
 
     @Override
-    protected void onLoad() {
+    protected void checkInput() {
 
     }
 

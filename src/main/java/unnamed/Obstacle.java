@@ -68,7 +68,7 @@ public class Obstacle extends Rectangle{
 
 	public void draw(final SpriteBatch batch) {
 		// The sprite is 10 wider than the hit area and offset 5 to the left to centre it.
-		sprite.setSize(Layout.fitWidth(getWidth() + 10f), getHeight() * 3f);
+		sprite.setSize(Layout.adjustWidth(getWidth() + 10f), getHeight() * 3f);
 		sprite.setPosition(getX() - 5f, getY() - (getHeight() * 2));
 		sprite.setColor(tint);
 		sprite.draw(batch);

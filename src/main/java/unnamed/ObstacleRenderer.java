@@ -32,7 +32,7 @@ public class ObstacleRenderer{
 		}
 	}
 
-	public void update() {
+	public void dispose() {
 	}
 
 	public void setSource(final ShotBoard source) {

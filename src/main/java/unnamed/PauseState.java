@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -42,70 +43,70 @@ public class PauseState extends MenuBackgroundScreen {
      * Each constructor sets only its own fields; the level button's destination is picked from
      * whichever of replay, replayMode or fromMenu was set.
      */
-    public PauseState(final Game game, AssetManager assetManager,int levelNumber,int mode) {
-        super(game, assetManager);
+    public PauseState(final Game game, AssetManager assets,int levelNumber,int mode) {
+        super(game, assets);
 
-        initUi(game, assetManager);
+        initUi(game, assets);
         this.replayMode=mode;
         this.levelNumber=levelNumber;
     }
 
-    public PauseState(final Game game, AssetManager assetManager,int levelNumber, boolean replay) {
-        super(game, assetManager);
+    public PauseState(final Game game, AssetManager assets,int levelNumber, boolean replay) {
+        super(game, assets);
 
 
-        initUi(game, assetManager);
+        initUi(game, assets);
         this.replay=replay;
         this.levelNumber=levelNumber;
     }
-    public PauseState(final Game game, AssetManager assetManager, boolean fromMenu) {
-        super(game, assetManager);
+    public PauseState(final Game game, AssetManager assets, boolean fromMenu) {
+        super(game, assets);
 
-        initUi(game, assetManager);
+        initUi(game, assets);
         this.fromMenu=fromMenu;
     }
 
-    public void initUi( final Game game,final AssetManager assetManager) {
+    public void initUi( final Game game,final AssetManager assets) {
 
             camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-            playButton = new Button((Texture) assetManager.get("btn_play.png"));
-            homeButton = new Button((Texture) assetManager.get("ic_home.png"));
-            pauseBackground = new Button((Texture) assetManager.get("bg_pause.png"));
-            pauseBackground.setSize(Layout.scaleWidth(480), 800);
-            pauseBackground.setPosition((480 - Layout.scaleWidth(480)) / 2, 0);
+            playButton = new Button((Texture) assets.get("btn_play.png"));
+            homeButton = new Button((Texture) assets.get("ic_home.png"));
+            pauseBackground = new Button((Texture) assets.get("bg_pause.png"));
+            pauseBackground.setSize(Layout.adjustWidth(480), 800);
+            pauseBackground.setPosition((480 - Layout.adjustWidth(480)) / 2, 0);
             pauseBackground.setAlpha(0.15f);
 
 
-            glowSprite = new Sprite((Texture) assetManager.get("bg_circle.png"));
+            glowSprite = new Sprite((Texture) assets.get("bg_circle.png"));
             glowSprite.setColor(Color.BLACK);
             glowSprite.setSize(240, 240);
             glowSprite.setPosition( 4 + camera.position.x - glowSprite.getWidth() / 2, camera.position.y + 18 - glowSprite.getHeight() / 2);
             glowSprite.setAlpha(0.15f);
 
-            optionButton = new Button((Texture) assetManager.get("bg_circle.png"));
-            levelButton = new Button((Texture) assetManager.get("bg_circle.png"));
+            optionButton = new Button((Texture) assets.get("bg_circle.png"));
+            levelButton = new Button((Texture) assets.get("bg_circle.png"));
 
-            int width = (int) Layout.fitSize(Layout.scaleX(180));
-            int height = (int) Layout.fitSize(Layout.scaleY(180));
+            int width = (int) Layout.scaleHeight(Layout.scaleX(180));
+            int height = (int) Layout.scaleHeight(Layout.scaleY(180));
 
             playButton.setSize(width, height);
             optionButton.setSize(width, height);
-            width = (int) Layout.fitSize(Layout.scaleX(80));
-            height = (int) Layout.fitSize(Layout.scaleY(80));
+            width = (int) Layout.scaleHeight(Layout.scaleX(80));
+            height = (int) Layout.scaleHeight(Layout.scaleY(80));
             levelButton.setSize(width, height);
             homeButton.setSize(width, height);
             levelButton.setPosition(20, GameConstants.screenHeight * 0.8f);
             homeButton.setPosition(20, GameConstants.screenHeight * 0.8f);
             optionButton.setPosition(4 + camera.position.x - optionButton.getWidth() / 2, camera.position.y + 18 - optionButton.getHeight() / 2);
             playButton.setPosition(8 + camera.position.x - playButton.getWidth() / 2, (camera.position.y - playButton.getHeight() / 2) + 18);
-            heartBeatMusic = assetManager.get("sound_heart_beat.mp3");
+            heartBeatMusic = assets.get("sound_heart_beat.mp3");
             // Stops the heartbeat loop and leaves the bullet sound paused while the overlay is
             // shown.
             heartBeatMusic.stop();
-            bulletMusic = assetManager.get("sound_bullet_turn.ogg");
+            bulletMusic = assets.get("sound_bullet_turn.ogg");
             bulletMusic.play();
             bulletMusic.pause();
-            pauseFont = Layout.createFont(assetManager, GameConstants.fontName, 64);
+            pauseFont = Layout.loadFont(assets, GameConstants.fontName, 64);
             // Pauses the shared game music; onPause resumes it only when the target-sound
             // preference is on.
             game.getMusic().pause();
@@ -142,34 +143,34 @@ public class PauseState extends MenuBackgroundScreen {
                 int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int x2 = (int) Layout.scaleX(screenX);
                 // Play pops this overlay and returns to the state underneath it.
-                if (playButton.wasClicked()) {
+                if (playButton.isClicked()) {
                     game.popState();
-                    playClick();
+                    playClickSound();
 
                 }
-                if (levelButton.wasClicked()) {
+                if (levelButton.isClicked()) {
                     Gdx.app.log("----------------------------------------"+replay, ""+replay );
                     // replay or a reload mode returns to level select, passing levelNumber as that
                     // screen's argument; a menu-opened pause goes to the daily challenge; other
                     // modes go to their own screens, and anything else to the main menu.
                     if (replay||replayMode== ModeIds.MODE_RELOAD){
-                        game.replaceState(new LevelSelectScreen(game,assetManager,levelNumber));
+                        game.replaceState(new LevelSelectScreen(game,assets,levelNumber));
                     } else {
                         if (fromMenu){
-                            game.replaceState(new DailyChallengeScreen(game, assetManager));
+                            game.replaceState(new DailyChallengeScreen(game, assets));
 
                         }
                         else
                         if (replayMode== ModeIds.MODE_ONE_SHOT){
-                            game.replaceState(new EndlessScreen(game, assetManager));
+                            game.replaceState(new EndlessScreen(game, assets));
 
                         } else if (replayMode==ModeIds.MODE_SHOT_BY_SHOT){
-                            game.replaceState(new DuelScreen(game, assetManager));
+                            game.replaceState(new DuelScreen(game, assets));
                         }else {
-                            game.replaceState(new MenuState5(game, assetManager));
+                            game.replaceState(new MenuState5(game, assets));
                         }
                     }
-                    playClick();
+                    playClickSound();
                 }
                 // Every button is released on any touch-up, so a press never carries over to the
                 // next touch.
@@ -195,7 +196,7 @@ public class PauseState extends MenuBackgroundScreen {
     }
 
     @Override
-    public void draw(SpriteBatch batch) {
+    public void drawBackground(SpriteBatch batch) {
 
         batch.setProjectionMatrix(camera.combined);
 
@@ -217,9 +218,9 @@ public class PauseState extends MenuBackgroundScreen {
         levelButton.draw(batch);
         homeButton.draw(batch);
         optionButton.draw(batch);
-        optionButton.tick();
+        optionButton.animate();
         playButton.draw(batch);
-        playButton.tick();
+        playButton.animate();
 
         // The title is shifted left by its measured width and drawn at three quarters of the
         // screen height.
@@ -229,7 +230,7 @@ public class PauseState extends MenuBackgroundScreen {
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
         System.out.println("Menu State Disposed");
         if (Prefs.isTargetSoundOn()) {
             game.getMusic().play();

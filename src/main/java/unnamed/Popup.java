@@ -36,9 +36,9 @@ public class Popup extends BaseState {
     public Popup(Game game, AssetManager manager) {
         super(game, manager);
 
-        smallFont = Layout.createFont(manager, GameConstants.fontName, 32);
+        smallFont = Layout.loadFont(manager, GameConstants.fontName, 32);
 
-        largeFont = Layout.createFont(manager, GameConstants.fontName, 64);
+        largeFont = Layout.loadFont(manager, GameConstants.fontName, 64);
 
         panel = new Sprite((Texture) manager.get("rectangle_white_rounded.png"));
 
@@ -56,7 +56,7 @@ public class Popup extends BaseState {
 
         exitButton = new Button((Texture) manager.get("ic_exit.png"));
 
-        exitButton.setSize(Layout.scaleWidth(80f), 80f);
+        exitButton.setSize(Layout.adjustWidth(80f), 80f);
 
         exitButton.setPosition(355f, 445f);
 
@@ -86,10 +86,10 @@ public class Popup extends BaseState {
     }
 
     @Override
-    protected void onLoad() { }
+    protected void checkInput() { }
 
     @Override
-    public void onTick(float delta) { }
+    public void updateFade(float delta) { }
 
     /**
      * Resets closing so a popup that faded out can reopen; alpha is left as it is and fades in
@@ -168,11 +168,11 @@ public class Popup extends BaseState {
 
         if (Gdx.input.justTouched()) {
 
-            int x = (int) Layout.toWorldX(Gdx.input.getX());
+            int x = (int) Layout.scaleX(Gdx.input.getX());
             // Flips the y coordinate so touches match the bottom-left origin used for drawing.
-            int y = (int) (GameConstants.screenHeight - Layout.toWorldY(Gdx.input.getY()));
+            int y = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
 
-            if (exitButton.isTouched(0, x, y)) {
+            if (exitButton.contains(0, x, y)) {
 
                 // The !closing check stops a second tap during fade-out from replaying the click.
                 if (soundEnabled && !closing)

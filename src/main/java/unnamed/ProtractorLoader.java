@@ -32,43 +32,43 @@ protected Sprite protractorSprite2;
 	}
 
 	@Override
-	protected void drawTopRow(SpriteBatch renderer) {
+	protected void drawBalls(SpriteBatch renderer) {
 		topTimer+= Gdx.graphics.getDeltaTime();
 		// topRow animation
-		if (topTimer<2.4f && topRow.size()==12)
+		if (topTimer<2.4f && balls.size()==12)
 		if (topTimer<0.4f){
-			topRow.get(0).setSpriteAlpha(0.9f);
-			topRow.get(6).setSpriteAlpha(0.9f);
+			balls.get(0).setSpriteAlpha(0.9f);
+			balls.get(6).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<0.8f){
-			topRow.get(1).setSpriteAlpha(0.9f);
-			topRow.get(7).setSpriteAlpha(0.9f);
+			balls.get(1).setSpriteAlpha(0.9f);
+			balls.get(7).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<1.2f){
-			topRow.get(2).setSpriteAlpha(0.9f);
-			topRow.get(8).setSpriteAlpha(0.9f);
+			balls.get(2).setSpriteAlpha(0.9f);
+			balls.get(8).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<1.6f){
-			topRow.get(3).setSpriteAlpha(0.9f);
-			topRow.get(9).setSpriteAlpha(0.9f);
+			balls.get(3).setSpriteAlpha(0.9f);
+			balls.get(9).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<2f){
-			topRow.get(4).setSpriteAlpha(0.9f);
-			topRow.get(10).setSpriteAlpha(0.9f);
+			balls.get(4).setSpriteAlpha(0.9f);
+			balls.get(10).setSpriteAlpha(0.9f);
 		}
 		else {
-			topRow.get(5).setSpriteAlpha(0.9f);
-			topRow.get(11).setSpriteAlpha(0.9f);
+			balls.get(5).setSpriteAlpha(0.9f);
+			balls.get(11).setSpriteAlpha(0.9f);
 		}
-		for (int i=0; i< topRow.size(); i++){
+		for (int i=0; i< balls.size(); i++){
 		// After the intro, the shared alpha replaces the per-sprite intro values.
-		if (topTimer>=2.4f) topRow.get(i).setSpriteAlpha(alpha);
-		topRow.get(i).drawObstacle(renderer);
+		if (topTimer>=2.4f) balls.get(i).setSpriteAlpha(alpha);
+		balls.get(i).drawObstacle(renderer);
 		}
 	}
 
 	@Override
-	protected void drawBottomRow(SpriteBatch renderer) {
+	protected void drawScrollingGrid(SpriteBatch renderer) {
 
 		bottomTimer +=Gdx.graphics.getDeltaTime();
 		// the last else belongs to the outer if
@@ -98,8 +98,8 @@ protected Sprite protractorSprite2;
 			obstacles.get(11).setSpriteAlpha(0.9f);
 		}
 		else {
-			progress = (speedFactor*2);
-			if (progress>1.0f) progress =1.0f;
+			fadeAlpha = (fadeFactor*2);
+			if (fadeAlpha>1.0f) fadeAlpha =1.0f;
 		}
 		for (int i=0; i< obstacles.size(); i++){
 		if (bottomTimer>=2.4f) obstacles.get(i).setSpriteAlpha(alpha);
@@ -108,28 +108,28 @@ protected Sprite protractorSprite2;
 	}
 
 	@Override
-	protected void initTopRow(){
+	protected void resetBalls(){
 
 		int index = 6;
 		for(int i = 0; i < 12; i++ ){
-			topRow.add(new Projectile(projectileType,0,0));
-			topRow.get(i).setSpriteAlpha(0.0f);
+			balls.add(new Projectile(assets,0,0));
+			balls.get(i).setSpriteAlpha(0.0f);
 		}
 		// Sprites 0 to 5 sit at x 380 to 455 in steps of 15, and sprites 6 to 11 at x 90 down to
 		// 15, mirroring each other.
 		for(int i = 0; i < 6; i++ )
-			topRow.get(i).setPosition((i * 15) + 380, 40f-(topRow.get(i).getExtraHeight()/2f));
+			balls.get(i).setPosition((i * 15) + 380, 40f-(balls.get(i).getExtraHeight()/2f));
 		// For i equal to 6, x is 6 times 15, which is 90.
 		for(int i = index; i < 12; i++ )
-			topRow.get(i).setPosition( ((12 - i) * 15) , 40f-(topRow.get(i).getExtraHeight()/2f));
+			balls.get(i).setPosition( ((12 - i) * 15) , 40f-(balls.get(i).getExtraHeight()/2f));
 		topTimer = 0f;
-		progress = 0f;
+		fadeAlpha = 0f;
 	}
 	@Override
-	protected void initBottomRow(){
+	protected void resetObstacles(){
 		int index = 6;
 		for(int i = 0; i < 12; i++ ){
-			obstacles.add(new Projectile(projectileType,180));
+			obstacles.add(new Projectile(assets,180));
 			obstacles.get(i).setSpriteAlpha(0.0f);
 		}
 
@@ -152,22 +152,22 @@ protected Sprite protractorSprite2;
 			protractorSprite2.setOriginCenter();
 			protractorSprite2.setSize(180, 180f);
 			// Centred horizontally; the y offset is 150 plus 90 below the screen top.
-			protractorSprite2.setPosition((width / 2f) - (protractorSprite2.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
+			protractorSprite2.setPosition((boardWidth / 2f) - (protractorSprite2.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
 			protractorSprite2.setAlpha((pulseTimer));
 			protractorSprite2.draw(renderer);
 		} else {
-			arcSprite.setRotation(180);
-			arcSprite.setSize(180, 180f);
-			arcSprite.setOriginCenter();
-			arcSprite.setPosition((width / 2f) - (arcSprite.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
-			arcSprite.setAlpha(alpha);
-			arcSprite.draw(renderer);
+			protractorSprite.setRotation(180);
+			protractorSprite.setSize(180, 180f);
+			protractorSprite.setOriginCenter();
+			protractorSprite.setPosition((boardWidth / 2f) - (protractorSprite.getWidth() / 2f), (GameConstants.screenHeight - 150f) - (90f));
+			protractorSprite.setAlpha(alpha);
+			protractorSprite.draw(renderer);
 		}
 			// Draw base sprite
-			baseSprite.setRotation(180);
-			baseSprite.setOriginCenter();
-			baseSprite.setPosition((width / 2f) - (baseSprite.getWidth() / 2f), (GameConstants.screenHeight-150f) - (90f));
-			baseSprite.draw(renderer);
+			protractorBlackSprite.setRotation(180);
+			protractorBlackSprite.setOriginCenter();
+			protractorBlackSprite.setPosition((boardWidth / 2f) - (protractorBlackSprite.getWidth() / 2f), (GameConstants.screenHeight-150f) - (90f));
+			protractorBlackSprite.draw(renderer);
 	}
 
 
@@ -182,22 +182,22 @@ protected Sprite protractorSprite2;
 			// one degree.
 			protractorSprite2.setRotation((fadeTimer));
 			protractorSprite2.setSize(180, 180f);
-			protractorSprite2.setPosition((width / 2f) - (protractorSprite2.getWidth() / 2f), 150f - (protractorSprite2.getHeight() / 2f));
+			protractorSprite2.setPosition((boardWidth / 2f) - (protractorSprite2.getWidth() / 2f), 150f - (protractorSprite2.getHeight() / 2f));
 			protractorSprite2.setAlpha((fadeTimer));
 			protractorSprite2.draw(renderer);
 		} else {
-			arcSprite.setRotation(0);
-			arcSprite.setSize(180, 180f);
-			arcSprite.setPosition((width / 2f) - (arcSprite.getWidth() / 2f), 150f - (arcSprite.getHeight() / 2f));
-			arcSprite.setAlpha(panelAlpha);
-			arcSprite.draw(renderer);
+			protractorSprite.setRotation(0);
+			protractorSprite.setSize(180, 180f);
+			protractorSprite.setPosition((boardWidth / 2f) - (protractorSprite.getWidth() / 2f), 150f - (protractorSprite.getHeight() / 2f));
+			protractorSprite.setAlpha(surfaceAlpha);
+			protractorSprite.draw(renderer);
 		}
 			// Draw base sprite
-			baseSprite.setRotation(0);
-			baseSprite.setSize(180, 180f);
-			baseSprite.setPosition((width / 2f) - (baseSprite.getWidth() / 2f), 150f - (baseSprite.getHeight() / 2f));
-			baseSprite.setAlpha(0.5f);
-			baseSprite.draw(renderer);
+			protractorBlackSprite.setRotation(0);
+			protractorBlackSprite.setSize(180, 180f);
+			protractorBlackSprite.setPosition((boardWidth / 2f) - (protractorBlackSprite.getWidth() / 2f), 150f - (protractorBlackSprite.getHeight() / 2f));
+			protractorBlackSprite.setAlpha(0.5f);
+			protractorBlackSprite.draw(renderer);
 		}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -53,7 +54,7 @@ public class ResultScreen extends ScoreRewardScreen{
 
     public ResultScreen(Game game, AssetManager assetManager,int levelId,int worldId,int leftScore,int rightScore,Camera camera) {
         super(game,assetManager);
-        worldCamera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
+        this.camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
         topScoreFont = Layout.loadFont(assetManager,GameConstants.fontName,64);
         scoreFont2 = Layout.loadFont(assetManager,GameConstants.fontName,64);
         this.levelId=levelId;
@@ -78,16 +79,16 @@ public class ResultScreen extends ScoreRewardScreen{
             applauseMusic.play();
             applauseMusic.setLooping(true);
         }
-        leftCircle.setSize((int)Layout.snapSize(Layout.scaleX(180)),(int) Layout.snapSize(Layout.scaleY(180)));
-        rightCircle.setSize((int) Layout.snapSize(Layout.scaleX(80)),(int)Layout.snapSize(Layout.scaleY(80)));
-        restartButton.setSize((int) Layout.snapSize(Layout.scaleX(180)), (int) Layout.snapSize(Layout.scaleY(180)));
-        homeButton.setSize((int)Layout.snapSize(Layout.scaleX(80)),(int)Layout.snapSize(Layout.scaleY(80)));
+        leftCircle.setSize((int)Layout.scaleHeight(Layout.scaleX(180)),(int) Layout.scaleHeight(Layout.scaleY(180)));
+        rightCircle.setSize((int) Layout.scaleHeight(Layout.scaleX(80)),(int)Layout.scaleHeight(Layout.scaleY(80)));
+        restartButton.setSize((int) Layout.scaleHeight(Layout.scaleX(180)), (int) Layout.scaleHeight(Layout.scaleY(180)));
+        homeButton.setSize((int)Layout.scaleHeight(Layout.scaleX(80)),(int)Layout.scaleHeight(Layout.scaleY(80)));
         gridBackground.setSize(960,960);
         gridBackground.setAlpha(0.1f);
-        leftCircle.setPosition(worldCamera.position.x-leftCircle.getWidth()/2, worldCamera.position.y-leftCircle.getHeight()/2);
-        restartButton.setPosition(worldCamera.position.x - restartButton.getWidth() / 2, worldCamera.position.y - restartButton.getHeight() / 2);
-        rightCircle.setPosition(20,worldCamera.position.y-rightCircle.getHeight()/2);
-        homeButton.setPosition(20,worldCamera.position.y-homeButton.getHeight()/2);
+        leftCircle.setPosition(this.camera.position.x-leftCircle.getWidth()/2, this.camera.position.y-leftCircle.getHeight()/2);
+        restartButton.setPosition(this.camera.position.x - restartButton.getWidth() / 2, this.camera.position.y - restartButton.getHeight() / 2);
+        rightCircle.setPosition(20,this.camera.position.y-rightCircle.getHeight()/2);
+        homeButton.setPosition(20,this.camera.position.y-homeButton.getHeight()/2);
         // Each result screen moves to the next explosion effect and wraps back to 1 once past
         // effectCount, so the asset names run from "effects/explosion1" to "effects/explosion" +
         // effectCount.
@@ -124,7 +125,7 @@ public class ResultScreen extends ScoreRewardScreen{
         for(int i=0;i<firePositions.length;i++)
             firePositions[i]=new Vector2(MathUtils.random(10,GameConstants.screenWidth-10),
                     MathUtils.random(minY, maxY));
-        levelOffset = LevelData.getLevelOffset(this.levelId);
+        levelOffset = ModeDrawer.getTitleOffset(this.levelId);
         leftTransform = new Matrix4();
         scoreTransform = new Matrix4();
         titleTransform = new Matrix4();
@@ -189,13 +190,13 @@ public class ResultScreen extends ScoreRewardScreen{
     }
 
     @Override
-    public void onShow() {
+    public void checkInput() {
         // onShow is called every frame from updateFade, so the BACK check acts as per-frame
         // polling, and a new input processor is installed every frame.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             game.replaceState(new MenuState5(game,assets));
         }
-        Gdx.input.setInputProcessor(new TouchAdapter(){
+        Gdx.input.setInputProcessor(new InputAdapter(){
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 // Touches are ignored until the fade-in has fully finished, which is when
@@ -208,13 +209,13 @@ public class ResultScreen extends ScoreRewardScreen{
                 int gameX = (int)Layout.scaleX(screenX);
                 Gdx.app.log("setInputProcessor","screenX = "+gameX);
                 Gdx.app.log("setInputProcessor","screenY = "+gameY);
-                if(leftCircle.hitTest(0,gameX,gameY))
+                if(leftCircle.contains(0,gameX,gameY))
                     leftCircle.press(PRESS_TIME);
-                if(restartButton.hitTest(0,gameX,gameY))
+                if(restartButton.contains(0,gameX,gameY))
                     restartButton.press(PRESS_TIME);
-                if(rightCircle.hitTest(0,gameX,gameY))
+                if(rightCircle.contains(0,gameX,gameY))
                     rightCircle.press(PRESS_TIME);
-                if(homeButton.hitTest(0,gameX,gameY))
+                if(homeButton.contains(0,gameX,gameY))
                     homeButton.press(PRESS_TIME);
                 return false;
             }
@@ -224,13 +225,13 @@ public class ResultScreen extends ScoreRewardScreen{
                 if(fadeAlpha!=0)return false;
                 // Only restartButton and rightCircle trigger actions on release; homeButton and
                 // leftCircle are only pressed and released.
-                if(restartButton.isPressed()) {
+                if(restartButton.isClicked()) {
                     GameModes.pushModeScreenByIndex(worldId, levelId, game, assets);
-                    exitScreen();
+                    playClickSound();
                 }
-                if(rightCircle.isPressed()){
+                if(rightCircle.isClicked()){
                     game.replaceState(new MenuState5(game, assets));
-                    exitScreen();
+                    playClickSound();
                 }
                 leftCircle.release(PRESS_TIME);
                 restartButton.release(PRESS_TIME);
@@ -245,7 +246,7 @@ public class ResultScreen extends ScoreRewardScreen{
 
     @Override
     public void updateFade(float dt) {
-        onShow();
+        checkInput();
         BackgroundColors.animateColors(gridBackground,0.1f,null);
         // Snapping to 0 below 0.05 makes sure fadeAlpha reaches exactly 0, which the touch
         // handlers test for.
@@ -257,9 +258,9 @@ public class ResultScreen extends ScoreRewardScreen{
     }
 
     @Override
-    public void draw(SpriteBatch batch) {
+    public void drawBackground(SpriteBatch batch) {
         Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
-        batch.setProjectionMatrix(worldCamera.combined);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         rightCircle.draw(batch);
         homeButton.draw(batch);
@@ -267,8 +268,8 @@ public class ResultScreen extends ScoreRewardScreen{
         restartButton.draw(batch);
         // The pressed state of leftCircle and restartButton is cleared every frame after drawing,
         // so on touchUp only rightCircle can still read as pressed.
-        leftCircle.clearPressed();
-        restartButton.clearPressed();
+        leftCircle.animate();
+        restartButton.animate();
         drawBadge(batch);
         drawGrid(batch);
         drawTitles(batch);
@@ -351,7 +352,7 @@ public class ResultScreen extends ScoreRewardScreen{
     }
 
     @Override
-    public void onPause() {
+    public void onDispose() {
         System.out.println("Menu State Disposed");
         // Both tracks loop, so they must be stopped explicitly when the screen is paused.
         fireworkMusic.stop();

@@ -56,8 +56,8 @@ public class ScoreRewardScreen extends BaseState {
         explosionEffect = (ParticleEffect) assets.get("effects/explosion5");
         explosionEffect.setFlip(false, false);
 
-        int buttonWidth = (int) Layout.adjustSize(Layout.toVirtualX(100));
-        int buttonHeight = (int) Layout.adjustSize(Layout.toVirtualY(100));
+        int buttonWidth = (int) Layout.scaleHeight(Layout.scaleX(100));
+        int buttonHeight = (int) Layout.scaleHeight(Layout.scaleY(100));
 
         coinCircle.setSize(buttonWidth, buttonHeight);
         videoIcon.setSize(buttonWidth, buttonHeight);
@@ -129,8 +129,8 @@ public class ScoreRewardScreen extends BaseState {
             scoreProgress += Gdx.graphics.getDeltaTime() * targetScore/2;
             coinIcon.animate();
         } else {
-            int buttonWidth = (int) Layout.adjustSize(Layout.toVirtualX(100));
-            int buttonHeight = (int) Layout.adjustSize(Layout.toVirtualY(100));
+            int buttonWidth = (int) Layout.scaleHeight(Layout.scaleX(100));
+            int buttonHeight = (int) Layout.scaleHeight(Layout.scaleY(100));
 
             coinIcon.setSize(buttonWidth, buttonHeight);
             coinIcon.setPosition(20, 375);
@@ -151,17 +151,17 @@ public class ScoreRewardScreen extends BaseState {
         scoreFont.setColor(Color.ORANGE);
         // The number is offset by its text width so it stays roughly centred near X 65.
         scoreFont.draw(batch, (int)(baseScore + scoreProgress) + "",
-                65 - Layout.textOffset((int)(baseScore + scoreProgress) + "", 7), 365);
+                65 - Layout.textWidth((int)(baseScore + scoreProgress) + "", 7), 365);
 
         if (adReady) {
             coinCircle.draw(batch);
             videoIcon.draw(batch);
 
-            coinCircle.pulse(1.5f);
-            videoIcon.pulse(1.5f);
+            coinCircle.animate(1.5f);
+            videoIcon.animate(1.5f);
 
-            int buttonWidth = (int) Layout.adjustSize(Layout.toVirtualX(pulseScale * 40 + 20));
-            int buttonHeight = (int) Layout.adjustSize(Layout.toVirtualY(pulseScale * 40 + 20));
+            int buttonWidth = (int) Layout.scaleHeight(Layout.scaleX(pulseScale * 40 + 20));
+            int buttonHeight = (int) Layout.scaleHeight(Layout.scaleY(pulseScale * 40 + 20));
 
             coinIconOrange.setSize(buttonWidth, buttonHeight);
             coinIconOrange.setPosition(370 - pulseScale * 20, 335 - pulseScale * 20 - 8);

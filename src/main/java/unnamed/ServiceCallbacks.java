@@ -4,9 +4,9 @@ package unnamed;
  * Achievements are identified only by their name string.
  */
 public interface ServiceCallbacks {
-	public void report(String achievementName);
-	public void reportWithCount(String achievementName, int addNum);
-	public void begin();
-	public void end();
-	public int getCount();
+	public void unlockAchievement(String achievementName);
+	public int getProgress();
+	public void logEvent(String leaderboardId, int score);
+	public void showLeaderboard();
+	public void openAchievements();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -16,7 +17,7 @@ public class SettingsScreen extends MenuBackgroundScreen {
     /**
      * Uses the vertical mapping, unlike LevelLoseScreen, which uses toX for the same value.
      */
-    public static final int PRESS_DURATION = (int) Layout.toY(5);
+    public static final int PRESS_DURATION = (int) Layout.scaleY(5);
 
     private Button musicButton, soundButton;
     private Button homeButton;
@@ -32,21 +33,21 @@ public class SettingsScreen extends MenuBackgroundScreen {
     private boolean musicOn;
     private boolean soundOn;
 
-    public SettingsScreen(Game game, AssetManager manager) {
-        super(game, manager);
+    public SettingsScreen(Game game, AssetManager assets) {
+        super(game, assets);
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
-        musicButton = new Button((Texture) manager.get("ic_music.png"));
-        homeButton = new Button((Texture) manager.get("ic_home.png"));
-        soundButton = new Button((Texture) manager.get("ic_sound.png"));
-        musicBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        homeBackground = new Button((Texture) manager.get("bg_circle.png"));
-        soundBackground = new Button((Texture) manager.get("bg_circle_white.png"));
-        slashIcon = new Button((Texture) manager.get("ic_slash.png"));
+        musicButton = new Button((Texture) assets.get("ic_music.png"));
+        homeButton = new Button((Texture) assets.get("ic_home.png"));
+        soundButton = new Button((Texture) assets.get("ic_sound.png"));
+        musicBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        homeBackground = new Button((Texture) assets.get("bg_circle.png"));
+        soundBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        slashIcon = new Button((Texture) assets.get("ic_slash.png"));
         slashIcon.setColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 1);
 
-        int btnSize = (int) Layout.toSize(Layout.toX(80));
-        int btnSizeY = (int) Layout.toSize(Layout.toY(80));
+        int btnSize = (int) Layout.scaleHeight(Layout.scaleX(80));
+        int btnSizeY = (int) Layout.scaleHeight(Layout.scaleY(80));
         musicButton.setSize(btnSize, btnSizeY);
         musicBackground.setSize(btnSize, btnSizeY);
         homeBackground.setSize(btnSize, btnSizeY);
@@ -62,11 +63,11 @@ public class SettingsScreen extends MenuBackgroundScreen {
         soundButton.setPosition(camera.position.x - soundButton.getWidth() / 2, 400);
         soundBackground.setPosition(camera.position.x - soundBackground.getWidth() / 2, 400);
 
-        titleFont = Layout.loadFont(manager, GameConstants.fontName, 64);
+        titleFont = Layout.loadFont(assets, GameConstants.fontName, 64);
 
         // Takes over the music for index 0 through Game.loadMusic, so this toggle starts and stops
         // that track.
-        music = game.loadMusic(manager, 0);
+        music = game.loadMusic(assets, 0);
 
         musicOn = Prefs.isTargetSoundOn();
         soundOn = Prefs.isSoundOn();
@@ -75,31 +76,31 @@ public class SettingsScreen extends MenuBackgroundScreen {
     @Override
     public void checkInput() {
 
-        Gdx.input.setInputProcessor(new TouchAdapter() {
+        Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
             public boolean touchDown(int x, int y, int pointer, int button) {
                 // convert the touch to world coordinates, y axis flipped
-                int screenY = (int) (GameConstants.screenHeight - Layout.toY(y));
-                int screenX = (int) Layout.toX(x);
+                int screenY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int screenX = (int) Layout.scaleX(x);
                 if (homeBackground.contains(0, screenX, screenY))
-                    homeBackground.startPress(PRESS_DURATION);
+                    homeBackground.press(PRESS_DURATION);
                 if (homeButton.contains(0, screenX, screenY))
-                    homeButton.startPress(PRESS_DURATION);
+                    homeButton.press(PRESS_DURATION);
                 if (musicBackground.contains(0, screenX, screenY))
-                    musicBackground.startPress(PRESS_DURATION);
+                    musicBackground.press(PRESS_DURATION);
                 if (musicButton.contains(0, screenX, screenY))
-                    musicButton.startPress(PRESS_DURATION);
+                    musicButton.press(PRESS_DURATION);
                 if (soundBackground.contains(0, screenX, screenY))
-                    soundBackground.startPress(PRESS_DURATION);
+                    soundBackground.press(PRESS_DURATION);
                 if (soundButton.contains(0, screenX, screenY))
-                    soundButton.startPress(PRESS_DURATION);
+                    soundButton.press(PRESS_DURATION);
                 return false;
             }
 
             @Override
             public boolean touchUp(int x, int y, int pointer, int button) {
-                int screenY = (int) (GameConstants.screenHeight - Layout.toY(y));
-                int screenX = (int) Layout.toX(x);
+                int screenY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+                int screenX = (int) Layout.scaleX(x);
                 if (musicButton.isClicked()) {
                     playClickSound();
                     // The music toggle is saved under the target-sound setting, and both the flag
@@ -119,25 +120,25 @@ public class SettingsScreen extends MenuBackgroundScreen {
                 }
                 if (homeButton.isClicked()) {
                     playClickSound();
-                    game.replaceState(new MenuState5(game, manager));
+                    game.replaceState(new MenuState5(game, assets));
                 }
                 // All presses are cleared after click checks so a later touch cannot reuse an old
                 // press.
-                soundButton.endPress(PRESS_DURATION);
-                soundBackground.endPress(PRESS_DURATION);
-                homeBackground.endPress(PRESS_DURATION);
-                musicBackground.endPress(PRESS_DURATION);
-                musicButton.endPress(PRESS_DURATION);
-                homeButton.endPress(PRESS_DURATION);
+                soundButton.release(PRESS_DURATION);
+                soundBackground.release(PRESS_DURATION);
+                homeBackground.release(PRESS_DURATION);
+                musicBackground.release(PRESS_DURATION);
+                musicButton.release(PRESS_DURATION);
+                homeButton.release(PRESS_DURATION);
                 return false;
             }
         });
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.replaceState(new MenuState5(game, manager));
+            game.replaceState(new MenuState5(game, assets));
         }
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            game.replaceState(new MenuState5(game, manager));
+            game.replaceState(new MenuState5(game, assets));
         }
     }
 
@@ -152,7 +153,7 @@ public class SettingsScreen extends MenuBackgroundScreen {
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
 
-        musicBackground.setColor(Palette.accent);
+        musicBackground.setColor(Palette.green);
         soundBackground.setColor(Palette.red);
 
         homeBackground.draw(sb);
@@ -174,7 +175,7 @@ public class SettingsScreen extends MenuBackgroundScreen {
             slashIcon.draw(sb);
         }
 
-        titleFont.draw(sb, "SETTING", camera.position.x - Layout.measureText("SETTING", 17f), GameConstants.screenHeight * 0.95f);
+        titleFont.draw(sb, "SETTING", camera.position.x - Layout.textWidth("SETTING", 17f), GameConstants.screenHeight * 0.95f);
 
         drawPanel(sb);
 

@@ -98,7 +98,7 @@ public class Shooter extends Launcher {
 
             bullets.get(bulletIndex).setAngle(angle);
 
-            if (awaitingFirstShot) awaitingFirstShot = false;
+            if (aimed) aimed = false;
             launchBullet();
             // Restarting the delay at zero means the next bullet spawns 0.5 s after this shot, as
             // update counts dt up.

@@ -93,8 +93,8 @@ public class ShopScreen extends TargetShopScreen {
         smallFont4 = Layout.loadFont(assets, GameConstants.fontName, 32);
         
         skin3 = (Skin)assets.get("ui/list.json");
-        int iconWidth = (int)Layout.scaleHeight(Layout.toVirtualX(80));
-        int iconHeight = (int)Layout.scaleHeight(Layout.toVirtualY(80));
+        int iconWidth = (int)Layout.scaleHeight(Layout.scaleX(80));
+        int iconHeight = (int)Layout.scaleHeight(Layout.scaleY(80));
 
         header = new Sprite((Texture) assets.get("bg_header.png"));
         header.setSize(GameConstants.screenWidth, 140);
@@ -205,7 +205,7 @@ public class ShopScreen extends TargetShopScreen {
     
     private Table buildTile(final int level) {
 
-        Map<String, String> levels = Prefs.getShopBulletList();
+        Map<String, Boolean> levels = Prefs.getShopBulletList();
 
         Table tile = new Table(skin3);
 
@@ -270,7 +270,7 @@ public class ShopScreen extends TargetShopScreen {
             	addTileListener(i, itemTables[i], false , new Action() {
 
         			@Override
-        			public void execute() {
+        			public void run() {
         				playClickSound();
         				selectLevel(index);
         			}
@@ -280,7 +280,7 @@ public class ShopScreen extends TargetShopScreen {
         		addTileListener(i, itemTables[i], true , new Action() {
 
         			@Override
-        			public void execute() {
+        			public void run() {
         				purchase(index);
         			}
         		});
@@ -390,7 +390,7 @@ public class ShopScreen extends TargetShopScreen {
                 // A click only acts when the last touch fell below the header band, so taps on the
                 // header area do not select or buy tiles behind it.
                 if(effectY <= (GameConstants.screenHeight - 160))
-                action.execute();
+                action.run();
             }
 
             @Override
@@ -569,8 +569,8 @@ public class ShopScreen extends TargetShopScreen {
         currencyIcon.draw(batch);
         
         drawEffect(batch);
-        effectSprite.setAlpha(effectAlpha);
-        effectSprite.draw(batch);
+        panel.setAlpha(panelAlpha);
+        panel.draw(batch);
         
         batch.end();
     }
@@ -589,8 +589,8 @@ public class ShopScreen extends TargetShopScreen {
         // the bottom, matching the sprite positions.
         if (Gdx.input.justTouched()) {
             
-            int touchX = (int) Layout.toVirtualX(Gdx.input.getX());
-            int touchY = (int) (GameConstants.screenHeight - Layout.toVirtualY(Gdx.input.getY()));
+            int touchX = (int) Layout.scaleX(Gdx.input.getX());
+            int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
             
             // The effect position is also the last touch, which the tile click handler compares
             // against the header band.
@@ -599,7 +599,7 @@ public class ShopScreen extends TargetShopScreen {
             
             // The home tap only sets busy; the screen is popped after 0.2 seconds so the click
             // sound and grey feedback have time to show.
-            if (homeButton.hit(0,touchX, touchY) && !ExitPopup.visible) {
+            if (homeButton.contains(0,touchX, touchY) && !ExitPopup.visible) {
                	
                	// The sound plays only on the first tap, because busy stays true until the pop.
                	if (!busy) {
@@ -611,7 +611,7 @@ public class ShopScreen extends TargetShopScreen {
             	homeBg.setColor(Color.GRAY);
             }
             
-            if (bulletTabButton.hit(0,touchX, touchY) && !ExitPopup.visible) {
+            if (bulletTabButton.contains(0,touchX, touchY) && !ExitPopup.visible) {
                 // The sound plays only when the tab actually changes.
                 if (tabIndex == 1) {
                     playClickSound();
@@ -623,7 +623,7 @@ public class ShopScreen extends TargetShopScreen {
                 targetTabBg.setColor(Color.WHITE);
             }
 
-            if (targetTabButton.hit(0,touchX, touchY) && !ExitPopup.visible) {
+            if (targetTabButton.contains(0,touchX, touchY) && !ExitPopup.visible) {
                 if (tabIndex == 0) {
                     playClickSound(); 
                 }
@@ -678,7 +678,7 @@ public class ShopScreen extends TargetShopScreen {
     }
 
     @Override
-    public void onPause() {     
+    public void onDispose() {     
         // The stage is disposed on pause, so this screen is not meant to be shown again after
         // that.
         stage3.dispose();

@@ -255,7 +255,7 @@ public class ShotBoard {
 
         // Centres the title horizontally. halfTextWidth is given 10.5 per character at this scale;
         // drawTitle later shifts titleX as the scale shrinks.
-        titleX = GameConstants.screenWidth / 2f - Layout.halfTextWidth(title, 10.5f);
+        titleX = GameConstants.screenWidth / 2f - Layout.textWidth(title, 10.5f);
 
         // Pads a one- or two-character subtitle to three characters, so "7" becomes "007" and "42"
         // becomes "042". Longer strings are left as they are.
@@ -268,7 +268,7 @@ public class ShotBoard {
         }
 
         // Centres the padded subtitle, so this must run after the zero-padding above.
-        subX = GameConstants.screenWidth / 2f - Layout.halfTextWidth(sub, 9);
+        subX = GameConstants.screenWidth / 2f - Layout.textWidth(sub, 9);
         titleY = GameConstants.screenHeight / 1.5f;
         textAlpha = 1f;
         titleScale = 1.5f;
@@ -328,8 +328,8 @@ public class ShotBoard {
 
         for (int i = 0; i < 3; i++) {
             if (Gdx.input.isTouched(i)) {
-                int x = (int)Layout.toVirtualX(Gdx.input.getX(i));
-                if ((int) (GameConstants.screenHeight - Layout.toVirtualY(Gdx.input.getY(i))) < 150f) {
+                int x = (int)Layout.scaleX(Gdx.input.getX(i));
+                if ((int) (GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY(i))) < 150f) {
 
                     // circleTimer rises at 5 per second and doubles as the sprite alpha. Past 0.9
                     // it restarts at 0 and the next of the five circle sprites (indices 0 to 4) is

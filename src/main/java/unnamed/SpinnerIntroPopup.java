@@ -28,10 +28,10 @@ public class SpinnerIntroPopup extends Popup {
 
 
     @Override
-    protected void onLoad() { }
+    protected void checkInput() { }
 
     @Override
-    public void onTick(float delta) {
+    public void updateFade(float delta) {
 
     }
 

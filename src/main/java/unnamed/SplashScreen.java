@@ -21,7 +21,7 @@ public class SplashScreen extends BaseState {
     public SplashScreen(Game gsm, AssetManager manager) {
         super(gsm, manager);
 
-        backgroundSprite.setSize(Layout.toWidth(GameConstants.screenWidth), Layout.toSize(GameConstants.screenHeight));
+        backgroundSprite.setSize(Layout.scaleWidth(GameConstants.screenWidth), Layout.scaleHeight(GameConstants.screenHeight));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class StageController {
     protected List<Target> items;
     protected int hitCount;
     protected Sound targetSound;
-    protected LevelStage scoreKeeper;
+    protected ShotBoard scoreKeeper;
     protected AssetManager assets;
     protected int level;
     protected Sound congratsSound, congratsSound2;
@@ -57,8 +57,8 @@ public class StageController {
         this.assets = assets;
         level = levelIndex;
         // The stored score for this path is the heartbeat goal; 0 turns the heartbeat off.
-        heartbeatThreshold = GameData.getScore(pathIndex);
-        soundEnabled = GameData.isSoundOn();
+        heartbeatThreshold = Prefs.getScore(pathIndex);
+        soundEnabled = Prefs.isSoundOn();
     }
 
     public void update(float delta, ShapeRowDrawer bulletManager, boolean pauseSpawning, LevelCallback callback) {
@@ -127,12 +127,12 @@ public class StageController {
     /**
      * 2 plays the first congratulation and above 2 the second; lower values play nothing.
      */
-    protected void playHitSound(EffectConfig effectConfig) {
+    protected void playHitSound(Orb effectConfig) {
         if (effectConfig.getHitValue() == 2) playCongratulation();
         if (effectConfig.getHitValue() > 2) playCongratulation2();
     }
 
-    protected void playBonusSound(EffectConfig effectConfig) {
+    protected void playBonusSound(Orb effectConfig) {
         if (effectConfig.getBonusValue() == 2) playCongratulation();
         if (effectConfig.getBonusValue() > 2) playCongratulation2();
     }
@@ -174,7 +174,7 @@ public class StageController {
     public void updateTargets(LevelCallback callback) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isHit() && !items.get(i).isMoving()) {
-                callback.onTargetHit();
+                callback.onLevelCleared();
                 hitTarget(i);
             }
             // Ready targets are released with onShow before removal, and only while spawning is
@@ -196,7 +196,7 @@ public class StageController {
         return hitCount;
     }
 
-    public void setScoreKeeper(LevelStage scoreKeeper) {
+    public void setScoreKeeper(ShotBoard scoreKeeper) {
         this.scoreKeeper = scoreKeeper;
     }
 
@@ -210,7 +210,7 @@ public class StageController {
             }
         }
 
-        scoreKeeper.release();
+        scoreKeeper.finishBalls();
         heartbeatMusic.stop();
     }
 

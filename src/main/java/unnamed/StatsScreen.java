@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
@@ -49,12 +50,12 @@ public class StatsScreen extends MenuBackgroundScreen {
 		achievementCircle  = new Button((Texture) assets.get("bg_circle_white.png"));
 		oneShotIcon = new Sprite((Texture) assets.get("icon_one_shot.png"));
 		targetIcon = new Sprite((Texture) assets.get("ic_circle_target.png"));
-		int iconSizeLarge = (int) Layout.scaleHeight(Layout.viewportX(140));
-		int iconSizeLargeHeight = (int) Layout.scaleHeight(Layout.viewportY(140));
+		int iconSizeLarge = (int) Layout.scaleHeight(Layout.scaleX(140));
+		int iconSizeLargeHeight = (int) Layout.scaleHeight(Layout.scaleY(140));
 		oneShotIcon.setSize(iconSizeLarge, iconSizeLargeHeight);
 		targetIcon.setSize(iconSizeLarge, iconSizeLargeHeight);
-		int iconSize = (int) Layout.scaleHeight(Layout.viewportX(80));
-		int iconSizeHeight = (int) Layout.scaleHeight(Layout.viewportY(80));
+		int iconSize = (int) Layout.scaleHeight(Layout.scaleX(80));
+		int iconSizeHeight = (int) Layout.scaleHeight(Layout.scaleY(80));
 		homeIcon= new Button((Texture) assets.get("ic_home.png"));
 		homeIcon.setSize(iconSize, iconSizeHeight);
 		// The home, achievement and share buttons share one row at 80% of screen height, at x =
@@ -119,27 +120,27 @@ public class StatsScreen extends MenuBackgroundScreen {
 		largeFont.setColor(1,1,1,1);
 		largeFont.getData().setScale(0.8f);
 		largeFont.draw(batch, percent + "%",
-				GameConstants.screenWidth / 2.0f - Layout.measureText(percent + "%", 15), 615);
+				GameConstants.screenWidth / 2.0f - Layout.textWidth(percent + "%", 15), 615);
 
 		largeFont.setColor(1,1,1,1);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, "LEVELS : " + clearedLevels + "/" + totalLevels, GameConstants.screenWidth / 2.0f - Layout.measureText("LEVELS : " + clearedLevels + "/" + totalLevels, 10), 545);
+		largeFont.draw(batch, "LEVELS : " + clearedLevels + "/" + totalLevels, GameConstants.screenWidth / 2.0f - Layout.textWidth("LEVELS : " + clearedLevels + "/" + totalLevels, 10), 545);
 
 		largeFont.setColor(dividerColorA);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, "------------------------", GameConstants.screenWidth / 2.0f - Layout.measureText("------------------------", 6) - 30, 490);
+		largeFont.draw(batch, "------------------------", GameConstants.screenWidth / 2.0f - Layout.textWidth("------------------------", 6) - 30, 490);
 
 		largeFont.setColor(1, 1, 1, 1);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, "Best : " + best, GameConstants.screenWidth / 2.0f - Layout.measureText("best " + best, 10) - 10, 445);
+		largeFont.draw(batch, "Best : " + best, GameConstants.screenWidth / 2.0f - Layout.textWidth("best " + best, 10) - 10, 445);
 
 		largeFont.setColor(1, 1, 1, 1);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, "Achievement : " + achievedCount + "/" + totalAchievements, GameConstants.screenWidth / 2.0f - Layout.measureText("Achievement : " + achievedCount + "/" + totalAchievements, 10), 395);
+		largeFont.draw(batch, "Achievement : " + achievedCount + "/" + totalAchievements, GameConstants.screenWidth / 2.0f - Layout.textWidth("Achievement : " + achievedCount + "/" + totalAchievements, 10), 395);
 
 		largeFont.setColor(dividerColorB);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, "------------------------", GameConstants.screenWidth / 2.0f - Layout.measureText("------------------------", 6) - 30, 340);
+		largeFont.draw(batch, "------------------------", GameConstants.screenWidth / 2.0f - Layout.textWidth("------------------------", 6) - 30, 340);
 
 		largeFont.setColor(1,1,1,1);
 		largeFont.getData().setScale(0.6f);
@@ -169,7 +170,7 @@ public class StatsScreen extends MenuBackgroundScreen {
 		largeFont.setColor(Color.BLACK);
 		largeFont.getData().setScale(0.7f);
 		largeFont.draw(batch, "Achievement",
-				GameConstants.screenWidth/2.0f - Layout.measureText("Achievement", 14) + 50 + 25, GameConstants.screenHeight * 0.95f);
+				GameConstants.screenWidth/2.0f - Layout.textWidth("Achievement", 14) + 50 + 25, GameConstants.screenHeight * 0.95f);
 	}
 	
 	@Override
@@ -213,23 +214,23 @@ public class StatsScreen extends MenuBackgroundScreen {
 
 		// A new TouchAdapter replaces the input processor on every call. checkInput runs on each
 		// fade update, so at most one adapter is active at a time and it is rebuilt every frame.
-		Gdx.input.setInputProcessor(new TouchAdapter() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				// Screen y grows downward and the drawing y grows upward. The y is flipped after
 				// mapping to viewport units so hit tests use the same coordinates as setPosition.
-				int yCoord = (int) (GameConstants.screenHeight - Layout.viewportY(screenY));
-				int xCoord = (int) Layout.viewportX(screenX);
-				if (shareCircle.hitTest(0,xCoord, yCoord)) {
+				int yCoord = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
+				int xCoord = (int) Layout.scaleX(screenX);
+				if (shareCircle.contains(0,xCoord, yCoord)) {
 					shareCircle.press(1);
 					shareCircle.setColor(Color.GRAY);
 				}
-				if (homeCircle.hitTest(0,xCoord, yCoord)) {
+				if (homeCircle.contains(0,xCoord, yCoord)) {
 					homeCircle.press(1);
 					homeCircle.setColor(Color.GRAY);
 				}
-				if (achievementCircle.hitTest(0,xCoord, yCoord)) {
+				if (achievementCircle.contains(0,xCoord, yCoord)) {
 					achievementCircle.press(1);
 					achievementCircle.setColor(Color.GRAY);
 				}
@@ -245,15 +246,15 @@ public class StatsScreen extends MenuBackgroundScreen {
 				shareCircle.setColor(Color.WHITE);
 				homeCircle.setColor(Color.WHITE);
 				achievementCircle.setColor(Color.WHITE);
-				if (homeCircle.isActivated()) {
+				if (homeCircle.isClicked()) {
 					playClickSound();
 					game.popState();
 				}
-				if (shareCircle.isActivated()) {
+				if (shareCircle.isClicked()) {
 					playClickSound();
 					ScreenshotUtil.saveScreenshotAndShow(game);
 				}
-				if (achievementCircle.isActivated()) {
+				if (achievementCircle.isClicked()) {
 					playClickSound();
 					game.getServices().openAchievements();
 				}

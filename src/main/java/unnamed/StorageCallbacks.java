@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface StorageCallbacks {
-	public void pause();
-	public void resume();
+	public void hideOverlay();
+	public void showOverlay();
 }

@@ -68,13 +68,13 @@ public class Target extends Rectangle {
      * These shared spawn points are drawn once at class load and then re-rolled by every init, so
      * all instances see the positions from the most recent construction.
      */
-    public static Vector2 hiddenPosition = new Vector2(1000, 1000);
+    public static Vector2 offscreen = new Vector2(1000, 1000);
     public static Vector2 aboveLeft = new Vector2(randomBetween(20, centerX), maxY + 100);
     public static Vector2 aboveCenter = new Vector2(randomBetween(centerX - 80, centerX + 80), maxY + 100);
     public static Vector2 aboveRight = new Vector2(randomBetween(centerX, maxX), maxY + 100);
-    public static Vector2 upperArea = new Vector2(randomBetween(20, maxX), randomBetween(550, maxY));
-    public static Vector2 middleArea = new Vector2(randomBetween(20, maxX), randomBetween(350, 550));
-    public static Vector2 lowerArea = new Vector2(randomBetween(20, maxX), randomBetween(minY, 350));
+    public static Vector2 highSlot = new Vector2(randomBetween(20, maxX), randomBetween(550, maxY));
+    public static Vector2 midSlot = new Vector2(randomBetween(20, maxX), randomBetween(350, 550));
+    public static Vector2 lowSlot = new Vector2(randomBetween(20, maxX), randomBetween(minY, 350));
 
 
     public Target(AssetManager assets, int mSpawnIndex, int mColorIndex, boolean select, int levelIndex) {
@@ -125,14 +125,14 @@ public class Target extends Rectangle {
         colorIndex = mColorIndex;
         previousState = new TargetState();
 
-        upperArea = new Vector2(randomBetween(20, maxX), randomBetween(650, maxY));
-        middleArea = new Vector2(randomBetween(20, maxX), randomBetween(350, 550));
-        lowerArea = new Vector2(randomBetween(20, maxX), randomBetween(minY, 250));
+        highSlot = new Vector2(randomBetween(20, maxX), randomBetween(650, maxY));
+        midSlot = new Vector2(randomBetween(20, maxX), randomBetween(350, 550));
+        lowSlot = new Vector2(randomBetween(20, maxX), randomBetween(minY, 250));
 
         aboveLeft = new Vector2(randomBetween(20, centerX), maxY + 100);
         aboveCenter = new Vector2(randomBetween(centerX - 80, centerX + 80), maxY + 100);
         aboveRight = new Vector2(randomBetween(centerX, maxX), maxY + 100);
-        hiddenPosition = new Vector2(1000, 1000);
+        offscreen = new Vector2(1000, 1000);
     }
 
     protected TargetState previousState;

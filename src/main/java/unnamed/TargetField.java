@@ -58,7 +58,7 @@ public class TargetField extends StageController {
 					levelIndex++;
 					spawnCount = MotionRules.countForLevel(levelIndex);
 					spawnIndex = spawnCount;
-					callback.onTargetsCleared();
+					callback.onLevelCleared();
 				}
 				Gdx.app.log("levelIndex = ", "" + levelIndex);
 				Gdx.app.log("targetCountByLevel = ", "" + spawnCount);

@@ -50,7 +50,7 @@ public class TargetManager extends StageController {
 		playHitSound(targets.get(i));
 		targets.get(i).setActive(true);
 		hitCount++;
-		scoreKeeper.setAngle(targets.get(i).getPreviousColor());
+		scoreKeeper.flash(targets.get(i).getPreviousColor());
 		playTargetSound();
 		updateHeartbeat(hitCount, 3);
 		spawnIndex--;

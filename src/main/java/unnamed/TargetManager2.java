@@ -43,7 +43,7 @@ public class TargetManager2 extends StageController {
             if (targets.get(i).isHit() && !targets.get(i).isActive()) {
                 hitTarget(i);
                 if (lastShot) {
-                    callback.onEvent();
+                    callback.onLevelCleared();
                 }
             }
             // Charged targets are removed only while spawning is not paused, and spawning is

@@ -93,7 +93,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
 
         content = buildContent();
         scrollPane = new ScrollPane(content);
-        scrollPane.setBounds(0, 0, viewWidth, viewHeight - Layout.scaleY(120));
+        scrollPane.setBounds(0, 0, viewWidth, viewHeight - Layout.scaleHeight(120));
         scrollPane.setPosition(0, 0);
         scrollPane.setScale(1f);
 
@@ -153,7 +153,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
         Texture texture = assets.get(key + ".png");
         int H = texture.getHeight();
         int W = texture.getWidth();
-        tile.add(new Image(texture)).width(Layout.scaleX(W / 4f)).height(Layout.scaleY(H / 4f)).center();
+        tile.add(new Image(texture)).width(Layout.scaleWidth(W / 4f)).height(Layout.scaleHeight(H / 4f)).center();
 
         if(num == selectedIndex){
             tile.background(tileBackground(colorOwnedHover));
@@ -167,7 +167,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
      * 100, e.g. tile 5 shows 500.
      */
     private Table buildTile(int exp) {
-        Map<String, Integer> shop = Prefs.getShopTargetList();
+        Map<String, Boolean> shop = Prefs.getShopTargetList();
 
         Table tile = new Table(skin);
         // Map keys are the index as a string, so lookups must use "" + exp, not the integer.
@@ -178,13 +178,13 @@ public class TargetShopScreen extends MenuBackgroundScreen {
             String label = (100 * exp) + "";
             Label l = new Label(label, skin, "capsmall32", Color.WHITE);
             l.setFontScale(Layout.scaleFont(1f));
-            tile.add(new Image((Texture) assets.get("ic_currency.png"))).width(Layout.scaleX(40)).height(Layout.scaleY(40)).center();
+            tile.add(new Image((Texture) assets.get("ic_currency.png"))).width(Layout.scaleWidth(40)).height(Layout.scaleHeight(40)).center();
             tile.row();
             tile.add(l).center();
             tile.background(lockedTileBackground(colorLocked));
         }
-        tile.setWidth(Layout.scaleX(130f));
-        tile.setHeight(Layout.scaleY(160));
+        tile.setWidth(Layout.scaleWidth(130f));
+        tile.setHeight(Layout.scaleHeight(160));
 
         return tile;
     }
@@ -198,12 +198,12 @@ public class TargetShopScreen extends MenuBackgroundScreen {
         Table tiny = new Table();
         tiny.top();
         // Top inset
-        tiny.padTop(Layout.scaleY(40)); // adjust how much space from top
+        tiny.padTop(Layout.scaleHeight(40)); // adjust how much space from top
 
 
 
         // Add space below the grid
-        tiny.padBottom(Layout.scaleY(60));
+        tiny.padBottom(Layout.scaleHeight(60));
         // The tile count sets the shop size; prices and image names both derive from the index.
         tiles = new Table[17];
 
@@ -236,7 +236,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
                                     @Override
                                     public void run() {
                                         if (!busy) {
-                                            onSelect();
+                                            playClickSound();
                                             selectLevel(tileIndex);
                                         }
                                     }
@@ -296,15 +296,15 @@ public class TargetShopScreen extends MenuBackgroundScreen {
 
     private Drawable lockedTileBackground(Color tint) {
         Drawable d = new TextureRegionDrawable(new TextureRegion((Texture) assets.get("bg_shop_target_locked_tile.png"))).tint(tint);
-        d.setMinWidth(Layout.scaleX(130));
-        d.setMinHeight(Layout.scaleY(130));
+        d.setMinWidth(Layout.scaleWidth(130));
+        d.setMinHeight(Layout.scaleHeight(130));
         return d;
     }
 
     private Drawable tileBackground(Color tint) {
         Drawable d = new TextureRegionDrawable(new TextureRegion((Texture) assets.get("bg_shop_target_tile.png"))).tint(tint);
-        d.setMinWidth(Layout.scaleX(130));
-        d.setMinHeight(Layout.scaleY(130));
+        d.setMinWidth(Layout.scaleWidth(130));
+        d.setMinHeight(Layout.scaleHeight(130));
         return d;
     }
 
@@ -431,7 +431,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
         checkInput();
     }
     @Override
-    public void onPause() {
+    public void onDispose() {
         // The stage is disposed on pause, so this screen cannot be shown again after a pause and
         // must be rebuilt.
         stage.dispose();

@@ -19,7 +19,7 @@ public class TutorialScreen extends BaseState {
      * Pixel inset used to shrink a pressed button and to restore it afterwards; it is converted
      * once, when the class loads.
      */
-    public static final int touchMargin = (int)Layout.toVirtualY(5);
+    public static final int touchMargin = (int)Layout.scaleY(5);
 
     protected  int score;
     protected  int level;
@@ -61,16 +61,16 @@ public class TutorialScreen extends BaseState {
         overlay.setColor(Color.BLACK);
         overlayAlpha = 1f;
 
-        pauseButton.setSize(Layout.scaleX(60), 60);
-        pauseCircle.setSize(Layout.scaleX(60), 60);
+        pauseButton.setSize(Layout.adjustWidth(60), 60);
+        pauseCircle.setSize(Layout.adjustWidth(60), 60);
 
-        pauseButton.setPosition(Layout.scaleX(380), GameConstants.screenHeight - 85);
-        pauseCircle.setPosition(Layout.scaleX(380), GameConstants.screenHeight - 85);
+        pauseButton.setPosition(Layout.adjustWidth(380), GameConstants.screenHeight - 85);
+        pauseCircle.setPosition(Layout.adjustWidth(380), GameConstants.screenHeight - 85);
 
         pauseCircle.setAlpha(0.5f);
         pauseButton.setAlpha(0.5f);
 
-        soundOn = Prefs.isSoundOn();
+        soundEnabled = Prefs.isSoundOn();
 
         // text
         smallFont = Layout.loadFont(assets, GameConstants.fontName, 32);
@@ -93,9 +93,17 @@ public class TutorialScreen extends BaseState {
         }
 
         // start music
-        if (musicOn) {
+        if (musicEnabled) {
             // Music is chosen by level, which is still 0 at this point because nothing in the
             // constructor sets it.
+            game.loadMusic(assets, level).play();
+        }
+    }
+
+    // Sets the mode's level id and starts that mode's music.
+    protected void setMode(int level) {
+        this.level = level;
+        if (musicEnabled) {
             game.loadMusic(assets, level).play();
         }
     }
@@ -128,20 +136,20 @@ public class TutorialScreen extends BaseState {
 
         // Buttons shrunk by handleTouch are restored every call, so each press only looks pressed
         // for a short time.
-        pauseCircle.restore(touchMargin);
-        pauseButton.restore(touchMargin);
+        pauseCircle.release(touchMargin);
+        pauseButton.release(touchMargin);
     }
 
     protected boolean handleTouch(int x, int y) {
-        int touchY = (int) (GameConstants.screenHeight - Layout.toVirtualY(y));
-        int touchX = (int) Layout.toVirtualX(x);
+        int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
+        int touchX = (int) Layout.scaleX(x);
 
-        if (pauseCircle.isHit(0, touchX, touchY)) {
-            pauseCircle.shrink(touchMargin);
+        if (pauseCircle.contains(0, touchX, touchY)) {
+            pauseCircle.press(touchMargin);
         }
 
-        if (pauseButton.isHit(0, touchX, touchY)) {
-            pauseButton.shrink(touchMargin);
+        if (pauseButton.contains(0, touchX, touchY)) {
+            pauseButton.press(touchMargin);
         }
 
         // Always returns false, so the touch is never reported as consumed.
@@ -161,12 +169,12 @@ public class TutorialScreen extends BaseState {
             smallFont.setColor(Color.WHITE);
             smallFont.getData().setScale(1);
 
-            smallFont.draw(batch, "Slide to aim for target", GameConstants.screenWidth/2f - Layout.textOffset("Slide to aim for target", 7) + 10, handY + 290);
+            smallFont.draw(batch, "Slide to aim for target", GameConstants.screenWidth/2f - Layout.textWidth("Slide to aim for target", 7) + 10, handY + 290);
 
             smallFont.getData().setScale(1);
             // The offset is measured from the first hint string, so the second line lines up with
             // it rather than being centred on its own.
-            smallFont.draw(batch, "No one reach the ground", GameConstants.screenWidth/2f - Layout.textOffset("Slide to aim for target", 8) + 10, handY + 250);
+            smallFont.draw(batch, "No one reach the ground", GameConstants.screenWidth/2f - Layout.textWidth("Slide to aim for target", 8) + 10, handY + 250);
 
             // The hand moves back and forth between X 100 and 300 at 80 units per second.
             if (handMovingBack) {
@@ -209,13 +217,13 @@ public class TutorialScreen extends BaseState {
 
     protected void startGame() {
         if (bonusLevel) {
-            game.pushState(new PauseState(game, assetManager, level, bonusLevel));
+            game.pushState(new PauseState(game, assets, level, bonusLevel));
         } else {
             if (practice) {
-                game.pushState(new PauseState(game, assetManager, practice));
+                game.pushState(new PauseState(game, assets, practice));
             } else {
                 // Casting stage to int unboxes it, so this branch needs stage to be set.
-                game.pushState(new PauseState(game, assetManager, level, (int) stage));
+                game.pushState(new PauseState(game, assets, level, (int) stage));
             }
         }
     }

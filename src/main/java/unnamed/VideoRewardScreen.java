@@ -39,12 +39,12 @@ public class VideoRewardScreen extends Popup {
         coinIcon.setColor(Color.ORANGE);
 
         videoButton = new Button((Texture) assets.get("ic_video.png"));
-        videoButton.setSize(Layout.scaleX(100), 100);
+        videoButton.setSize(Layout.adjustWidth(100), 100);
         videoButton.setPosition(240 - videoButton.getWidth()/2, 270);
         videoButton.setColor(Color.ORANGE);
 
         circleButton = new Button((Texture) assets.get("bg_circle_white.png"));
-        circleButton.setSize(Layout.scaleX(100), 100);
+        circleButton.setSize(Layout.adjustWidth(100), 100);
         circleButton.setPosition(240 - circleButton.getWidth()/2, 270);
         circleButton.setColor(Color.WHITE);
 
@@ -59,12 +59,12 @@ public class VideoRewardScreen extends Popup {
     @Override
     protected void handleTouch() {
         if (Gdx.input.justTouched()) {
-            int touchX = (int)Layout.toVirtualX(Gdx.input.getX());
+            int touchX = (int)Layout.scaleX(Gdx.input.getX());
             // Screen Y grows downward while the virtual space grows upward, so the touch Y is
             // flipped against the screen height.
-            int touchY = (int)(GameConstants.screenHeight - Layout.toVirtualY(Gdx.input.getY()));
+            int touchY = (int)(GameConstants.screenHeight - Layout.scaleY(Gdx.input.getY()));
 
-            if (exitButton.isHit(0, touchX, touchY)) {
+            if (exitButton.contains(0, touchX, touchY)) {
                 // The click plays only on the first press; once closing is set, further taps stay
                 // silent.
                 if (soundEnabled && !closing) {
@@ -73,7 +73,7 @@ public class VideoRewardScreen extends Popup {
                 closing = true;
             }
 
-            if (videoButton.isHit(0, touchX, touchY)) {
+            if (videoButton.contains(0, touchX, touchY)) {
                 // The sound plays only before the first watch, but videoWatched is set on every
                 // hit.
                 if (soundEnabled && !closing && !videoWatched) {
@@ -85,12 +85,12 @@ public class VideoRewardScreen extends Popup {
     }
 
     @Override
-    protected void onLoad() {
+    protected void checkInput() {
 
     }
 
     @Override
-    public void onTick(float dt) {
+    public void updateFade(float dt) {
 
     }
 

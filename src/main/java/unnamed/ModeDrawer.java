@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
-public class LevelData {
+public class ModeDrawer {
 	
 	/**
 	 * Returns a new vector on every call, so callers may change it freely. Levels 0 and 3 share
@@ -60,7 +60,7 @@ public class LevelData {
 
 		// Every title measures "one shot" at size 14 rather than its own text, so all titles start
 		// from the same left edge whatever their length.
-		int textWidth = Layout.centerOffset("one shot", 14);
+		int textWidth = Layout.textWidth("one shot", 14);
 		
 		// BitmapFont keeps its color between draws, so each letter sets its tint first. The font
 		// is left in the last tint (tintThird here), so callers must reset the color before
@@ -106,7 +106,7 @@ public class LevelData {
 		// The gap between the two lines is 7% of the screen height. The top line sits at yOffset
 		// plus this gap, for example 56 px on an 800 px tall screen.
 		float secondLine = GameConstants.screenHeight * 0.07f;
-		int textWidth = Layout.centerOffset("one shot", 14);
+		int textWidth = Layout.textWidth("one shot", 14);
 		
 		largeFont.setColor(BackgroundColors.tintFirst);
 		largeFont.draw(batch, "S", xPosition - textWidth - 10, yOffset + secondLine);
@@ -156,7 +156,7 @@ public class LevelData {
 			int xPosition,
 			float yOffset) {
 		
-		int textWidth = Layout.centerOffset("one shot", 14);
+		int textWidth = Layout.textWidth("one shot", 14);
 		
 		largeFont.setColor(BackgroundColors.tintFirst);
 		// Offsets work out to S -10, q +32, a +70, l +108, l +127, then S +160, h +200, o +238, t
@@ -205,7 +205,7 @@ public class LevelData {
 			int xPosition,
 			float yOffset) {
 		
-		int textWidth = Layout.centerOffset("one shot", 14);
+		int textWidth = Layout.textWidth("one shot", 14);
 		
 		largeFont.setColor(BackgroundColors.tintFirst);
 		// R sits on the left edge. The rest follow at e +42, - +85, L +120, o +160, a +200 and d
@@ -246,7 +246,7 @@ public class LevelData {
 			int xPosition,
 			float yOffset) {
 		
-		int textWidth = Layout.centerOffset("one shot", 14);
+		int textWidth = Layout.textWidth("one shot", 14);
 		
 		largeFont.setColor(BackgroundColors.tintFirst);
 		// "Split" uses S -10, p +32, l +73, i +93 and t +112. The "Shot" part reuses the positions

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hit target for falling pegs and bonus layouts; its rectangle follows a path from LevelConfig,
+ * Hit target for falling pegs and bonus layouts; its rectangle follows a path from ShapeFactory,
  * and the button sprite is drawn around it at twice its size.
  */
-public class EffectConfig extends Rectangle {
+public class Orb extends Rectangle {
 
     /**
      * Spawn slots are static and shared: every constructor call rerolls them, so all instances
@@ -78,7 +78,7 @@ public class EffectConfig extends Rectangle {
     public static Vector2 baseCenterSlot;
     public static Vector2 baseRightInnerSlot;
     public static Vector2 baseOuterRightSlot;
-    private Projectile path;
+    private TargetState path;
     private int pathIndex;
     private Button trailSprite;
     private List<Vector2> trailPositions;
@@ -92,7 +92,7 @@ public class EffectConfig extends Rectangle {
      * Rerolls only the top, mid, low and lane slots; the alternate and base slots keep their
      * current values.
      */
-    public EffectConfig(AssetManager assets, int pathIndex, int mode, int variant) {
+    public Orb(AssetManager assets, int pathIndex, int mode, int variant) {
         // Top slots sit 0-200 above maxY; the lane slots below sit 100-400 above it.
         topLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + randomBetween(0, 200f));
         topCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + randomBetween(0, 200f));
@@ -100,11 +100,11 @@ public class EffectConfig extends Rectangle {
         bottomLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(650f, maxY));
         midLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(350f, 550f));
         lowLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(topBoundY, 250f));
-        EffectConfig.leftLaneSlot1 = new Vector2(randomBetween(20f, centerX - 160f), maxY + randomBetween(100f, 400f));
-        EffectConfig.leftLaneSlot2 = new Vector2(randomBetween(centerX - 160f, centerX - 80f), maxY + randomBetween(100f, 400f));
-        EffectConfig.centerLaneSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + randomBetween(100f, 400f));
-        EffectConfig.rightLaneSlot1 = new Vector2(randomBetween(centerX + 80f, maxX - 160f), maxY + randomBetween(100f, 400f));
-        EffectConfig.rightLaneSlot2 = new Vector2(randomBetween(maxX - 160f, maxX), maxY + randomBetween(100f, 400f));
+        Orb.leftLaneSlot1 = new Vector2(randomBetween(20f, centerX - 160f), maxY + randomBetween(100f, 400f));
+        Orb.leftLaneSlot2 = new Vector2(randomBetween(centerX - 160f, centerX - 80f), maxY + randomBetween(100f, 400f));
+        Orb.centerLaneSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + randomBetween(100f, 400f));
+        Orb.rightLaneSlot1 = new Vector2(randomBetween(centerX + 80f, maxX - 160f), maxY + randomBetween(100f, 400f));
+        Orb.rightLaneSlot2 = new Vector2(randomBetween(maxX - 160f, maxX), maxY + randomBetween(100f, 400f));
         this.mode = mode;
         this.variant = variant;
         load(assets, pathIndex, mode, false);
@@ -112,23 +112,23 @@ public class EffectConfig extends Rectangle {
 
     /**
      * Rerolls only the alternate, low-top and base slots, and passes fake through to
-     * LevelConfig.selectShape.
+     * ShapeFactory.selectShape.
      */
-    public EffectConfig(AssetManager assets, int pathIndex, int mode, int variant, boolean fake) {
-        EffectConfig.topLeftAltSlot = new Vector2(randomBetween(20f, centerX - 80f), 170f);
-        EffectConfig.topCenterAltSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), 170f);
-        EffectConfig.topRightAltSlot = new Vector2(randomBetween(centerX + 80f, maxX), 170f);
-        EffectConfig.lowTopLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), 130f - randomBetween(0f, 100f));
-        EffectConfig.lowTopCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), 130f - randomBetween(0f, 100f));
-        EffectConfig.lowTopRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), 130f - randomBetween(0f, 100f));
-        baseLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), Layout.startY + randomBetween(0f, 100f));
-        baseCenterLeftSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Layout.startY + randomBetween(0f, 100f));
-        baseRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), Layout.startY + randomBetween(0f, 100f));
-        baseOuterLeftSlot = new Vector2(randomBetween(20f, centerX - 160f), Layout.startY + randomBetween(0f, 150f));
-        baseLeftInnerSlot = new Vector2(randomBetween(centerX - 160f, centerX - 80f), Layout.startY + randomBetween(0f, 150f));
-        baseCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Layout.startY + randomBetween(0f, 150f));
-        baseRightInnerSlot = new Vector2(randomBetween(centerX + 80f, maxX - 160f), Layout.startY + randomBetween(0f, 150f));
-        baseOuterRightSlot = new Vector2(randomBetween(maxX - 160f, maxX), Layout.startY + randomBetween(0f, 150f));
+    public Orb(AssetManager assets, int pathIndex, int mode, int variant, boolean fake) {
+        Orb.topLeftAltSlot = new Vector2(randomBetween(20f, centerX - 80f), 170f);
+        Orb.topCenterAltSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), 170f);
+        Orb.topRightAltSlot = new Vector2(randomBetween(centerX + 80f, maxX), 170f);
+        Orb.lowTopLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), 130f - randomBetween(0f, 100f));
+        Orb.lowTopCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), 130f - randomBetween(0f, 100f));
+        Orb.lowTopRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), 130f - randomBetween(0f, 100f));
+        baseLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), Bullet.startY + randomBetween(0f, 100f));
+        baseCenterLeftSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Bullet.startY + randomBetween(0f, 100f));
+        baseRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), Bullet.startY + randomBetween(0f, 100f));
+        baseOuterLeftSlot = new Vector2(randomBetween(20f, centerX - 160f), Bullet.startY + randomBetween(0f, 150f));
+        baseLeftInnerSlot = new Vector2(randomBetween(centerX - 160f, centerX - 80f), Bullet.startY + randomBetween(0f, 150f));
+        baseCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Bullet.startY + randomBetween(0f, 150f));
+        baseRightInnerSlot = new Vector2(randomBetween(centerX + 80f, maxX - 160f), Bullet.startY + randomBetween(0f, 150f));
+        baseOuterRightSlot = new Vector2(randomBetween(maxX - 160f, maxX), Bullet.startY + randomBetween(0f, 150f));
         this.mode = mode;
         this.variant = variant;
         load(assets, pathIndex, mode, fake);
@@ -171,7 +171,7 @@ public class EffectConfig extends Rectangle {
     }
 
     public static String getTextureName() {
-        return BulletResources.getTargetImageName(GameData.getTargetSelected());
+        return BulletResources.getTargetImageName(Prefs.getTargetSelected());
     }
 
     /**
@@ -179,12 +179,12 @@ public class EffectConfig extends Rectangle {
      * and the light size depends on the path selectShape returns.
      */
     public void load(AssetManager assets, int pathIndex, int mode, boolean fake) {
-        texture = assets.get(EffectConfig.getTextureName() + ".png");
+        texture = assets.get(Orb.getTextureName() + ".png");
         button = new Button(texture);
         trailSprite = new Button((Texture) assets.get("ic_circle_target_effect" + ".png"));
         trailPositions = new ArrayList<Vector2>();
         trailSizes = new ArrayList<Vector2>();
-        color = Colors.randomColor();
+        color = Palette.randomColor();
         previousColor = new Color(color);
         // Pre-increment, so with effectCount 12 successive loads use explosion assets 2, 3, ...,
         // 12, 1, 2, ...
@@ -199,10 +199,10 @@ public class EffectConfig extends Rectangle {
         this.explosionEffect.setPosition(1000, 1000);
         this.explosionEffect.reset();
         lightSprite = new Sprite((Texture) assets.get("bg_light.png"));
-        path = new Projectile(new Vector2(0, 0), 0);
+        path = new TargetState(new Vector2(0, 0), 0);
         this.pathIndex = pathIndex;
         this.mode = mode;
-        path = LevelConfig.selectShape(this.pathIndex, this.mode, path, fake, variant);
+        path = ShapeFactory.selectShape(this.pathIndex, this.mode, path, fake, variant);
         // Light glow covers three radii so it extends past the button.
         lightSprite.setSize(path.getRadius() * 3, path.getRadius() * 3);
     }
@@ -211,7 +211,7 @@ public class EffectConfig extends Rectangle {
      * Every overlapping peg is marked collided and has its type raised by one; hitValue keeps the
      * type of the last such peg in list order.
      */
-    private void checkTargetHits(List<Peg> items) {
+    private void checkTargetHits(List<Projectile> items) {
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).isOutOfBounds() && items.get(i).overlaps(this)) {
                 hitThisFrame = true;
@@ -225,7 +225,7 @@ public class EffectConfig extends Rectangle {
     /**
      * Same as checkTargetHits, but only pegs that are still moving count.
      */
-    private void checkGoodTargetHits(List<Peg> items) {
+    private void checkGoodTargetHits(List<Projectile> items) {
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).isOutOfBounds() && items.get(i).isMoving() && items.get(i).overlaps(this)) {
                 hitThisFrame = true;
@@ -240,7 +240,7 @@ public class EffectConfig extends Rectangle {
      * Pegs set hitThisFrame and layouts set bonusHitThisFrame, so the caller can tell the two
      * apart.
      */
-    private void checkHits(List<Peg> pegs, List<Layout> layouts) {
+    private void checkHits(List<Projectile> pegs, List<Bullet> layouts) {
         checkGoodTargetHits(pegs);
         for (int i = 0; i < layouts.size(); i++) {
             if (!layouts.get(i).isOutOfBounds() && layouts.get(i).isMoving() && layouts.get(i).overlaps(this)) {
@@ -252,7 +252,7 @@ public class EffectConfig extends Rectangle {
         }
     }
 
-    public void updateWithTargets(float delta, List<Peg> items) {
+    public void updateWithTargets(float delta, List<Projectile> items) {
         checkTargetHits(items);
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
@@ -265,7 +265,7 @@ public class EffectConfig extends Rectangle {
         // holdTime only accumulates while active; isCharged reads it.
         if (active) holdTime += delta;
         // false selects the modifier for the pegs-only update; the bonus variant passes true.
-        path = LevelConfig.applyModifier(pathIndex, mode, path, false, variant);
+        path = ShapeFactory.applyModifier(pathIndex, mode, path, false, variant);
         set(path.getPosition().x, path.getPosition().y - (getHeight() / 2) * 1f, path.getRadius(), path.getRadius());
     }
 
@@ -275,7 +275,7 @@ public class EffectConfig extends Rectangle {
     /**
      * Variant of updateWithTargets that also tests bonus layouts and passes true to applyModifier.
      */
-    public void updateWithTargetsAndBonuses(float delta, List<Peg> pegs, List<Layout> layouts) {
+    public void updateWithTargetsAndBonuses(float delta, List<Projectile> pegs, List<Bullet> layouts) {
         checkHits(pegs, layouts);
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             flipped = !flipped;
@@ -283,7 +283,7 @@ public class EffectConfig extends Rectangle {
         }
 
         if (active) holdTime += delta;
-        path = LevelConfig.applyModifier(pathIndex, mode, path, true, variant);
+        path = ShapeFactory.applyModifier(pathIndex, mode, path, true, variant);
         set(path.getPosition().x, path.getPosition().y - (getHeight() / 2) * 1f, path.getRadius(), path.getRadius());
     }
 
@@ -301,7 +301,7 @@ public class EffectConfig extends Rectangle {
         lightSprite.setRotation(button.getRotation());
         lightSprite.setOriginCenter();
         // White keeps the texture's own colour instead of being tinted.
-        if (!color.equals(Colors.white))
+        if (!color.equals(Palette.white))
             lightSprite.setColor(color);
         lightSprite.setAlpha(0.4f);
         // Light and normal button are drawn only while inactive; the flipped branch draws
@@ -314,7 +314,7 @@ public class EffectConfig extends Rectangle {
 
         if (flipped) {
 
-            button.setSize(Layout2.scaleWidth(getWidth()), getHeight());
+            button.setSize(Layout.adjustWidth(getWidth()), getHeight());
             button.setPosition(getX(), getY());
             button.draw(batch);
 
@@ -323,7 +323,7 @@ public class EffectConfig extends Rectangle {
             button.setAlpha(1);
             // wobble shrinks the button by up to 12 px, and adding wobble/2 to the position keeps
             // it centred.
-            button.setSize(Layout2.scaleWidth((getWidth() * 2 * 1f) - wobble), (getHeight() * 2 * 1f) - wobble);
+            button.setSize(Layout.adjustWidth((getWidth() * 2 * 1f) - wobble), (getHeight() * 2 * 1f) - wobble);
             button.setPosition(getX() - (getWidth()) * 1f + (getWidth() / 2) + (wobble / 2), getY() - (getHeight()) * 1f + (getHeight() / 2) + (wobble / 2));
             button.setColor(color);
             if (!active) button.draw(batch);
@@ -402,7 +402,7 @@ public class EffectConfig extends Rectangle {
         previousColor = color;
         explosionTime = 0f;
         hitValue = 0;
-        color = Colors.randomColor();
+        color = Palette.randomColor();
         button.setPosition(getX() - (getWidth() * 2) + (getWidth() / 2), getY() - (getHeight() * 3 / 2));
         // The first three tint values of the first emitter take the previous colour's r, g and b;
         // alpha is left unchanged.
@@ -441,38 +441,38 @@ public class EffectConfig extends Rectangle {
 
     static {
         // Keeps a 20 px margin on the right and top; 20 is also the left edge used by every slot.
-        maxX = GameConfig.screenWidth - 20;
-        centerX = GameConfig.screenWidth / 2f;
-        topBoundY = Peg.startY + 50f;
-        maxY = GameConfig.screenHeight - 20;
+        maxX = GameConstants.screenWidth - 20;
+        centerX = GameConstants.screenWidth / 2f;
+        topBoundY = Projectile.startY + 50f;
+        maxY = GameConstants.screenHeight - 20;
         topLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + 100);
         topCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + 100);
         topRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), maxY + 100);
         bottomLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(550f, maxY));
         midLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(350f, 550f));
         lowLeftSlot = new Vector2(randomBetween(20f, maxX), randomBetween(topBoundY, 350f));
-        EffectConfig.leftLaneSlot1 = new Vector2(randomBetween(20f, centerX - 160f), maxY + randomBetween(100f, 400f));
-        EffectConfig.leftLaneSlot2 = new Vector2(randomBetween(centerX - 160f, centerX - 80f), maxY + randomBetween(100f, 400f));
-        EffectConfig.centerLaneSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + randomBetween(100f, 400f));
-        EffectConfig.rightLaneSlot1 = new Vector2(randomBetween(centerX + 80f, maxX - 160f), maxY + randomBetween(100f, 400f));
-        EffectConfig.rightLaneSlot2 = new Vector2(randomBetween(maxX - 160f, maxX), maxY + randomBetween(100f, 400f));
-        EffectConfig.styleIndex = 0;
-        EffectConfig.effectIndex = 1;
-        EffectConfig.effectCount = 12;
-        EffectConfig.topLeftAltSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + 100);
-        EffectConfig.topCenterAltSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + 100);
-        EffectConfig.topRightAltSlot = new Vector2(randomBetween(centerX + 80f, maxX), maxY + 100);
-        EffectConfig.lowTopLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + 100);
-        EffectConfig.lowTopCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + 100);
-        EffectConfig.lowTopRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), maxY + 100);
-        baseLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), Layout.startY);
-        baseCenterLeftSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Layout.startY);
-        baseRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), Layout.startY);
-        baseOuterLeftSlot = new Vector2(randomBetween(20f, centerX - 160f), Layout.startY);
-        baseLeftInnerSlot = new Vector2(randomBetween(centerX - 160f, centerX - 80f), Layout.startY);
-        baseCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Layout.startY);
-        baseRightInnerSlot = new Vector2(randomBetween(centerX + 80f, maxX - 160f), Layout.startY);
-        baseOuterRightSlot = new Vector2(randomBetween(maxX - 160f, maxX), Layout.startY);
+        Orb.leftLaneSlot1 = new Vector2(randomBetween(20f, centerX - 160f), maxY + randomBetween(100f, 400f));
+        Orb.leftLaneSlot2 = new Vector2(randomBetween(centerX - 160f, centerX - 80f), maxY + randomBetween(100f, 400f));
+        Orb.centerLaneSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + randomBetween(100f, 400f));
+        Orb.rightLaneSlot1 = new Vector2(randomBetween(centerX + 80f, maxX - 160f), maxY + randomBetween(100f, 400f));
+        Orb.rightLaneSlot2 = new Vector2(randomBetween(maxX - 160f, maxX), maxY + randomBetween(100f, 400f));
+        Orb.styleIndex = 0;
+        Orb.effectIndex = 1;
+        Orb.effectCount = 12;
+        Orb.topLeftAltSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + 100);
+        Orb.topCenterAltSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + 100);
+        Orb.topRightAltSlot = new Vector2(randomBetween(centerX + 80f, maxX), maxY + 100);
+        Orb.lowTopLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), maxY + 100);
+        Orb.lowTopCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), maxY + 100);
+        Orb.lowTopRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), maxY + 100);
+        baseLeftSlot = new Vector2(randomBetween(20f, centerX - 80f), Bullet.startY);
+        baseCenterLeftSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Bullet.startY);
+        baseRightSlot = new Vector2(randomBetween(centerX + 80f, maxX), Bullet.startY);
+        baseOuterLeftSlot = new Vector2(randomBetween(20f, centerX - 160f), Bullet.startY);
+        baseLeftInnerSlot = new Vector2(randomBetween(centerX - 160f, centerX - 80f), Bullet.startY);
+        baseCenterSlot = new Vector2(randomBetween(centerX - 80f, centerX + 80f), Bullet.startY);
+        baseRightInnerSlot = new Vector2(randomBetween(centerX + 80f, maxX - 160f), Bullet.startY);
+        baseOuterRightSlot = new Vector2(randomBetween(maxX - 160f, maxX), Bullet.startY);
     }
 
     private static float randomBetween(float min, float max) {
