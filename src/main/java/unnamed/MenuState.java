@@ -77,7 +77,7 @@ public class MenuState extends BaseState
 				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 					
-				playField.onTouch(xRevMenuState, yRevMenuState, pointer, button);
+				playField.drag(xRevMenuState, yRevMenuState, pointer, button);
 				
 				launcher.handleTouch(xRevMenuState, yRevMenuState, pointer, button);
 				

@@ -108,7 +108,7 @@ public class MenuState6 extends TutorialScreen {
 						.scaleY(screenY));
 				int rawX = (int) Layout.scaleX(screenX);
 				handlePauseButton();
-				launcher.onTouch(rawX, rawY, pointer, button);
+				launcher.drag(rawX, rawY, pointer, button);
 				return false;
 			}// End TouchUpEvent
 			
