@@ -1,0 +1,189 @@
+package unnamed;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+
+import java.lang.reflect.Field;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs GameApp on the headless backend: GL is a Mockito stand-in that accepts every call, the
+ * window is 480x800 (or what a test sets), and the input keeps the processor a screen installs so
+ * that a test can touch it. Each test class runs in its own JVM with a fresh user.home (pom.xml).
+ */
+final class Harness {
+
+    static final Screen graphics = new Screen();
+    static final Touch input = new Touch();
+    /** Names of the platform callbacks the game called, in order. */
+    static final List<String> calls = new ArrayList<>();
+    static final List<AvailabilityCallback> adListeners = new ArrayList<>();
+
+    static GameApp app;
+    static Game game;
+    static AssetManager assets;
+
+    private Harness() {
+    }
+
+    /** Starts the game once per JVM and runs it until the main menu is up. */
+    static synchronized void start() {
+        if (app != null) {
+            return;
+        }
+        new HeadlessApplication(new ApplicationAdapter() { });
+        Gdx.files.external(".prefs").deleteDirectory();
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
+        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
+        ShaderProgram.pedantic = false;
+        Gdx.gl = Gdx.gl20 = gl;
+        graphics.setGL20(gl);
+        Gdx.graphics = graphics;
+        Gdx.input = input;
+
+        app = new GameApp();
+        app.setMenuFactory(new StorageCallbacks() {
+            public void hideOverlay() { calls.add("rate"); }
+            public void showOverlay() { calls.add("share"); }
+        });
+        app.setGameFactory(new GameCallbacks() {
+            public void showAd() { calls.add("interstitial"); }
+            public void registerListener(AvailabilityCallback callback) { calls.add("rewarded"); adListeners.add(callback); }
+            public void unregisterListener(AvailabilityCallback callback) { calls.add("available?"); adListeners.add(callback); }
+            public void onStart() { calls.add("start"); }
+        });
+        app.setResultFactory(new ServiceCallbacks() {
+            public void unlockAchievement(String name) { calls.add("achievement " + name); }
+            public int getProgress() { return 3; }
+            public void logEvent(String leaderboardId, int score) { calls.add("score " + leaderboardId + " " + score); }
+            public void showLeaderboard() { calls.add("leaderboard"); }
+            public void openAchievements() { calls.add("achievements"); }
+        });
+        app.create();
+        game = (Game) field(app, "game");
+        for (int i = 0; i < 1000 && !(top() instanceof MenuState5); i++) {
+            app.render();
+        }
+        assets = (AssetManager) field(top(), "assets");
+    }
+
+    static BaseState top() {
+        return game.getStates().isEmpty() ? null : game.getStates().peek();
+    }
+
+    /** Empties the stack and puts the screen on it, as the menu's replaceState does. */
+    static <T extends BaseState> T open(T screen) {
+        game.getStates().clear();
+        game.pushState(screen);
+        frames(90);
+        return screen;
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            app.render();
+        }
+    }
+
+    /** Touches down and up at a point of the window (pixels, y down), one frame apart. */
+    static void tap(int x, int y) {
+        frames(1);
+        InputProcessor p = input.processor;
+        input.x = x;
+        input.y = y;
+        p.touchDown(x, y, 0, 0);
+        frames(1);
+        input.processor.touchUp(x, y, 0, 0);
+        frames(2);
+    }
+
+    /** Taps the middle of the sprite held in the named field of the top screen. */
+    static void tap(String spriteField) {
+        tap(top(), spriteField);
+    }
+
+    static void tap(Object owner, String spriteField) {
+        Sprite s = (Sprite) field(owner, spriteField);
+        float wx = s.getX() + s.getWidth() / 2;
+        float wy = s.getY() + s.getHeight() / 2;
+        tap(Math.round(wx * graphics.width / GameConstants.screenWidth),
+                Math.round((GameConstants.screenHeight - wy) * graphics.height / GameConstants.screenHeight));
+    }
+
+    /** Taps the middle of a scene2d actor of the stage held in the top screen's field "stage". */
+    static void tap(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 v = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        tap((int) v.x, (int) v.y);
+    }
+
+    static void key(int keycode) {
+        input.justPressed = keycode;
+        frames(1);
+        input.justPressed = -1;
+        frames(1);
+    }
+
+    static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    static final class Screen extends MockGraphics {
+        int width = 480;
+        int height = 800;
+
+        @Override public int getWidth() { return width; }
+        @Override public int getHeight() { return height; }
+        @Override public int getBackBufferWidth() { return width; }
+        @Override public int getBackBufferHeight() { return height; }
+        @Override public float getDeltaTime() { return 1 / 60f; }
+    }
+
+    static final class Touch extends MockInput {
+        InputProcessor processor;
+        int justPressed = -1;
+        int x;
+        int y;
+
+        @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+        @Override public InputProcessor getInputProcessor() { return processor; }
+        @Override public boolean isKeyJustPressed(int key) { return key == justPressed; }
+        @Override public int getX() { return x; }
+        @Override public int getY() { return y; }
+    }
+}

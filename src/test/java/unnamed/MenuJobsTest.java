@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The jobs started from the main menu's buttons. */
+class MenuJobsTest {
+
+    @BeforeEach
+    void menu() {
+        Harness.start();
+        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.calls.clear();
+    }
+
+    @Test
+    void quickPlayStartsOneShotAndFires() {
+        Harness.tap("playButton");
+        LevelScreen3 level = assertInstanceOf(LevelScreen3.class, Harness.top());
+        Harness.frames(30);
+        ShapeRowDrawer gun = (ShapeRowDrawer) Harness.field(level, "throwController");
+        Harness.tap(240, 720);
+        assertTrue(gun.getBullets().get(0).isMoving());
+    }
+
+    @Test
+    void pauseResumesTheSameLevelAndHomeLeavesIt() {
+        Harness.tap("playButton");
+        BaseState level = Harness.top();
+        Harness.tap("pauseButton");
+        assertInstanceOf(PauseState.class, Harness.top());
+        Harness.tap("playButton");
+        assertSame(level, Harness.top());
+        assertEquals(1, Harness.game.getStates().size());
+
+        Harness.tap("pauseButton");
+        Harness.tap("levelButton");
+        assertInstanceOf(EndlessScreen.class, Harness.top());
+    }
+
+    @Test
+    void rateShareAndLeaderboardReachTheCallbacks() {
+        Harness.tap("rateButton");
+        Harness.tap("shareButton");
+        Harness.tap("statButton");
+        assertEquals(java.util.List.of("rate", "share", "leaderboard"), Harness.calls);
+        assertTrue(Gdx.files.external("bullet_master.png").exists());
+    }
+
+    @Test
+    void infoOpensAndClosesOverTheMenu() {
+        BaseState menu = Harness.top();
+        Harness.tap("infoButton");
+        assertInstanceOf(BackgroundScreen.class, Harness.top());
+        Harness.key(Input.Keys.BACK);
+        assertSame(menu, Harness.top());
+    }
+
+    @Test
+    void settingsTogglesAreKept() {
+        Harness.tap("paramsButton");
+        assertInstanceOf(SettingsScreen.class, Harness.top());
+        Harness.tap("soundButton");
+        Harness.tap("musicButton");
+        assertFalse(Prefs.isSoundOn());
+        assertFalse(Prefs.isTargetSoundOn());
+        Harness.tap("homeButton");
+        assertInstanceOf(MenuState5.class, Harness.top());
+        Harness.tap("paramsButton");
+        Harness.tap("soundButton");
+        Harness.tap("musicButton");
+        assertTrue(Prefs.isSoundOn());
+        assertTrue(Prefs.isTargetSoundOn());
+    }
+
+    @Test
+    void statsOpenTheAchievements() {
+        Harness.tap("rankButton");
+        assertInstanceOf(StatsScreen.class, Harness.top());
+        Harness.tap("achievementButton");
+        assertTrue(Harness.calls.contains("achievements"));
+    }
+
+    @Test
+    void backOnTheMenuExits() {
+        Harness.key(Input.Keys.BACK);
+        assertFalse((Boolean) Harness.field(Gdx.app, "running"));
+    }
+}
