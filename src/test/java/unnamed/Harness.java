@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -54,7 +56,7 @@ final class Harness {
         }
         new HeadlessApplication(new ApplicationAdapter() { });
         Gdx.files.external(".prefs").deleteDirectory();
-        GL20 gl = mock(GL20.class);
+        GL20 gl = mock(GL20.class, withSettings().stubOnly());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
@@ -116,7 +118,9 @@ final class Harness {
         input.x = x;
         input.y = y;
         p.touchDown(x, y, 0, 0);
+        input.justTouched = true;
         frames(1);
+        input.justTouched = false;
         input.processor.touchUp(x, y, 0, 0);
         frames(2);
     }
@@ -139,6 +143,81 @@ final class Harness {
         Stage stage = actor.getStage();
         Vector2 v = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         tap((int) v.x, (int) v.y);
+    }
+
+    /**
+     * Plays the top screen: fires (if fire) from the middle of the launch zone every 20 frames and
+     * puts each flying shot of the bottom gun onto a target on screen, as a perfect aim would; when
+     * hit is false it sends each fired shot out past the left edge or, with no firing, keeps the
+     * loaded shot below the targets' way, until a screen of the given class is on top or the frames
+     * run out.
+     */
+    static BaseState playUntil(Class<? extends BaseState> until, boolean hit, boolean fire, int maxFrames) {
+        BaseState screen = top();
+        Launcher2 gun = (Launcher2) fieldOfType(screen, Launcher2.class);
+        StageController level = (StageController) fieldOfType(screen, StageController.class);
+        int last = 0;
+        for (int i = 0; i < maxFrames && !until.isInstance(top()); i++) {
+            Rectangle target = targetOnScreen(level);
+            boolean flying = false;
+            for (Projectile shot : gun.getBullets()) {
+                flying |= shot.isMoving() && !shot.isCollided();
+            }
+            if (fire && i - last >= 20 && !flying && (target != null || !hit)) {
+                tap(240, 720);
+                last = i;
+            }
+            for (Projectile shot : gun.getBullets()) {
+                if (!shot.isCollided() && !hit && !fire) {
+                    shot.setY(-50);
+                } else if (!shot.isCollided() && !hit && shot.isMoving()) {
+                    shot.setX(-300);
+                } else if (shot.isMoving() && !shot.isCollided() && target != null) {
+                    shot.setCenter(target.x + target.width / 2, target.y + target.height / 2);
+                }
+            }
+            frames(1);
+        }
+        return top();
+    }
+
+    private static Rectangle targetOnScreen(StageController level) {
+        for (Class<?> c = level.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!java.util.List.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                for (Object item : (java.util.List<?>) field(level, f.getName(), c)) {
+                    boolean scored = item instanceof Target ? ((Target) item).isMoving() : item instanceof Orb && ((Orb) item).isActive();
+                    if ((item instanceof Target || item instanceof Orb) && !scored && ((Rectangle) item).y > 200 && ((Rectangle) item).y < 780
+                            && ((Rectangle) item).x > 0 && ((Rectangle) item).x < 460) {
+                        return (Rectangle) item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object fieldOfType(Object owner, Class<?> type) {
+        for (Class<?> c = owner.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (type.isAssignableFrom(f.getType())) {
+                    return field(owner, f.getName(), c);
+                }
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    private static Object field(Object owner, String name, Class<?> c) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void key(int keycode) {
@@ -183,6 +262,9 @@ final class Harness {
         @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
         @Override public InputProcessor getInputProcessor() { return processor; }
         @Override public boolean isKeyJustPressed(int key) { return key == justPressed; }
+        boolean justTouched;
+
+        @Override public boolean justTouched() { return justTouched; }
         @Override public int getX() { return x; }
         @Override public int getY() { return y; }
     }
