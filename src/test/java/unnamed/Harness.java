@@ -75,7 +75,8 @@ final class Harness {
         app.setGameFactory(new GameCallbacks() {
             public void showAd() { calls.add("interstitial"); }
             public void registerListener(AvailabilityCallback callback) { calls.add("rewarded"); adListeners.add(callback); }
-            public void unregisterListener(AvailabilityCallback callback) { calls.add("available?"); adListeners.add(callback); }
+            // a video is always available here; a test plays it by calling onRewarded on the listener
+            public void unregisterListener(AvailabilityCallback callback) { calls.add("available?"); callback.onAvailabilityChanged(true); }
             public void onStart() { calls.add("start"); }
         });
         app.setResultFactory(new ServiceCallbacks() {
@@ -117,11 +118,15 @@ final class Harness {
         InputProcessor p = input.processor;
         input.x = x;
         input.y = y;
-        p.touchDown(x, y, 0, 0);
+        if (p != null) {
+            p.touchDown(x, y, 0, 0);
+        }
         input.justTouched = true;
         frames(1);
         input.justTouched = false;
-        input.processor.touchUp(x, y, 0, 0);
+        if (input.processor != null) {
+            input.processor.touchUp(x, y, 0, 0);
+        }
         frames(2);
     }
 
