@@ -456,7 +456,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 
 	@Override
 	public void onDispose() {
-		// Pausing disposes the stage, so this screen cannot be drawn again after onPause.
+		// The stage is disposed, so this screen cannot be drawn again after onDispose.
 		stage.dispose();
 	}
 

@@ -424,7 +424,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
     @Override
     public void onDispose() {
         System.out.println("Menu State Disposed");
-        // The looping sounds are stopped when the app pauses.
+        // The looping sounds are stopped when the screen is left.
         fireworkSound.stop();
         applauseSound.stop();
     }

@@ -107,7 +107,7 @@ public class PauseState extends MenuBackgroundScreen {
             bulletMusic.play();
             bulletMusic.pause();
             pauseFont = Layout.loadFont(assets, GameConstants.fontName, 64);
-            // Pauses the shared game music; onPause resumes it only when the target-sound
+            // Pauses the shared game music; onDispose resumes it only when the target-sound
             // preference is on.
             game.getMusic().pause();
 

@@ -354,7 +354,7 @@ public class ResultScreen extends ScoreRewardScreen{
     @Override
     public void onDispose() {
         System.out.println("Menu State Disposed");
-        // Both tracks loop, so they must be stopped explicitly when the screen is paused.
+        // Both tracks loop, so they must be stopped explicitly when the screen is left.
         fireworkMusic.stop();
         applauseMusic.stop();
     }

@@ -679,7 +679,7 @@ public class ShopScreen extends TargetShopScreen {
 
     @Override
     public void onDispose() {     
-        // The stage is disposed on pause, so this screen is not meant to be shown again after
+        // The stage is disposed here, so this screen is not meant to be shown again after
         // that.
         stage3.dispose();
     }

@@ -432,7 +432,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
     }
     @Override
     public void onDispose() {
-        // The stage is disposed on pause, so this screen cannot be shown again after a pause and
+        // The stage is disposed here, so this screen cannot be shown again after it is left and
         // must be rebuilt.
         stage.dispose();
     }

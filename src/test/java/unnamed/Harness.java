@@ -11,8 +11,12 @@ import static org.mockito.Mockito.withSettings;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
@@ -66,6 +70,12 @@ final class Harness {
         graphics.setGL20(gl);
         Gdx.graphics = graphics;
         Gdx.input = input;
+        Gdx.audio = new MockAudio() {
+            @Override
+            public Music newMusic(FileHandle file) {
+                return new Track();
+            }
+        };
 
         app = new GameApp();
         app.setMenuFactory(new StorageCallbacks() {
@@ -272,5 +282,15 @@ final class Harness {
         @Override public boolean justTouched() { return justTouched; }
         @Override public int getX() { return x; }
         @Override public int getY() { return y; }
+    }
+
+    /** A music track that remembers whether it plays. */
+    static final class Track extends MockMusic {
+        boolean playing;
+
+        @Override public void play() { playing = true; }
+        @Override public void pause() { playing = false; }
+        @Override public void stop() { playing = false; }
+        @Override public boolean isPlaying() { return playing; }
     }
 }

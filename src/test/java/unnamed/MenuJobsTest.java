@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Music;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -37,9 +38,11 @@ class MenuJobsTest {
         BaseState level = Harness.top();
         Harness.tap("pauseButton");
         assertInstanceOf(PauseState.class, Harness.top());
+        assertFalse(Harness.game.getMusic().isPlaying());
         Harness.tap("playButton");
         assertSame(level, Harness.top());
         assertEquals(1, Harness.game.getStates().size());
+        assertTrue(Harness.game.getMusic().isPlaying(), "the level's music goes on");
 
         Harness.tap("pauseButton");
         Harness.tap("levelButton");
@@ -90,8 +93,22 @@ class MenuJobsTest {
     }
 
     @Test
-    void backOnTheMenuExits() {
+    void leavingAWinScreenStopsItsFireworks() {
+        Harness.open(new LevelWinState(Harness.game, Harness.assets, 0, 1, 1));
+        Music fireworks = Harness.assets.get("sound_firework.mp3");
+        assertTrue(fireworks.isPlaying());
+        Harness.tap("homeBg");
+        assertInstanceOf(LevelSelectScreen.class, Harness.top());
+        assertFalse(fireworks.isPlaying());
+    }
+
+    @Test
+    void backOnTheMenuExits() throws InterruptedException {
         Harness.key(Input.Keys.BACK);
+        // the headless backend ends its loop on its own thread
+        for (int i = 0; i < 50 && (Boolean) Harness.field(Gdx.app, "running"); i++) {
+            Thread.sleep(20);
+        }
         assertFalse((Boolean) Harness.field(Gdx.app, "running"));
     }
 }
