@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The rules the jobs rest on. */
+class RulesTest {
+
+    @BeforeEach
+    void start() {
+        Harness.start();
+    }
+
+    @AfterEach
+    void window() {
+        Harness.graphics.width = 480;
+        Harness.graphics.height = 800;
+    }
+
+    @Test
+    void prefsKeepTheBestLevelAndTheCooldowns() {
+        Prefs.saveLevelIfBetter(2, 5);
+        Prefs.saveLevelIfBetter(2, 3);
+        assertEquals(5, Prefs.getLevel(2));
+        assertFalse(Prefs.isLevelCompleted(2));
+        Prefs.saveLevelIfBetter(2, 30);
+        assertTrue(Prefs.isLevelCompleted(2));
+
+        Prefs.setGiftCooldown();
+        assertTrue(GameConstants.formatRemainingTime(Prefs.getGiftTime()).matches("(11h, 59m|12h, 0m), .*"));
+        Prefs.clearGift();
+        assertNull(GameConstants.formatRemainingTime(Prefs.getGiftTime()));
+        Prefs.setChallengeCooldown();
+        assertNotNull(GameConstants.formatRemainingTime(Prefs.getChallengeTime()));
+        Prefs.clearChallenge();
+        assertNull(GameConstants.formatRemainingTime(Prefs.getChallengeTime()));
+    }
+
+    @Test
+    void countdownTexts() {
+        long now = System.currentTimeMillis();
+        assertNull(GameConstants.formatRemainingTime(now - 1000));
+        assertTrue(GameConstants.formatRemainingTime(now + 3_661_500).startsWith("1h, 1m, "));
+        assertEquals("Coming Soon...", GameConstants.getFullUpdateCountdown());
+    }
+
+    @Test
+    void waveAndGoalTables() {
+        assertEquals(12, ShapeFactory.getCount(0));
+        assertEquals(12, ShapeFactory.getCount(1));
+        assertEquals(24, ShapeFactory.getCount(2));
+        assertEquals(48, ShapeFactory.getCount(3));
+        assertEquals(48, ShapeFactory.getCount(4));
+        assertEquals(10, ShapeFactory.getCount(7));
+        assertEquals(30, ShapeFactory.getDelay(3));
+
+        int[] levels = {0, 2, 3, 4, 7, 8, 23, 24, 40};
+        int[] waves = {1, 1, 2, 3, 3, 4, 7, 8, 8};
+        int[] counts = {1, 1, 2, 5, 5, 10, 20, 25, 25};
+        for (int i = 0; i < levels.length; i++) {
+            assertEquals(waves[i], TargetFactory.targetCountForLevel(levels[i]));
+            assertEquals(waves[i], TargetCountCalculator.targetCountForLevel(levels[i]));
+            assertEquals(counts[i], MotionRules.countForLevel(levels[i]));
+        }
+        assertEquals(1, LevelUtils.targetCountFor(2));
+        assertEquals(2, LevelUtils.targetCountFor(5));
+        assertEquals(3, LevelUtils.targetCountFor(6));
+        assertEquals(2, MotionPatterns.speedFor(5));
+        assertEquals(5, MotionPatterns.speedFor(6));
+    }
+
+    @Test
+    void buttonPressShrinksUntilReleaseAndThePulseLeavesItAlone() {
+        Button button = new Button(Harness.assets.get("bg_circle.png", Texture.class));
+        button.setBounds(100, 200, 60, 40);
+        assertTrue(button.contains(0, 100, 200));
+        assertTrue(button.contains(0, 160, 240));
+        assertFalse(button.contains(0, 161, 220));
+
+        button.release(5);
+        assertEquals(60, button.getWidth());
+        button.press(5);
+        button.press(5);
+        assertTrue(button.isClicked());
+        assertEquals(105, button.getX());
+        assertEquals(50, button.getWidth());
+        assertEquals(30, button.getHeight());
+        button.animate();
+        button.animate(1.5f);
+        assertTrue(button.isClicked());
+        assertEquals(105, button.getX());
+        assertEquals(50, button.getWidth());
+        button.release(5);
+        assertFalse(button.isClicked());
+        assertEquals(100, button.getX());
+        assertEquals(200, button.getY());
+        assertEquals(60, button.getWidth());
+        assertEquals(40, button.getHeight());
+    }
+
+    @Test
+    void layoutScalesBetweenTheWindowAndTheWorld() {
+        Harness.graphics.width = 960;
+        Harness.graphics.height = 1200;
+        assertEquals(240, Layout.scaleX(480), 1e-3);
+        assertEquals(400, Layout.scaleY(600), 1e-3);
+        assertEquals(960, Layout.scaleWidth(480), 1e-3);
+        assertEquals(150, Layout.scaleHeight(100), 1e-3);
+        assertEquals(75, Layout.adjustWidth(100), 1e-3);
+        assertEquals(1.5f, Layout.scaleFont(0.75f), 1e-3);
+        assertEquals(42, Layout.textWidth("abc", 14));
+        assertEquals(3, Layout.splitFrames(new Texture(new Pixmap(768, 2, Pixmap.Format.RGBA8888)), 3).length);
+        assertEquals(256, Layout.splitFrames(new Texture(new Pixmap(768, 2, Pixmap.Format.RGBA8888)), 3)[1].getRegionX());
+
+        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.tap("infoButton");
+        assertInstanceOf(BackgroundScreen.class, Harness.top());
+    }
+
+    @Test
+    void theLastLevelOfAModeOpensTheModeComplete() {
+        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        assertFalse(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 29));
+        assertInstanceOf(MenuState5.class, Harness.top());
+        assertTrue(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 30));
+        assertInstanceOf(MenuScreen3.class, Harness.top());
+        assertEquals(30, Prefs.getLevel(1));
+    }
+}
