@@ -94,7 +94,7 @@ public class MenuState4 extends BaseState {
                 // here.
                 if (pauseButton.isClicked()) {
                     // Input is reset before the switch so this processor stops receiving events
-                    // for a state that is being replaced.
+                    // for a state that is being paused.
                     playClickSound();
                     game.pushState(new PauseState(game, assets, 2, level));
                 }
