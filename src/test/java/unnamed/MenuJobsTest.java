@@ -50,6 +50,15 @@ class MenuJobsTest {
     }
 
     @Test
+    void aPausedDuelResumes() {
+        BaseState duel = Harness.open(new MenuState4(Harness.game, Harness.assets, 2));
+        Harness.tap("pauseButton");
+        assertInstanceOf(PauseState.class, Harness.top());
+        Harness.tap("playButton");
+        assertSame(duel, Harness.top());
+    }
+
+    @Test
     void rateShareAndLeaderboardReachTheCallbacks() {
         Harness.tap("rateButton");
         Harness.tap("shareButton");
