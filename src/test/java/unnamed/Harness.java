@@ -204,8 +204,8 @@ final class Harness {
                 }
                 for (Object item : (java.util.List<?>) field(level, f.getName(), c)) {
                     boolean scored = item instanceof Target ? ((Target) item).isMoving() : item instanceof Orb && ((Orb) item).isActive();
-                    if ((item instanceof Target || item instanceof Orb) && !scored && ((Rectangle) item).y > 200 && ((Rectangle) item).y < 780
-                            && ((Rectangle) item).x > 0 && ((Rectangle) item).x < 460) {
+                    if ((item instanceof Target || item instanceof Orb) && !scored && ((Rectangle) item).y > 160 && ((Rectangle) item).y < 800
+                            && ((Rectangle) item).x > -50 && ((Rectangle) item).x < 480) {
                         return (Rectangle) item;
                     }
                 }
