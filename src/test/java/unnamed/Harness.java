@@ -162,7 +162,9 @@ final class Harness {
 
     /**
      * Plays the top screen: fires (if fire) from the middle of the launch zone every 20 frames and
-     * puts each flying shot of the bottom gun onto a target on screen, as a perfect aim would; when
+     * keeps each flying shot of the bottom gun under a target on screen and puts it onto that
+     * target once it has flown a while or at once for a low target, as a perfect aim would (a shot
+     * put straight near the top edge would leave before the gun reloads); when
      * hit is false it sends each fired shot out past the left edge or, with no firing, keeps the
      * loaded shot below the targets' way, until a screen of the given class is on top or the frames
      * run out.
@@ -188,7 +190,10 @@ final class Harness {
                 } else if (!shot.isCollided() && !hit && shot.isMoving()) {
                     shot.setX(-300);
                 } else if (shot.isMoving() && !shot.isCollided() && target != null) {
-                    shot.setCenter(target.x + target.width / 2, target.y + target.height / 2);
+                    shot.setX(target.x + target.width / 2 - shot.width / 2);
+                    if (shot.y > 300 || target.y < 600) {
+                        shot.setCenter(target.x + target.width / 2, target.y + target.height / 2);
+                    }
                 }
             }
             frames(1);
