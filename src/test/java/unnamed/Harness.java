@@ -26,7 +26,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -153,7 +152,7 @@ final class Harness {
                 Math.round((GameConstants.screenHeight - wy) * graphics.height / GameConstants.screenHeight));
     }
 
-    /** Taps the middle of a scene2d actor of the stage held in the top screen's field "stage". */
+    /** Taps the middle of a scene2d actor, through the stage it stands on. */
     static void tap(Actor actor) {
         Stage stage = actor.getStage();
         Vector2 v = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
@@ -161,13 +160,13 @@ final class Harness {
     }
 
     /**
-     * Plays the top screen: fires (if fire) from the middle of the launch zone every 20 frames and
-     * keeps each flying shot of the bottom gun under a target on screen and puts it onto that
-     * target once it has flown a while or at once for a low target, as a perfect aim would (a shot
-     * put straight near the top edge would leave before the gun reloads); when
-     * hit is false it sends each fired shot out past the left edge or, with no firing, keeps the
-     * loaded shot below the targets' way, until a screen of the given class is on top or the frames
-     * run out.
+     * Plays the top screen until a screen of the given class is on top or the frames run out. If
+     * fire, it fires from the middle of the launch zone at most every 20 frames while no shot of
+     * the bottom gun flies. If hit, each flying shot is kept under a target on screen and put onto
+     * it once it has flown a while, or at once for a low target, as a perfect aim would (a shot put
+     * straight near the top edge would leave before the gun reloads). Otherwise each fired shot is
+     * sent out past the left edge or, with no firing, the loaded shot is kept below the targets'
+     * way.
      */
     static BaseState playUntil(Class<? extends BaseState> until, boolean hit, boolean fire, int maxFrames) {
         BaseState screen = top();
@@ -185,11 +184,14 @@ final class Harness {
                 last = i;
             }
             for (Projectile shot : gun.getBullets()) {
-                if (!shot.isCollided() && !hit && !fire) {
+                if (shot.isCollided()) {
+                    continue;
+                }
+                if (!hit && !fire) {
                     shot.setY(-50);
-                } else if (!shot.isCollided() && !hit && shot.isMoving()) {
+                } else if (!hit && shot.isMoving()) {
                     shot.setX(-300);
-                } else if (shot.isMoving() && !shot.isCollided() && target != null) {
+                } else if (hit && shot.isMoving() && target != null) {
                     shot.setX(target.x + target.width / 2 - shot.width / 2);
                     if (shot.y > 300 || target.y < 600) {
                         shot.setCenter(target.x + target.width / 2, target.y + target.height / 2);
@@ -204,10 +206,10 @@ final class Harness {
     private static Rectangle targetOnScreen(StageController level) {
         for (Class<?> c = level.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (!java.util.List.class.isAssignableFrom(f.getType())) {
+                if (!List.class.isAssignableFrom(f.getType())) {
                     continue;
                 }
-                for (Object item : (java.util.List<?>) field(level, f.getName(), c)) {
+                for (Object item : (List<?>) read(level, f)) {
                     boolean scored = item instanceof Target ? ((Target) item).isMoving() : item instanceof Orb && ((Orb) item).isActive();
                     if ((item instanceof Target || item instanceof Orb) && !scored && ((Rectangle) item).y > 160 && ((Rectangle) item).y < 800
                             && ((Rectangle) item).x > -50 && ((Rectangle) item).x < 480) {
@@ -223,21 +225,11 @@ final class Harness {
         for (Class<?> c = owner.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (type.isAssignableFrom(f.getType())) {
-                    return field(owner, f.getName(), c);
+                    return read(owner, f);
                 }
             }
         }
         throw new IllegalArgumentException(type.getName());
-    }
-
-    private static Object field(Object owner, String name, Class<?> c) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static void key(int keycode) {
@@ -250,16 +242,21 @@ final class Harness {
     static Object field(Object owner, String name) {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
+                return read(owner, c.getDeclaredField(name));
             } catch (NoSuchFieldException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    private static Object read(Object owner, Field f) {
+        try {
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static final class Screen extends MockGraphics {
@@ -276,14 +273,13 @@ final class Harness {
     static final class Touch extends MockInput {
         InputProcessor processor;
         int justPressed = -1;
+        boolean justTouched;
         int x;
         int y;
 
         @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
         @Override public InputProcessor getInputProcessor() { return processor; }
         @Override public boolean isKeyJustPressed(int key) { return key == justPressed; }
-        boolean justTouched;
-
         @Override public boolean justTouched() { return justTouched; }
         @Override public int getX() { return x; }
         @Override public int getY() { return y; }
