@@ -30,7 +30,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs GameApp on the headless backend: GL is a Mockito stand-in that accepts every call, the
@@ -162,7 +164,9 @@ final class Harness {
     /**
      * Plays the top screen until a screen of the given class is on top or the frames run out. If
      * fire, it fires from the middle of the launch zone at most every 20 frames while no shot of
-     * the bottom gun flies. If hit, each flying shot is kept under a target on screen and put onto
+     * the bottom gun flies. A shot that hit a target and stands still (the split hint froze the
+     * game) does not count; one that flies on does, since a tap in the frame it leaves the screen
+     * would launch it again. If hit, each flying shot is kept under a target on screen and put onto
      * it once it has flown a while, or at once for a low target, as a perfect aim would (a shot put
      * straight near the top edge would leave before the gun reloads). Otherwise each fired shot is
      * sent out past the left edge or, with no firing, the loaded shot is kept below the targets'
@@ -173,11 +177,15 @@ final class Harness {
         Launcher2 gun = (Launcher2) fieldOfType(screen, Launcher2.class);
         StageController level = (StageController) fieldOfType(screen, StageController.class);
         int last = 0;
+        Map<Projectile, float[]> still = new IdentityHashMap<>(); // each shot's last y and the checks it stood there
         for (int i = 0; i < maxFrames && !until.isInstance(top()); i++) {
             Rectangle target = targetOnScreen(level);
             boolean flying = false;
             for (Projectile shot : gun.getBullets()) {
-                flying |= shot.isMoving() && !shot.isCollided();
+                float[] s = still.computeIfAbsent(shot, k -> new float[] {k.y, 0});
+                s[1] = s[0] == shot.y ? s[1] + 1 : 0;
+                s[0] = shot.y;
+                flying |= shot.isMoving() && (!shot.isCollided() || s[1] < 2);
             }
             if (fire && i - last >= 20 && !flying && (target != null || !hit)) {
                 tap(240, 720);
