@@ -161,7 +161,7 @@ public class PauseState extends MenuBackgroundScreen {
 
                         }
                         else
-                        if (replayMode== ModeIds.MODE_ONE_SHOT){
+                        if (replayMode== ModeIds.MODE_SPLIT_SHOT){
                             game.replaceState(new EndlessScreen(game, assets));
 
                         } else if (replayMode==ModeIds.MODE_SHOT_BY_SHOT){

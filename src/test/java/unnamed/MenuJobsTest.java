@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +45,16 @@ class MenuJobsTest {
         assertEquals(1, Harness.game.getStates().size());
         assertTrue(Harness.game.getMusic().isPlaying(), "the level's music goes on");
 
+        Harness.tap("pauseButton");
+        Harness.tap("levelButton");
+        assertInstanceOf(MenuState5.class, Harness.top());
+    }
+
+    @Test
+    void quitFromAnEndlessGameGoesBackToTheEndlessList() {
+        EndlessScreen endless = Harness.open(new EndlessScreen(Harness.game, Harness.assets));
+        Harness.tap(((Actor[]) Harness.field(endless, "modeButtons"))[0]);
+        Harness.frames(30);
         Harness.tap("pauseButton");
         Harness.tap("levelButton");
         assertInstanceOf(EndlessScreen.class, Harness.top());
