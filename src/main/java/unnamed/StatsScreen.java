@@ -92,9 +92,9 @@ public class StatsScreen extends MenuBackgroundScreen {
 
 		bonus = BulletResources.totalBullets;
 		Map mapBullets = Prefs.getShopBulletList();
-		// Keys are looked up as the strings "0", "1", ... up to size - 1, so only entries under
-		// consecutive numeric keys from zero are counted. A map with keys {"0", "2"} counts 1.
-		for(int i = 0; i < mapBullets.size() ; i++) {
+		// Keys are looked up as the strings "0", "1", ... up to the bullet total, so every owned
+		// bullet is counted, in whatever order it was bought.
+		for(int i = 0; i < bonus ; i++) {
 			if (mapBullets.get(i + "") != null) {
 				mapCount ++;
 			}
@@ -102,8 +102,8 @@ public class StatsScreen extends MenuBackgroundScreen {
 
 		levelGoal = 17;
 		Map mapTargets = Prefs.getShopTargetList();
-		// Same counting rule as the bullet map: only string keys "0" up to size - 1 are checked.
-		for(int i = 0; i < mapTargets.size() ; i++) {
+		// Same counting rule as the bullet map: string keys "0" up to the target total are checked.
+		for(int i = 0; i < levelGoal ; i++) {
 			if (mapTargets.get(i + "") != null) {
 				otherMapCount ++;
 			}

@@ -136,4 +136,15 @@ class RulesTest {
         assertInstanceOf(MenuScreen3.class, Harness.top());
         assertEquals(30, Prefs.getLevel(1));
     }
+
+    @Test
+    void statsCountEveryOwnedItemWhateverTheOrderItWasBought() {
+        Prefs.addShopBullet(0);
+        Prefs.addShopBullet(4);
+        Prefs.addShopTarget(0);
+        Prefs.addShopTarget(3);
+        StatsScreen stats = new StatsScreen(Harness.game, Harness.assets);
+        assertEquals(Prefs.getShopBulletList().size(), Harness.field(stats, "mapCount"));
+        assertEquals(Prefs.getShopTargetList().size(), Harness.field(stats, "otherMapCount"));
+    }
 }
