@@ -12,8 +12,9 @@ public class EnemyPatterns {
 	 */
 	public static TargetState applyPattern(TargetState state, int id, int level) {
 		
-		// A counter of 0 matches no case and returns the state unchanged.
-		int counter = level % 60;
+		// Levels 1 to 60 keep their own number; a level of 0 or below matches no case and returns
+		// the state unchanged.
+		int counter = (level - 1) % 60 + 1;
 		switch (counter) {
 			case 1:
 				state.setPositionAndRadius(new Vector2(255,500), 35);
@@ -119,8 +120,7 @@ public class EnemyPatterns {
 				break;
 				
 			case 31:
-				// The timed patterns share the static timer, so every target using one of them
-				// advances and resets the same clock.
+				// The timed patterns keep their clock in each target's own state timer.
 				moveTimedDown(state, 2, 40);
 				break;
 				
@@ -536,18 +536,18 @@ public class EnemyPatterns {
 			state.getPosition().set(x, 600);
 		}
 
-		timer += Gdx.graphics.getDeltaTime();
+		state.tick();
 		
 		Gdx.app.log("", "COUNTER = " + state.getTimer());
 		
-		if (timer < seconds/ 4) {
+		if (state.getTimer() < seconds/ 4) {
 			state.setPosition(new Vector2(x, 600));
-		} else if (timer < seconds / 2) {
+		} else if (state.getTimer() < seconds / 2) {
 			state.setPosition(new Vector2(x, 500));
-		} else if (timer < seconds * 0.75f) {
+		} else if (state.getTimer() < seconds * 0.75f) {
 			state.setPosition(new Vector2(x, 400));
 		} else {
-			timer = 0;
+			state.setTimer(0);
 		}
 		
 		return state;
@@ -565,18 +565,18 @@ public class EnemyPatterns {
 			state.getPosition().set(x, 600);
 		}
 
-		timer += Gdx.graphics.getDeltaTime();
+		state.tick();
 		
 		Gdx.app.log("", "COUNTER = " + state.getTimer());
 		
-		if (timer < seconds/ 4) {
+		if (state.getTimer() < seconds/ 4) {
 			state.setPosition(new Vector2(x, 600));
-		} else if (timer < seconds / 2) {
+		} else if (state.getTimer() < seconds / 2) {
 			state.setPosition(new Vector2(x, 500));
-		} else if (timer < seconds * 0.75f) {
+		} else if (state.getTimer() < seconds * 0.75f) {
 			state.setPosition(new Vector2(x, 400));
 		} else {
-			timer = 0;
+			state.setTimer(0);
 		}
 		
 		return state;

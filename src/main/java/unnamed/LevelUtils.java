@@ -260,9 +260,9 @@ public class LevelUtils {
 	private static TargetState zigzagDown(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
 
-		// The 1-unit band near centre minus 20 is where the target stops, with tierA at 0, until
+		// The band from one frame's step left of centre minus 20 is where the target stops, with tierA at 0, until
 		// the timer reaches 1.
-		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
+		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 - delta * s.getYOffset() && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
 			s.tick();
 
 			if (s.getTimer() < 1) {
@@ -297,7 +297,7 @@ public class LevelUtils {
 	private static TargetState zigzagUp(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
 
-		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
+		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 - delta * s.getYOffset() && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
 			s.tick();
 
 			if (s.getTimer() < 1) {

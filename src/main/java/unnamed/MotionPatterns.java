@@ -386,7 +386,7 @@ public class MotionPatterns {
     }
 
     /**
-     * The pause zone is only one unit wide, from centre minus 20 to centre minus 19. While the
+     * The pause zone runs from one frame's step left of centre minus 20 to centre minus 19. While the
      * target is inside it, tierA is 0 and the target stops, so it stays in the zone and the timer
      * keeps ticking. Once the timer reaches 1, the target is placed at centre minus 19, just
      * outside the open bound. Because of that, the next frame does not catch it again, and it
@@ -395,7 +395,7 @@ public class MotionPatterns {
     private static TargetState bounceDown(TargetState targetState) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
-        if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
+        if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 - elapsed * targetState.getYOffset() && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
             targetState.tick();
             if (targetState.getTimer() < 1.0) {
                 targetState.setTierA(0);
@@ -420,7 +420,7 @@ public class MotionPatterns {
     private static TargetState bounceUp(TargetState targetState) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
-        if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
+        if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 - elapsed * targetState.getYOffset() && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
             targetState.tick();
             if (targetState.getTimer() < 1.0) {
                 targetState.setTierA(0);

@@ -15,9 +15,9 @@ public class MotionPatterns2{
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	public static TargetState applyPattern(TargetState state, int pattern)
 	{
-		// The remainder runs 0 to 31 for non-negative patterns, and a negative pattern matches no
+		// The remainder runs 0 to 33 for non-negative patterns, and a negative pattern matches no
 		// case, so the state comes back unchanged.
-		switch(pattern % 32)
+		switch(pattern % 34)
 		{
 			case 0	:	state.setPositionAndRadius(Target.lowSlot, 35);	//this is the ground state
 						break;

@@ -247,7 +247,7 @@ public class MotionRules {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 
 		// pause at the centre line until the timer runs out, then move on
-		if (current.getPosition().x > (GameConstants.screenWidth / 2f) - 20 && current.getPosition().x < (GameConstants.screenWidth / 2f) - 19) {
+		if (current.getPosition().x > (GameConstants.screenWidth / 2f) - 20 - deltaTime * current.getYOffset() && current.getPosition().x < (GameConstants.screenWidth / 2f) - 19) {
 			current.tick();
 				if (current.getTimer() < 1) {
 					// While the timer is below 1, tierA of 0 stops the target in both axes,

@@ -155,6 +155,7 @@ public class Orb extends Rectangle {
                 if (trailSizes.get(i).x >= getWidth() * 1.7f) {
                     trailPositions.remove(i);
                     trailSizes.remove(i);
+                    i--;
                 }
             }
 

@@ -10,8 +10,8 @@ import com.badlogic.gdx.math.Vector2;
 public class PathMovement {
 
 	/**
-	 * Shared by every target using patterns 23 and 24, so two such targets advance and reset one
-	 * common clock.
+	 * Not read: patterns 23 and 24 keep their clock in each target's own state timer, so two such
+	 * targets do not advance and reset one common clock.
 	 */
 	public static float timer;
 
@@ -285,22 +285,22 @@ public class PathMovement {
 			projectile.getPosition().set(xBaseP1, 600);
 		}
 		
-		timer += Gdx.graphics.getDeltaTime();
+		projectile.tick();
 		
 		Gdx.app.log("", "COUNTER = " + projectile.getTimer());
 		
-        if (timer < speed/4) {
+        if (projectile.getTimer() < speed/4) {
         	projectile.setPosition(new Vector2(xBaseP1, 500f));
         }
-        else if (timer < speed/2) {
+        else if (projectile.getTimer() < speed/2) {
         	projectile.setPosition(new Vector2(xBaseP1, 400f));
         }
-        else if (timer < (0.75f * speed)) {
+        else if (projectile.getTimer() < (0.75f * speed)) {
         	projectile.setPosition(new Vector2(xBaseP1, 300f));
         }
         else {
         	// The held quarter ends with a reset, so the next call starts again at y 500.
-        	timer = 0;
+        	projectile.setTimer(0);
         }
 		
 		return projectile;
@@ -319,21 +319,21 @@ public class PathMovement {
 			projectile.getPosition().set(xBaseP1, 600);
 		}
 		
-		timer += Gdx.graphics.getDeltaTime();
+		projectile.tick();
 		
 		Gdx.app.log("", "COUNTER = " + projectile.getTimer());
 		
-        if (timer < speed/4) {
+        if (projectile.getTimer() < speed/4) {
         	projectile.setPosition(new Vector2(xBaseP1, 500f));
         }
-        else if (timer < speed/2) {
+        else if (projectile.getTimer() < speed/2) {
         	projectile.setPosition(new Vector2(xBaseP1, 400f));
         }
-        else if (timer < (0.75f * speed)) {
+        else if (projectile.getTimer() < (0.75f * speed)) {
         	projectile.setPosition(new Vector2(xBaseP1, 300f));
         }
         else {
-        	timer = 0;
+        	projectile.setTimer(0);
         }
 		
 		return projectile;

@@ -85,7 +85,7 @@ public class StageController {
         scoreKeeper.flash(items.get(hitIndex).getPreviousTint());
         playTargetSound();
         // Window of 1 below the stored score.
-        updateHeartbeat(hitCount, 1);
+        updateHeartbeat(hitCount, 2);
         spawnTarget(hitIndex);
     }
 

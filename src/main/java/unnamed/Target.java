@@ -255,8 +255,7 @@ public class Target extends Rectangle {
     }
 
     /**
-     * Ripples grow by 50 per second and are dropped once past 1.7x the width. Removing an entry
-     * inside the loop skips the next ripple for that frame.
+     * Ripples grow by 50 per second and are dropped once past 1.7x the width.
      */
     private void drawRipples(SpriteBatch batch) {
         for (int i = 0; i < ripplePositions.size(); i++) {
@@ -273,6 +272,7 @@ public class Target extends Rectangle {
             if (rippleSizes.get(i).x >= getWidth() * 1.7f) {
                 ripplePositions.remove(i);
                 rippleSizes.remove(i);
+                i--;
             }
         }
         if (angleChanged || hasSpecialState()) {
@@ -380,6 +380,7 @@ public class Target extends Rectangle {
         previousTint = tint;
         explosionTimer = 0;
         hitBullet = false;
+        hitPlate = false;
         tint = Palette.randomColor();
         mainSprite.setPosition(getX() - getWidth() * 2 + getWidth() / 2,
                 getY() - getHeight() * 3 / 2);

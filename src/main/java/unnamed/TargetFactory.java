@@ -168,16 +168,15 @@ public class TargetFactory {
 	}
 
 	/**
-	 * In the 1 px band just left of centre the orb stops (tierA 0) until the state's timer reaches
+	 * In the band just left of centre the orb stops (tierA 0) until the state's timer reaches
 	 * 1. It is then placed at the band's right edge so it leaves the band, and moves right and
 	 * down again.
 	 */
 	private static TargetState moveDropAndRespawn(TargetState state) {
 		float delta = Gdx.graphics.getDeltaTime();
 	
-		// This band is 1 px wide, so a large sideways step per frame can jump over it and the orb
-		// never stops.
-		if (state.getPosition().x > GameConstants.screenWidth / 2f - 20 && state.getPosition().x < GameConstants.screenWidth / 2f - 19 ) {
+		// The band reaches one frame's sideways step further left, so the orb cannot jump over it.
+		if (state.getPosition().x > GameConstants.screenWidth / 2f - 20 - delta * state.getYOffset() && state.getPosition().x < GameConstants.screenWidth / 2f - 19 ) {
 			state.tick();
 			if (state.getTimer() < 1f)
 			{

@@ -34,6 +34,19 @@ class MenuJobsTest {
     }
 
     @Test
+    void quickPlayBeatsTheHeartOneHitBeforeTheBestScore() {
+        Prefs.setScore(0, 2);
+        Harness.tap("playButton");
+        StageController level = (StageController) Harness.field(Harness.top(), "targetManager");
+        for (int i = 0; i < 20 && level.getHitCount() == 0; i++) {
+            Harness.playUntil(LevelWinState.class, true, true, 30);
+        }
+        assertEquals(1, level.getHitCount());
+        assertTrue(Harness.assets.get("sound_heart_beat.mp3", Music.class).isPlaying());
+        Prefs.setScore(0, 0);
+    }
+
+    @Test
     void pauseResumesTheSameLevelAndHomeLeavesIt() {
         Harness.tap("playButton");
         BaseState level = Harness.top();

@@ -3,12 +3,15 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,6 +80,25 @@ class RulesTest {
         assertEquals(3, LevelUtils.targetCountFor(6));
         assertEquals(2, MotionPatterns.speedFor(5));
         assertEquals(5, MotionPatterns.speedFor(6));
+    }
+
+    @Test
+    void targetPatternsReachTheirLastCasesAndStopAtTheCentre() {
+        assertNotEquals(new Vector2(1000, 1000), EnemyPatterns.applyPattern(new TargetState(new Vector2(1000, 1000), 25), 1, 60).getPosition());
+        assertSame(Target.offscreen, MotionPatterns2.applyPattern(new TargetState(), 32).getPosition());
+
+        // a zigzag target crossing the centre at 100 units a second (more than a unit a frame)
+        TargetState s;
+        do {
+            s = new TargetState(new Vector2(GameConstants.screenWidth / 2f - 30.5f, 400), 25);
+        } while (s.getTierD() == 2);
+        s.setYOffset(100);
+        boolean stopped = false;
+        for (int i = 0; i < 10; i++) {
+            float x = s.getPosition().x;
+            stopped |= LevelUtils.applyPattern(s, 10, 0).getPosition().x == x;
+        }
+        assertTrue(stopped);
     }
 
     @Test
