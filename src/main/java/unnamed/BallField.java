@@ -89,10 +89,11 @@ public class BallField extends Launcher2 {
 			if (bullets.get(i).getDistanceTravelled() > 0.5f) {
 				bullets.remove(i);
 				activeIndex--;
+				i--;
 			}
 		}
 
-		if (bullets.get(activeIndex) != null) {
+		if (activeIndex >= 0) {
 			listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 		}
 

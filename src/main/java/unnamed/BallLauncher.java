@@ -14,7 +14,6 @@ public class BallLauncher extends Launcher {
     @Override
     public void update(float dt, float speedMultiplier, boolean isTouching) {
         inputActive = isTouching;
-        // Removing at index i without stepping back skips the next bullet for this frame.
         for (int i = 0; i < bullets.size(); i++) {
             bullets.get(i).update(dt, 0);
             if (isBulletFinished(bullets.get(i)))
@@ -23,11 +22,12 @@ public class BallLauncher extends Launcher {
                 bullets.remove(i);
                 // bulletIndex moves with removals so it keeps pointing at the same current bullet.
                 bulletIndex--;
+                i--;
             }
         }
 
-        // This guards against bulletIndex being past the end after removals.
-        if (bullets.size() > bulletIndex && bullets.get(bulletIndex) != null) {
+        // This guards against bulletIndex being past the end, or below zero, after removals.
+        if (bullets.size() > bulletIndex && bulletIndex >= 0) {
             hud.setDistance(bullets.get(bulletIndex).getSpeed() * dt);
         }
         // pause the music while the aim angle stays unchanged, resume it once the angle changes

@@ -137,10 +137,11 @@ public class BulletController extends Launcher2 {
                 bullets.get(i).updateWithBounds(dt);
             }
 
-            // Every size check is repeated because a removal earlier in the same pass can shorten
-            // the list.
+            // A removed bullet ends its pass, and the one that moves into slot i is visited next.
             if (bullets.size() > i && bullets.get(i).getDistanceTravelled() > 1) {
                 bullets.remove(i);
+                i--;
+                continue;
             }
 
             if (bullets.size() > i && bullets.get(i).isOutOfBounds()) {

@@ -176,10 +176,11 @@ public class Launcher{
 			if (bullets.get(i).getDistance() > 0.5f) {
 				bullets.remove(i);
 				bulletIndex--;
+				i--;
 			}
 		}
 
-		if (bullets.get(bulletIndex) != null) {
+		if (bulletIndex >= 0) {
 			hud.setDistance(bullets.get(bulletIndex).getSpeed() * delta);
 		}
 

@@ -164,12 +164,12 @@ public class Launcher2 {
             if (bullets.get(i).getDistanceTravelled() > 0.5f) {
                 bullets.remove(i);
                 activeIndex--;
+                i--;
             }
         }
 
-        // get() throws rather than returning null when activeIndex is out of range, so the null
-        // check does not protect against an empty list.
-        if (bullets.get(activeIndex) != null) {
+        // activeIndex is -1 once the last bullet is gone.
+        if (activeIndex >= 0) {
             listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
         }
 
@@ -206,9 +206,10 @@ public class Launcher2 {
             if (bullets.get(i).getDistanceTravelled() > 0.5f) {
                 bullets.remove(i);
                 activeIndex--;
+                i--;
             }
         }
-        if (bullets.get(activeIndex) != null) {
+        if (activeIndex >= 0) {
             listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
         }
 

@@ -120,12 +120,13 @@ public class Launcher3 extends Launcher {
 
 		for (int i = 0; i < bullets.size(); i++) {
 
-			// Each step rechecks the size because an earlier step in the same pass may have
-			// removed the bullet.
+			// A removed bullet ends its pass, and the one that moves into slot i is visited next.
 			if (bullets.size() > i)
 				bullets.get(i).update(deltaTime, 0);
 			if (bullets.size() > i && bullets.get(i).getDistance() > 1.0f) {
 				bullets.remove(i);
+				i--;
+				continue;
 			}
 			if (bullets.size() > i && bullets.get(i).isOutOfBounds()) {
 				bullets.get(i).setLaunched(true);

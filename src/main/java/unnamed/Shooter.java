@@ -41,12 +41,14 @@ public class Shooter extends Launcher {
             if (bullets.get(i).getDistance() > .5f) {
                 bullets.remove(i);
                 bulletIndex--;
+                i--;
             }
         }
 
 
-        // Guards the index after removals, since bulletIndex can reach or pass the list size.
-        if (bullets.size() > bulletIndex && bullets.get(bulletIndex) != null) {
+        // Guards the index after removals, since bulletIndex can reach or pass the list size or
+        // drop below zero.
+        if (bullets.size() > bulletIndex && bulletIndex >= 0) {
             hud.setDistance(bullets.get(bulletIndex).getSpeed() * dt);
         }
 

@@ -16,6 +16,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+
 /** The rules the jobs rest on. */
 class RulesTest {
 
@@ -99,6 +101,28 @@ class RulesTest {
             stopped |= LevelUtils.applyPattern(s, 10, 0).getPosition().x == x;
         }
         assertTrue(stopped);
+    }
+
+    @Test
+    void aSpentShotIsDroppedWithoutSkippingTheNextAndTheLastLeavesTheGunEmpty() {
+        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.tap("playButton");
+        Launcher2 gun = (Launcher2) Harness.fieldOfType(Harness.top(), Launcher2.class);
+        Projectile spent = new Projectile(Harness.assets);
+        Projectile next = new Projectile(Harness.assets);
+        spent.setExploding(true);
+        next.setExploding(true);
+        spent.update(0.6f);
+        gun.getBullets().clear();
+        gun.getBullets().add(spent);
+        gun.getBullets().add(next);
+        gun.activeIndex = 1;
+        gun.updateWithCollision(0.1f, false);
+        assertEquals(List.of(next), gun.getBullets());
+        assertEquals(0.1f, next.getDistanceTravelled(), 1e-6);
+        gun.updateWithCollision(0.5f, false);
+        assertTrue(gun.getBullets().isEmpty());
+        Harness.open(new MenuState5(Harness.game, Harness.assets));
     }
 
     @Test
