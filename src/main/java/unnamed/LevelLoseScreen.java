@@ -473,7 +473,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                 GameConstants.screenWidth / 2f - Layout.textWidth("------------", 6), 580);
         smallFont.getData().setScale(0.6f);
         smallFont.draw(sb, "Best : " + bestScore,
-                GameConstants.screenWidth / 2f - Layout.textWidth("best " + bestScore, 10), 555);
+                GameConstants.screenWidth / 2f - Layout.textWidth("Best : " + bestScore, 10), 555);
     }
 
     private void drawLevelBadge(SpriteBatch sb) {

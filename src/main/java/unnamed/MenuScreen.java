@@ -367,7 +367,7 @@ public class MenuScreen extends BaseState {
 
                         smallFont.setColor(Color.WHITE);
                         smallFont.getData().setScale(1f);
-                        smallFont.draw(batch, "Touch again to split the bullet", (GameConstants.screenWidth / 2.0f) - Layout.textWidth("Slide to aim for target", 9), aimY + 290);
+                        smallFont.draw(batch, "Touch again to split the bullet", (GameConstants.screenWidth / 2.0f) - Layout.textWidth("Touch again to split the bullet", 9), aimY + 290);
 
                     }
 

@@ -266,8 +266,7 @@ public class ResultScreen extends ScoreRewardScreen{
         homeButton.draw(batch);
         leftCircle.draw(batch);
         restartButton.draw(batch);
-        // The pressed state of leftCircle and restartButton is cleared every frame after drawing,
-        // so on touchUp only rightCircle can still read as pressed.
+        // animate only pulses the drawn scale; the pressed state is kept for touchUp.
         leftCircle.animate();
         restartButton.animate();
         drawBadge(batch);
@@ -357,6 +356,7 @@ public class ResultScreen extends ScoreRewardScreen{
         // Both tracks loop, so they must be stopped explicitly when the screen is left.
         fireworkMusic.stop();
         applauseMusic.stop();
+        textBatch.dispose();
     }
 
 }

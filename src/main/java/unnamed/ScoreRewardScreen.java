@@ -66,8 +66,8 @@ public class ScoreRewardScreen extends BaseState {
         videoIcon.setPosition(360, 365);
         videoIcon.setColor(Color.ORANGE);
 
-        // This callback is created only to be passed to unregisterListener, and it is never
-        // registered here.
+        // unregisterListener hands this callback to the platform's availability query, which
+        // reports through onAvailabilityChanged (at once on the desktop).
         ListenerHelper.unregisterListener(game, new AvailabilityCallback() {
 
             @Override

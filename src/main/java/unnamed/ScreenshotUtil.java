@@ -30,16 +30,19 @@ public class ScreenshotUtil {
             Gdx.files.external(filename).delete();
             FileHandle screenshotFile;
 
-            // Loop until file does not exist
+            // Loop until file does not exist, or until it cannot be deleted
             do {
                 screenshotFile = Gdx.files.external(filename);
                 System.out.println(screenshotFile.path());
-            } while (screenshotFile.exists());
+            } while (screenshotFile.exists() && screenshotFile.delete());
 
             // Grab pixels from framebuffer and write as PNG
             Pixmap pixmap = grabFrameBuffer(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-            PixmapIO.writePNG(screenshotFile, pixmap);
-            pixmap.dispose();
+            try {
+                PixmapIO.writePNG(screenshotFile, pixmap);
+            } finally {
+                pixmap.dispose();
+            }
 
         } catch (Exception e) {
             // Ignore exceptions

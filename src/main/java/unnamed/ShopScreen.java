@@ -374,8 +374,8 @@ public class ShopScreen extends TargetShopScreen {
     
 
     /**
-     * The tint pair is worked out once here from the selection state at bind time; wasSelected
-     * keeps that state so exit can restore the right colour.
+     * The tint pair is worked out here from the selection state at bind time; wasSelected keeps
+     * that state so touchDown and exit can set this tile's colours again.
      */
     private void addTileListener(final int index, final Table tile, final boolean locked, final Action action) {        
         boolean selected = index == equippedIndex ? true : false;
@@ -400,6 +400,7 @@ public class ShopScreen extends TargetShopScreen {
                 if (inputCooldown < 0.2f) {
                     result = super.touchDown(ie, x, y, p, b);
                 }else {  
+                    setTintColors(locked, wasSelected);
                     if (locked) {   
                         tile.background(lockedTileBackground(pressedTint));
                     }else {  

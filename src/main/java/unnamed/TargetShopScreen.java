@@ -349,6 +349,7 @@ public class TargetShopScreen extends MenuBackgroundScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // cursor pressed -> current
+                setTintColors(locked, wasSelected);
                 if (locked) {
                     tile.background(lockedTileBackground(tintCurrent));
                 } else {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -12,6 +13,8 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import java.time.Duration;
 
 /** The jobs started from the main menu's buttons. */
 class MenuJobsTest {
@@ -89,6 +92,15 @@ class MenuJobsTest {
         Harness.tap("statButton");
         assertEquals(java.util.List.of("rate", "share", "leaderboard"), Harness.calls);
         assertTrue(Gdx.files.external("bullet_master.png").exists());
+    }
+
+    @Test
+    void shareGoesOnWhenTheOldScreenshotCannotBeDeleted() {
+        Gdx.files.external("bullet_master.png").delete();
+        Gdx.files.external("bullet_master.png/kept").writeString("a folder is not deleted", false);
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> Harness.tap("shareButton"));
+        assertEquals(java.util.List.of("share"), Harness.calls);
+        Gdx.files.external("bullet_master.png").deleteDirectory();
     }
 
     @Test
