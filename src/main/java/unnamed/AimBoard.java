@@ -78,8 +78,6 @@ public class AimBoard extends Launcher2 {
                 bullets.get(x).setLaunched(true);
             }
 
-            // Removing an item while looping forward skips the bullet that shifts into index x on
-            // this frame.
             if (bullets.get(x).getDistanceTravelled() > 0.5) {
                 // Remove the bullet
                 bullets.remove(x);
@@ -87,6 +85,7 @@ public class AimBoard extends Launcher2 {
                 if (activeIndex < 0) {
                     activeIndex = 0;
                 }
+                x--;
             }
         }
 

@@ -56,15 +56,15 @@ public class AimController extends Launcher2 {
 				bullets.get(i).setLaunched(true);
 			}
 			if (bullets.get(i).getDistanceTravelled() > 0.5f) {
-				// Removing inside the forward loop skips the element that slides into slot i.
-				// activeIndex moves down with it so it keeps pointing at the same bullet.
+				// activeIndex moves down with the list so it keeps pointing at the same bullet.
 				bullets.remove(i);
 				activeIndex--;
+				i--;
 			}
 		}
 
 		if (bullets.size() > activeIndex) {
-			if (bullets.get(activeIndex) != null) {
+			if (activeIndex >= 0) {
 				listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 
 			}
@@ -136,11 +136,12 @@ public class AimController extends Launcher2 {
 			if (bullets.get(i).getDistanceTravelled() > 0.5f) {
 				bullets.remove(i);
 				activeIndex--;
+				i--;
 			}
 		}
 
 		if (bullets.size() > 0) {
-			if (bullets.get(activeIndex) != null) {
+			if (activeIndex >= 0) {
 				listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 			}
 		}

@@ -187,6 +187,8 @@ public class BulletController extends Launcher2 {
 
             if (bullets.size() > i && bullets.get(i).getDistanceTravelled() > 1) {
                 bullets.remove(i);
+                i--;
+                continue;
             }
 
             if (bullets.size() > i && bullets.get(i).isOutOfBounds()) {

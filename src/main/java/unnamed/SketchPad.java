@@ -50,12 +50,12 @@ public class SketchPad extends Launcher {
 			if(isBulletFinished(bullets.get(i))) bullets.get(i).setLaunched(true);
 
 			if(bullets.get(i).getDistance() > 0.5f) {
-				// Removing at i skips the next bullet this frame, and bulletIndex shifts with the
-				// list but is clamped at 0.
+				// bulletIndex shifts with the list but is clamped at 0.
 				bullets.remove(i);
 				bulletIndex--;
 				if(bulletIndex < 0)
 					bulletIndex = 0;
+				i--;
 			}
 		}
 
