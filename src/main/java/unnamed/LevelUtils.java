@@ -260,8 +260,8 @@ public class LevelUtils {
 	private static TargetState zigzagDown(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
 
-		// The band from one frame's step left of centre minus 20 is where the target stops, with tierA at 0, until
-		// the timer reaches 1.
+		// The band from one frame's step left of centre minus 20 is where the target stops, with
+		// tierA at 0, until the timer reaches 1.
 		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 - delta * s.getYOffset() && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
 			s.tick();
 

@@ -386,9 +386,9 @@ public class MotionPatterns {
     }
 
     /**
-     * The pause zone runs from one frame's step left of centre minus 20 to centre minus 19. While the
-     * target is inside it, tierA is 0 and the target stops, so it stays in the zone and the timer
-     * keeps ticking. Once the timer reaches 1, the target is placed at centre minus 19, just
+     * The pause zone runs from one frame's step left of centre minus 20 to centre minus 19. While
+     * the target is inside it, tierA is 0 and the target stops, so it stays in the zone and the
+     * timer keeps ticking. Once the timer reaches 1, the target is placed at centre minus 19, just
      * outside the open bound. Because of that, the next frame does not catch it again, and it
      * moves on right and down.
      */
