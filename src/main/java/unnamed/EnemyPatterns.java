@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
 public class EnemyPatterns {
-	public static float timer;
 
 	/**
 	 * Positions or moves one target for one frame according to the level, and hands back the same

@@ -10,12 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 public class PathMovement {
 
 	/**
-	 * Not read: patterns 23 and 24 keep their clock in each target's own state timer, so two such
-	 * targets do not advance and reset one common clock.
-	 */
-	public static float timer;
-
-	/**
 	 * Called once per frame; patterns 1-10 pin a fixed spot of radius 35, the rest move by delta
 	 * time. Any other pattern number leaves the target untouched and it is still returned.
 	 */
