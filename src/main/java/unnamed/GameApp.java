@@ -49,7 +49,7 @@ public class GameApp extends ApplicationAdapter {
 
     /**
      * Runs only once, guarded by audioStarted. The menu is pushed here instead of in create
-     * because MenuState needs assets that are loaded by now.
+     * because MainMenuScreen needs assets that are loaded by now.
      */
     private void startMusic(AssetManager assetManager){
         if(! audioStarted){
@@ -59,7 +59,7 @@ public class GameApp extends ApplicationAdapter {
             music.setLooping(true);
             game.setSound(sound);
             game.setMusic(music);
-            game.pushState(new MenuState5(game, assetManager));
+            game.pushState(new MainMenuScreen(game, assetManager));
             audioStarted = true;
         }
     }
@@ -71,7 +71,7 @@ public class GameApp extends ApplicationAdapter {
         if(game.getStates().isEmpty()){
             gameTimeAfterLoading += Gdx.graphics.getDeltaTime();
             if(gameTimeAfterLoading > 0.2f){
-                game.pushState(new MenuState5(game, assetManager));
+                game.pushState(new MainMenuScreen(game, assetManager));
                 gameTimeAfterLoading = 0f;
             }
         }

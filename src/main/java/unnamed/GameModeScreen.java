@@ -390,10 +390,10 @@ public class GameModeScreen extends MenuBackgroundScreen {
 			Gdx.input.setInputProcessor(stage);
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
-			game.replaceState(new MenuState5(game, assets));
+			game.replaceState(new MainMenuScreen(game, assets));
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-			game.replaceState(new MenuState5(game, assets));
+			game.replaceState(new MainMenuScreen(game, assets));
 		}
 
 		if (Gdx.input.justTouched() && !overlay.visible) {
@@ -416,7 +416,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		if (launching) {
 			holdTime += Gdx.graphics.getDeltaTime();
 			if (holdTime > 0.2f) {
-				game.replaceState(new MenuState5(game, assets));
+				game.replaceState(new MainMenuScreen(game, assets));
 			}
 		}
 	}

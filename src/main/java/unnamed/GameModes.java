@@ -104,31 +104,31 @@ public class GameModes {
      */
     public static void pushModeScreen(Integer modeId, int mode, int level, Game game, AssetManager assets) {
         switch (mode) {
-            case 1: game.replaceState(new MenuScreen(game, assets, level, modeId)); break;
-            case 2: game.replaceState(new LevelScreen2(game, assets, level, modeId)); break;
-            case 3: game.replaceState(new LevelScreen(game, assets, level, modeId)); break;
-            case 0: game.replaceState(new LevelScreen3(game, assets, level, modeId)); break;
-            case 4: game.replaceState(new MenuState6(game, assets, level, modeId));
+            case 1: game.replaceState(new SplitShotScreen(game, assets, level, modeId)); break;
+            case 2: game.replaceState(new ShotByShotScreen(game, assets, level, modeId)); break;
+            case 3: game.replaceState(new ReloadScreen(game, assets, level, modeId)); break;
+            case 0: game.replaceState(new OneShotScreen(game, assets, level, modeId)); break;
+            case 4: game.replaceState(new SquallScreen(game, assets, level, modeId));
         }
     }
 
     public static void pushModeScreenDefault(int mode, int modeId, Game game, AssetManager assets) {
         switch (mode) {
-            case 1: game.replaceState(new MenuScreen(game, assets, 0, modeId)); break;
-            case 2: game.replaceState(new LevelScreen2(game, assets, 0, modeId)); break;
-            case 3: game.replaceState(new LevelScreen(game, assets, 0, modeId)); break;
-            case 0: game.replaceState(new LevelScreen3(game, assets, 0, modeId)); break;
-            case 4: game.replaceState(new MenuState6(game, assets, 0, modeId));
+            case 1: game.replaceState(new SplitShotScreen(game, assets, 0, modeId)); break;
+            case 2: game.replaceState(new ShotByShotScreen(game, assets, 0, modeId)); break;
+            case 3: game.replaceState(new ReloadScreen(game, assets, 0, modeId)); break;
+            case 0: game.replaceState(new OneShotScreen(game, assets, 0, modeId)); break;
+            case 4: game.replaceState(new SquallScreen(game, assets, 0, modeId));
         }
     }
 
     public static void pushModeScreenByIndex(int modeId, int mode, Game game, AssetManager assets) {
         switch (mode) {
-            case 2: game.replaceState(new MenuState4(game, assets, modeId)); break;
-            case 1: game.replaceState(new MenuScreen2(game, assets, modeId)); break;
-            case 0: game.replaceState(new MenuState3(game, assets, modeId)); break;
-            case 4: game.replaceState(new MenuState(game, assets, modeId)); break;
-            case 3: game.replaceState(new MenuState2(game, assets, modeId));
+            case 2: game.replaceState(new ShotByShotDuelScreen(game, assets, modeId)); break;
+            case 1: game.replaceState(new SplitShotDuelScreen(game, assets, modeId)); break;
+            case 0: game.replaceState(new OneShotDuelScreen(game, assets, modeId)); break;
+            case 4: game.replaceState(new SquallDuelScreen(game, assets, modeId)); break;
+            case 3: game.replaceState(new ReloadDuelScreen(game, assets, modeId));
         }
     }
 
@@ -143,7 +143,7 @@ public class GameModes {
         // otherwise nothing changes and false is returned.
         if (levelIndex >= ShapeFactory.getDelay(modeId)) {
             reached = true;
-            game.replaceState(new MenuScreen3(game, assets, modeId, levelIndex));
+            game.replaceState(new ModeCompleteScreen(game, assets, modeId, levelIndex));
         }
         return reached;
     }

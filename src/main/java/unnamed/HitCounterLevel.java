@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Tracks two counters: ordinary hits and bonus hits, stored in missCount. Either one reaching 48
- * ends the session in MenuState2.
+ * ends the session in ReloadDuelScreen.
  */
 public class HitCounterLevel extends StageController {
 

@@ -16,7 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Result screen shown after a level ends: saves a new best score, adds the score to the currency
- * balance, and routes back to the screen that matches the play mode.
+ * balance, and routes back to the screen that it was started from.
  */
 public class LevelLoseScreen extends ScoreRewardScreen {
 
@@ -40,9 +40,9 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     private int score, bestScore;
     private Music fireworkMusic;
     private Sound ravenSound;
-    private int levelIndex;
-    private int levelNumber;
     private int mode;
+    private int levelNumber;
+    private int source;
     private String levelText;
     private Color levelColor;
     private float levelTimer;
@@ -51,16 +51,16 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     private float[] fireworkDeltas;
     private Vector2[] fireworkPositions;
 
-    public LevelLoseScreen(Game gsm, AssetManager assets, int levelIndex, int mode, int levelNumber, int score) {
+    public LevelLoseScreen(Game gsm, AssetManager assets, int mode, int source, int levelNumber, int score) {
         super(gsm, assets);
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
         smallFont = Layout.loadFont(assets, GameConstants.fontName, 64);
         scoreFont = Layout.loadFont(assets, GameConstants.fontName, 32);
-        this.levelIndex = levelIndex;
-        this.levelNumber = levelNumber;
         this.mode = mode;
+        this.levelNumber = levelNumber;
+        this.source = source;
         // Zero-pads the level number to three digits, e.g. 7 becomes "007" and 42 becomes "042";
         // three or more digits are left unchanged.
         levelText = "" + levelNumber;
@@ -75,13 +75,13 @@ public class LevelLoseScreen extends ScoreRewardScreen {
         fireworkMusic = assets.get("sound_firework.mp3");
         targetScore = score;
         this.score = score;
-        bestScore = Prefs.getScore(levelIndex);
+        bestScore = Prefs.getScore(mode);
 
         // A best score is only saved for runs without a level number (levelNumber below 1);
         // numbered levels never overwrite the stored best, even with a higher score.
         if (score > bestScore && levelNumber < 1) {
-            Prefs.setScore(levelIndex, score);
-            gsm.getServices().logEvent(Achievements.getAchievementId(this.levelIndex), score);
+            Prefs.setScore(mode, score);
+            gsm.getServices().logEvent(Achievements.getAchievementId(this.mode), score);
             if (soundEnabled) {
                 fireworkMusic.play();
                 // Looping is only stopped in dispose, so the firework track keeps playing for as
@@ -94,7 +94,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
 
         // Runs for every result, new record or not, so progress achievements can unlock from any
         // finished run.
-        Achievements.unlockProgressAchievements(gsm, this.levelIndex, score);
+        Achievements.unlockProgressAchievements(gsm, this.mode, score);
 
         // The balance is read before adding, so the counter can animate from the old total to the
         // new one; e.g. 120 held plus a score of 30 counts up from 120 to 150.
@@ -210,14 +210,14 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     @Override
     public void checkInput() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            if (mode == ModeIds.MODE_RELOAD) {
-                game.replaceState(new LevelSelectScreen(game, assets, levelIndex));
-            } else if (mode == ModeIds.MODE_SPLIT_SHOT) {
+            if (source == ModeIds.MODE_RELOAD) {
+                game.replaceState(new LevelSelectScreen(game, assets, mode));
+            } else if (source == ModeIds.MODE_SPLIT_SHOT) {
                 game.replaceState(new EndlessScreen(game, assets));
-            } else if (mode == ModeIds.MODE_SHOT_BY_SHOT) {
+            } else if (source == ModeIds.MODE_SHOT_BY_SHOT) {
                 game.replaceState(new DuelScreen(game, assets));
             } else
-                game.replaceState(new MenuState5(game, assets));
+                game.replaceState(new MainMenuScreen(game, assets));
         }
 
         // A new input processor is installed on every frame because checkInput is called from
@@ -275,20 +275,20 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                     // is cleared at the end of this block, so a press never carries over to the
                     // next touch.
                     if (restartButton.isClicked()) {
-                        // The restart button starts a new run of the same mode and level.
-                        GameModes.pushModeScreen(mode, levelIndex, levelNumber, game, assets);
+                        // The restart button starts a new run of the same source and level.
+                        GameModes.pushModeScreen(source, mode, levelNumber, game, assets);
                         playClickSound();
                     }
                     if (homeButton.isClicked()) {
                         playClickSound();
-                        if (mode == ModeIds.MODE_RELOAD) {
-                            game.replaceState(new LevelSelectScreen(game, assets, levelIndex));
-                        } else if (mode == ModeIds.MODE_SPLIT_SHOT) {
+                        if (source == ModeIds.MODE_RELOAD) {
+                            game.replaceState(new LevelSelectScreen(game, assets, mode));
+                        } else if (source == ModeIds.MODE_SPLIT_SHOT) {
                             game.replaceState(new EndlessScreen(game, assets));
-                        } else if (mode == ModeIds.MODE_SHOT_BY_SHOT) {
+                        } else if (source == ModeIds.MODE_SHOT_BY_SHOT) {
                             game.replaceState(new DuelScreen(game, assets));
                         } else {
-                            game.replaceState(new MenuState5(game, assets));
+                            game.replaceState(new MainMenuScreen(game, assets));
                         }
                     }
 
@@ -478,7 +478,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
 
     private void drawLevelBadge(SpriteBatch sb) {
         smallFont.getData().setScale(1f);
-        GameModes.drawModeName(levelIndex, sb, smallFont);
+        GameModes.drawModeName(mode, sb, smallFont);
     }
 
     @Override

@@ -632,7 +632,7 @@ public class LevelSelectScreen extends GameModeScreen {
 
         // key B switches to the menu state
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            game.replaceState(new MenuState5(game, assets));
+            game.replaceState(new MainMenuScreen(game, assets));
         }
         // back key returns to mode select
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {

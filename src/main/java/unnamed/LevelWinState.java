@@ -34,17 +34,17 @@ public class LevelWinState extends ScoreRewardScreen {
     private Sprite gridSprite;
     private float elapsedTime;
 
-    private int levelIndex;
+    private int mode;
     private int levelNumber;
-    private ParticleEffect explosionEffect2;
+    private ParticleEffect fireworkEffect;
     private float[] particleSteps;
     private Vector2[] particlePositions;
     private Color tintColor;
     private Music fireworkMusic;
-    private Button bgButtonA, bgButtonB, bgButtonC, bgButtonD, bgButtonE;
-    private Button centerBg;
+    private Button rankBackground, rateBackground, buyBackground, shareBackground, statBackground;
+    private Button playBackground;
     private String levelText;
-    private Button homeBg;
+    private Button homeBackground;
 
 
     public LevelWinState(final Game game, AssetManager assets, int mode, int levelNumber,int reward) {
@@ -55,7 +55,7 @@ public class LevelWinState extends ScoreRewardScreen {
         smallFont = Layout.loadFont(assets, GameConstants.fontName, 64);
         scoreFont = Layout.loadFont(assets, GameConstants.fontName, 32);
 
-        this.levelIndex=mode;
+        this.mode=mode;
         this.levelNumber=levelNumber;
 
         // Pads the level number to three digits for display, e.g. 7 becomes "007" and 42 becomes
@@ -71,13 +71,13 @@ public class LevelWinState extends ScoreRewardScreen {
         }
 
         playButton = new Button((Texture) assets.get("btn_next.png"));
-        bgButtonA = new Button((Texture) assets.get("bg_circle_white.png"));
-        bgButtonB = new Button((Texture) assets.get("bg_circle_white.png"));
-        bgButtonC = new Button((Texture) assets.get("bg_circle_white.png"));
-        bgButtonD = new Button((Texture) assets.get("bg_circle_white.png"));
-        bgButtonE = new Button((Texture) assets.get("bg_circle_white.png"));
-        centerBg = new Button((Texture) assets.get("bg_circle.png"));
-        homeBg = new Button((Texture) assets.get("bg_circle.png"));
+        rankBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        rateBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        buyBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        shareBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        statBackground = new Button((Texture) assets.get("bg_circle_white.png"));
+        playBackground = new Button((Texture) assets.get("bg_circle.png"));
+        homeBackground = new Button((Texture) assets.get("bg_circle.png"));
 
         rateButton = new Button((Texture) assets.get("ic_rate.png"));
         rankButton = new Button((Texture) assets.get("ic_rank.png"));
@@ -98,12 +98,12 @@ public class LevelWinState extends ScoreRewardScreen {
         // its circle.
         int width = (int) Layout.scaleHeight(Layout.scaleX(80));
         int height = (int) Layout.scaleHeight(Layout.scaleY(80));
-        bgButtonA.setSize(width, height);
-        bgButtonB.setSize(width, height);
-        bgButtonC.setSize(width, height);
-        bgButtonD.setSize(width, height);
-        bgButtonE.setSize(width, height);
-        homeBg.setSize(width, height);
+        rankBackground.setSize(width, height);
+        rateBackground.setSize(width, height);
+        buyBackground.setSize(width, height);
+        shareBackground.setSize(width, height);
+        statBackground.setSize(width, height);
+        homeBackground.setSize(width, height);
         homeButton.setSize(width, height);
         rateButton.setSize(width, height);
         rankButton.setSize(width, height);
@@ -128,27 +128,27 @@ public class LevelWinState extends ScoreRewardScreen {
         int playWidth = (int) Layout.scaleHeight(Layout.scaleX(180));
         int playHeight = (int) Layout.scaleHeight(Layout.scaleY(180));
         playButton.setSize(playWidth, playHeight);
-        centerBg.setSize(playWidth, playHeight);
+        playBackground.setSize(playWidth, playHeight);
 
         // Each background circle and its icon share a position; the five pairs sit at 2%, 22%,
         // 42%, 62% and 82% of screen width along one row at 15% of screen height.
-        bgButtonA.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
+        rankBackground.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
         rankButton.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
-        bgButtonB.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
+        rateBackground.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
         rateButton.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
-        bgButtonC.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
+        buyBackground.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
         buyButton.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
-        bgButtonD.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
+        shareBackground.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
         shareButton.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
-        bgButtonE.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
+        statBackground.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
         statButton.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
         // Centers the play button and its background on the camera, which setToOrtho has placed at
         // the middle of the screen.
-        centerBg.setPosition(camera.position.x - centerBg.getWidth() / 2, camera.position.y - centerBg.getHeight() / 2);
+        playBackground.setPosition(camera.position.x - playBackground.getWidth() / 2, camera.position.y - playBackground.getHeight() / 2);
 
 
         playButton.setPosition(camera.position.x - playButton.getWidth() / 2, camera.position.y - playButton.getHeight() / 2);
-        homeBg.setPosition(20, GameConstants.screenHeight * 0.8f);
+        homeBackground.setPosition(20, GameConstants.screenHeight * 0.8f);
         homeButton.setPosition(20, GameConstants.screenHeight * 0.8f);
 
         // Rotates through the explosion effects across successive wins; the counter is static, so
@@ -157,8 +157,8 @@ public class LevelWinState extends ScoreRewardScreen {
         if (Orb.effectIndex > Orb.effectCount || Orb.effectIndex ==5) {
             Orb.effectIndex = 1;//start from begining
         }
-        explosionEffect2 = assets.get("effects/explosion" + Orb.effectIndex);
-        explosionEffect2.setFlip(false, false);
+        fireworkEffect = assets.get("effects/explosion" + Orb.effectIndex);
+        fireworkEffect.setFlip(false, false);
 
         // Ten fixed firework spots, each kept at least 10 units inside the screen edges.
         particleSteps = new float[10];
@@ -199,18 +199,18 @@ public class LevelWinState extends ScoreRewardScreen {
 
             // The tint array is edited in place, so the new random color takes effect without a
             // setter call.
-            float[] colors = explosionEffect2.getEmitters().first().getTint().getColors();
+            float[] colors = fireworkEffect.getEmitters().first().getTint().getColors();
 
             Color color = Palette.randomColor();
             colors[0] = color.r;
             colors[1] = color.g;
             colors[2] = color.b;
 
-            explosionEffect2.update(particleSteps[i]);
-            explosionEffect2.start();
-            explosionEffect2.setPosition(particlePositions[i].x, particlePositions[i].y);
-            explosionEffect2.setDuration(500);
-            explosionEffect2.draw(batch);
+            fireworkEffect.update(particleSteps[i]);
+            fireworkEffect.start();
+            fireworkEffect.setPosition(particlePositions[i].x, particlePositions[i].y);
+            fireworkEffect.setDuration(500);
+            fireworkEffect.draw(batch);
         }
     }
 
@@ -224,7 +224,7 @@ public class LevelWinState extends ScoreRewardScreen {
 
     private void drawLevelLabel(SpriteBatch batch) {
         smallFont.getData().setScale(1);
-        GameModes.drawModeName(levelIndex,batch,smallFont);
+        GameModes.drawModeName(mode,batch,smallFont);
         // Fades the label in over its first second, then holds alpha at 0.5 by resetting the timer
         // whenever it passes 1.
         elapsedTime += Gdx.graphics.getDeltaTime();
@@ -247,7 +247,7 @@ public class LevelWinState extends ScoreRewardScreen {
     public void checkInput() {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.replaceState(new MenuState5(game, assets));
+            game.replaceState(new MainMenuScreen(game, assets));
         }
         // A new input processor is installed on every call, and checkInput runs from updateFade
         // each frame.
@@ -281,29 +281,29 @@ public class LevelWinState extends ScoreRewardScreen {
                         statButton.press(pressDuration);
                     }
 
-                    if (bgButtonA.contains(0, x2, y2)) {
-                        bgButtonA.press(pressDuration);
+                    if (rankBackground.contains(0, x2, y2)) {
+                        rankBackground.press(pressDuration);
                     }
-                    if (bgButtonB.contains(0, x2, y2)) {
-                        bgButtonB.press(pressDuration);
+                    if (rateBackground.contains(0, x2, y2)) {
+                        rateBackground.press(pressDuration);
                     }
-                    if (bgButtonC.contains(0, x2, y2)) {
-                        bgButtonC.press(pressDuration);
+                    if (buyBackground.contains(0, x2, y2)) {
+                        buyBackground.press(pressDuration);
                     }
-                    if (bgButtonD.contains(0, x2, y2)) {
-                        bgButtonD.press(pressDuration);
+                    if (shareBackground.contains(0, x2, y2)) {
+                        shareBackground.press(pressDuration);
                     }
-                    if (bgButtonE.contains(0, x2, y2)) {
-                        bgButtonE.press(pressDuration);
+                    if (statBackground.contains(0, x2, y2)) {
+                        statBackground.press(pressDuration);
                     }
-                    if (centerBg.contains(0, x2, y2)) {
-                        centerBg.press(pressDuration);
+                    if (playBackground.contains(0, x2, y2)) {
+                        playBackground.press(pressDuration);
                     }
                     if (playButton.contains(0, x2, y2)) {
                         playButton.press(pressDuration);
                     }
-                    if (homeBg.contains(0, x2, y2)) {
-                        homeBg.press(pressDuration);
+                    if (homeBackground.contains(0, x2, y2)) {
+                        homeBackground.press(pressDuration);
                     }
                     if (homeButton.contains(0, x2, y2)) {
                         homeButton.press(pressDuration);
@@ -327,12 +327,12 @@ public class LevelWinState extends ScoreRewardScreen {
                     if (playButton.isClicked()) {
                         playClickSound();
                         // Opens the next level in the same mode, so levelNumber + 1 is passed on.
-                        GameModes.pushModeScreen(ModeIds.MODE_RELOAD,levelIndex, levelNumber + 1,game,assets);
+                        GameModes.pushModeScreen(ModeIds.MODE_RELOAD,mode, levelNumber + 1,game,assets);
 
                     }
-                    if (homeBg.isClicked()) {
+                    if (homeBackground.isClicked()) {
                         playClickSound();
-                        game.replaceState(new LevelSelectScreen(game, assets,levelIndex));
+                        game.replaceState(new LevelSelectScreen(game, assets,mode));
 
                     }
                     if (rateButton.isClicked()) {
@@ -366,14 +366,14 @@ public class LevelWinState extends ScoreRewardScreen {
                     buyButton.release(pressDuration);
                     shareButton.release(pressDuration);
                     statButton.release(pressDuration);
-                    bgButtonA.release(pressDuration);
-                    bgButtonB.release(pressDuration);
-                    bgButtonC.release(pressDuration);
-                    bgButtonD.release(pressDuration);
-                    bgButtonE.release(pressDuration);
-                    centerBg.release(pressDuration);
+                    rankBackground.release(pressDuration);
+                    rateBackground.release(pressDuration);
+                    buyBackground.release(pressDuration);
+                    shareBackground.release(pressDuration);
+                    statBackground.release(pressDuration);
+                    playBackground.release(pressDuration);
                     playButton.release(pressDuration);
-                    homeBg.release(pressDuration);
+                    homeBackground.release(pressDuration);
                     homeButton.release(pressDuration);
                     videoIcon.release(pressDuration);
                     coinCircle.release(pressDuration);
@@ -403,20 +403,20 @@ public class LevelWinState extends ScoreRewardScreen {
         batch.begin();
 
 
-        homeBg.draw(batch);
+        homeBackground.draw(batch);
         homeButton.draw(batch);
 
         // Circle tints are applied every frame so they follow the animated palette colors.
-        bgButtonA.setColor(BackgroundColors.tintFifth);
-        bgButtonB.setColor(BackgroundColors.tintFourth);
-        bgButtonC.setColor(BackgroundColors.tintSecond);
-        bgButtonD.setColor(BackgroundColors.tintThird);
-        bgButtonE.setColor(BackgroundColors.tintFirst);
-        bgButtonA.draw(batch);
-        bgButtonB.draw(batch);
-        bgButtonC.draw(batch);
-        bgButtonD.draw(batch);
-        bgButtonE.draw(batch);
+        rankBackground.setColor(BackgroundColors.tintFifth);
+        rateBackground.setColor(BackgroundColors.tintFourth);
+        buyBackground.setColor(BackgroundColors.tintSecond);
+        shareBackground.setColor(BackgroundColors.tintThird);
+        statBackground.setColor(BackgroundColors.tintFirst);
+        rankBackground.draw(batch);
+        rateBackground.draw(batch);
+        buyBackground.draw(batch);
+        shareBackground.draw(batch);
+        statBackground.draw(batch);
 
         rankButton.draw(batch);
         rateButton.draw(batch);
@@ -424,13 +424,13 @@ public class LevelWinState extends ScoreRewardScreen {
         shareButton.draw(batch);
         statButton.draw(batch);
 
-        centerBg.draw(batch);
+        playBackground.draw(batch);
 
         playButton.draw(batch);
 
         // Only the center controls are ticked, so only their press animation advances while this
         // screen is drawn.
-        centerBg.animate();
+        playBackground.animate();
         playButton.animate();
 
         drawScoreCounter(batch);

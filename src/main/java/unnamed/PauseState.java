@@ -31,39 +31,39 @@ public class PauseState extends MenuBackgroundScreen {
     private Sprite pauseBackground;
     private Sprite glowSprite;
     /**
-     * replayMode defaults to 0 when a constructor that does not take a mode is used, so it only
-     * matches a mode id that equals 0.
+     * source defaults to 0 when a constructor that does not take a source is used, so it only
+     * matches a source id that equals 0.
      */
-    private int replayMode=0,levelNumber;
-    private boolean replay;
-    private boolean fromMenu;
+    private int source=0,mode;
+    private boolean bonusLevel;
+    private boolean practice;
 
 
     /**
      * Each constructor sets only its own fields; the level button's destination is picked from
-     * whichever of replay, replayMode or fromMenu was set.
+     * whichever of bonusLevel, source or practice was set.
      */
-    public PauseState(final Game game, AssetManager assets,int levelNumber,int mode) {
+    public PauseState(final Game game, AssetManager assets,int mode,int source) {
         super(game, assets);
 
         initUi(game, assets);
-        this.replayMode=mode;
-        this.levelNumber=levelNumber;
+        this.source=source;
+        this.mode=mode;
     }
 
-    public PauseState(final Game game, AssetManager assets,int levelNumber, boolean replay) {
+    public PauseState(final Game game, AssetManager assets,int mode, boolean bonusLevel) {
         super(game, assets);
 
 
         initUi(game, assets);
-        this.replay=replay;
-        this.levelNumber=levelNumber;
+        this.bonusLevel=bonusLevel;
+        this.mode=mode;
     }
-    public PauseState(final Game game, AssetManager assets, boolean fromMenu) {
+    public PauseState(final Game game, AssetManager assets, boolean practice) {
         super(game, assets);
 
         initUi(game, assets);
-        this.fromMenu=fromMenu;
+        this.practice=practice;
     }
 
     public void initUi( final Game game,final AssetManager assets) {
@@ -149,25 +149,25 @@ public class PauseState extends MenuBackgroundScreen {
 
                 }
                 if (levelButton.isClicked()) {
-                    Gdx.app.log("----------------------------------------"+replay, ""+replay );
-                    // replay or a reload mode returns to level select, passing levelNumber as that
-                    // screen's argument; a menu-opened pause goes to the daily challenge; other
-                    // modes go to their own screens, and anything else to the main menu.
-                    if (replay||replayMode== ModeIds.MODE_RELOAD){
-                        game.replaceState(new LevelSelectScreen(game,assets,levelNumber));
+                    Gdx.app.log("----------------------------------------"+bonusLevel, ""+bonusLevel );
+                    // a bonus level or the level select source goes back there, passing mode as that
+                    // screen's argument; a practice pause goes to the daily challenge; other
+                    // sources go to their own screens, and anything else to the main menu.
+                    if (bonusLevel||source== ModeIds.MODE_RELOAD){
+                        game.replaceState(new LevelSelectScreen(game,assets,mode));
                     } else {
-                        if (fromMenu){
+                        if (practice){
                             game.replaceState(new DailyChallengeScreen(game, assets));
 
                         }
                         else
-                        if (replayMode== ModeIds.MODE_SPLIT_SHOT){
+                        if (source== ModeIds.MODE_SPLIT_SHOT){
                             game.replaceState(new EndlessScreen(game, assets));
 
-                        } else if (replayMode==ModeIds.MODE_SHOT_BY_SHOT){
+                        } else if (source==ModeIds.MODE_SHOT_BY_SHOT){
                             game.replaceState(new DuelScreen(game, assets));
                         }else {
-                            game.replaceState(new MenuState5(game, assets));
+                            game.replaceState(new MainMenuScreen(game, assets));
                         }
                     }
                     playClickSound();

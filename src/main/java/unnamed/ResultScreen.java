@@ -26,7 +26,7 @@ public class ResultScreen extends ScoreRewardScreen{
     private float blinkAlpha;
     private boolean rotatingUp;
     private BitmapFont topScoreFont,scoreFont2;
-    private int levelId,worldId;
+    private int mode,source;
     private int leftScore,rightScore;
 
     private Button restartButton;
@@ -52,13 +52,13 @@ public class ResultScreen extends ScoreRewardScreen{
     private Camera textCamera;
     private float beamAngle;
 
-    public ResultScreen(Game game, AssetManager assetManager,int levelId,int worldId,int leftScore,int rightScore,Camera camera) {
+    public ResultScreen(Game game, AssetManager assetManager,int mode,int source,int leftScore,int rightScore,Camera camera) {
         super(game,assetManager);
         this.camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
         topScoreFont = Layout.loadFont(assetManager,GameConstants.fontName,64);
         scoreFont2 = Layout.loadFont(assetManager,GameConstants.fontName,64);
-        this.levelId=levelId;
-        this.worldId = worldId;
+        this.mode=mode;
+        this.source = source;
         this.leftScore=leftScore;
         this.rightScore=rightScore;
         restartButton=new Button((Texture) assetManager.get("btn_restart.png"));
@@ -125,7 +125,7 @@ public class ResultScreen extends ScoreRewardScreen{
         for(int i=0;i<firePositions.length;i++)
             firePositions[i]=new Vector2(MathUtils.random(10,GameConstants.screenWidth-10),
                     MathUtils.random(minY, maxY));
-        levelOffset = ModeDrawer.getTitleOffset(this.levelId);
+        levelOffset = ModeDrawer.getTitleOffset(this.mode);
         leftTransform = new Matrix4();
         scoreTransform = new Matrix4();
         titleTransform = new Matrix4();
@@ -194,7 +194,7 @@ public class ResultScreen extends ScoreRewardScreen{
         // onShow is called every frame from updateFade, so the BACK check acts as per-frame
         // polling, and a new input processor is installed every frame.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.replaceState(new MenuState5(game,assets));
+            game.replaceState(new MainMenuScreen(game,assets));
         }
         Gdx.input.setInputProcessor(new InputAdapter(){
             @Override
@@ -226,11 +226,11 @@ public class ResultScreen extends ScoreRewardScreen{
                 // Only restartButton and rightCircle trigger actions on release; homeButton and
                 // leftCircle are only pressed and released.
                 if(restartButton.isClicked()) {
-                    GameModes.pushModeScreenByIndex(worldId, levelId, game, assets);
+                    GameModes.pushModeScreenByIndex(source, mode, game, assets);
                     playClickSound();
                 }
                 if(rightCircle.isClicked()){
-                    game.replaceState(new MenuState5(game, assets));
+                    game.replaceState(new MainMenuScreen(game, assets));
                     playClickSound();
                 }
                 leftCircle.release(PRESS_TIME);
@@ -324,7 +324,7 @@ public class ResultScreen extends ScoreRewardScreen{
         textBatch.end();
         textBatch.setTransformMatrix(leftTransform);
         textBatch.begin();
-        GameModes.drawModeNameAt(levelId,textBatch,scoreFont2,0,0);
+        GameModes.drawModeNameAt(mode,textBatch,scoreFont2,0,0);
         textBatch.end();
     }
 
@@ -346,7 +346,7 @@ public class ResultScreen extends ScoreRewardScreen{
         // The scale is reset because drawTitles and the other font calls leave the font's scale
         // changed.
         topScoreFont.getData().setScale(1f);
-        GameModes.drawModeNameAt(levelId,batch,topScoreFont,
+        GameModes.drawModeNameAt(mode,batch,topScoreFont,
                 (int)levelOffset.x,(int)levelOffset.y);
     }
 

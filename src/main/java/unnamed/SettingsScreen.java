@@ -120,7 +120,7 @@ public class SettingsScreen extends MenuBackgroundScreen {
                 }
                 if (homeButton.isClicked()) {
                     playClickSound();
-                    game.replaceState(new MenuState5(game, assets));
+                    game.replaceState(new MainMenuScreen(game, assets));
                 }
                 // All presses are cleared after click checks so a later touch cannot reuse an old
                 // press.
@@ -135,10 +135,10 @@ public class SettingsScreen extends MenuBackgroundScreen {
         });
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.replaceState(new MenuState5(game, assets));
+            game.replaceState(new MainMenuScreen(game, assets));
         }
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            game.replaceState(new MenuState5(game, assets));
+            game.replaceState(new MainMenuScreen(game, assets));
         }
     }
 

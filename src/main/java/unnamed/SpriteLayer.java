@@ -8,7 +8,7 @@ public class SpriteLayer extends Launcher{
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	public SpriteLayer(AssetManager assets){
-		// All behaviour comes from Launcher. This type only names the layer used by MenuState3 and
+		// All behaviour comes from Launcher. This type only names the layer used by OneShotDuelScreen and
 		// GameBoard.
 		super(assets);
 	}

@@ -99,7 +99,7 @@ final class Harness {
         });
         app.create();
         game = (Game) field(app, "game");
-        for (int i = 0; i < 1000 && !(top() instanceof MenuState5); i++) {
+        for (int i = 0; i < 1000 && !(top() instanceof MainMenuScreen); i++) {
             app.render();
         }
         assets = (AssetManager) field(top(), "assets");

@@ -22,14 +22,14 @@ class MenuJobsTest {
     @BeforeEach
     void menu() {
         Harness.start();
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         Harness.calls.clear();
     }
 
     @Test
     void quickPlayStartsOneShotAndFires() {
         Harness.tap("playButton");
-        LevelScreen3 level = assertInstanceOf(LevelScreen3.class, Harness.top());
+        OneShotScreen level = assertInstanceOf(OneShotScreen.class, Harness.top());
         Harness.frames(30);
         ShapeRowDrawer gun = (ShapeRowDrawer) Harness.field(level, "throwController");
         Harness.tap(240, 720);
@@ -63,7 +63,7 @@ class MenuJobsTest {
 
         Harness.tap("pauseButton");
         Harness.tap("levelButton");
-        assertInstanceOf(MenuState5.class, Harness.top());
+        assertInstanceOf(MainMenuScreen.class, Harness.top());
     }
 
     @Test
@@ -78,7 +78,7 @@ class MenuJobsTest {
 
     @Test
     void aPausedDuelResumes() {
-        BaseState duel = Harness.open(new MenuState4(Harness.game, Harness.assets, 2));
+        BaseState duel = Harness.open(new ShotByShotDuelScreen(Harness.game, Harness.assets, 2));
         Harness.tap("pauseButton");
         assertInstanceOf(PauseState.class, Harness.top());
         Harness.tap("playButton");
@@ -121,7 +121,7 @@ class MenuJobsTest {
         assertFalse(Prefs.isSoundOn());
         assertFalse(Prefs.isTargetSoundOn());
         Harness.tap("homeButton");
-        assertInstanceOf(MenuState5.class, Harness.top());
+        assertInstanceOf(MainMenuScreen.class, Harness.top());
         Harness.tap("paramsButton");
         Harness.tap("soundButton");
         Harness.tap("musicButton");

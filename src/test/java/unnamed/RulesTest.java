@@ -105,7 +105,7 @@ class RulesTest {
 
     @Test
     void aSpentShotIsDroppedWithoutSkippingTheNextAndTheLastLeavesTheGunEmpty() {
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         Harness.tap("playButton");
         Launcher2 gun = (Launcher2) Harness.fieldOfType(Harness.top(), Launcher2.class);
         Projectile spent = new Projectile(Harness.assets);
@@ -122,7 +122,7 @@ class RulesTest {
         assertEquals(0.1f, next.getDistanceTravelled(), 1e-6);
         gun.updateWithCollision(0.5f, false);
         assertTrue(gun.getBullets().isEmpty());
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
     }
 
     @Test
@@ -168,18 +168,18 @@ class RulesTest {
         assertEquals(3, Layout.splitFrames(new Texture(new Pixmap(768, 2, Pixmap.Format.RGBA8888)), 3).length);
         assertEquals(256, Layout.splitFrames(new Texture(new Pixmap(768, 2, Pixmap.Format.RGBA8888)), 3)[1].getRegionX());
 
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         Harness.tap("infoButton");
         assertInstanceOf(BackgroundScreen.class, Harness.top());
     }
 
     @Test
     void theLastLevelOfAModeOpensTheModeComplete() {
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         assertFalse(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 29));
-        assertInstanceOf(MenuState5.class, Harness.top());
+        assertInstanceOf(MainMenuScreen.class, Harness.top());
         assertTrue(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 30));
-        assertInstanceOf(MenuScreen3.class, Harness.top());
+        assertInstanceOf(ModeCompleteScreen.class, Harness.top());
         assertEquals(30, Prefs.getLevel(1));
     }
 

@@ -16,7 +16,7 @@ class ShopJobsTest {
     @BeforeEach
     void menu() {
         Harness.start();
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         ExitPopup.close();
     }
 
@@ -35,7 +35,7 @@ class ShopJobsTest {
 
         ExitPopup.close();
         Prefs.addCurrency(25);
-        Harness.open(new MenuState5(Harness.game, Harness.assets));
+        Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         ShopScreen shop = shop();
         Harness.tap(((Actor[]) Harness.field(shop, "itemTables"))[2]);
         assertTrue(Prefs.getShopBulletList().containsKey("2"));

@@ -10,7 +10,7 @@ class StartTest {
     @Test
     void splashLoadsEveryAssetAndOpensTheMainMenu() {
         Harness.start();
-        assertInstanceOf(MenuState5.class, Harness.top());
+        assertInstanceOf(MainMenuScreen.class, Harness.top());
         assertTrue(Harness.assets.isLoaded("last.png"));
         assertTrue(Harness.assets.getProgress() == 1f);
     }

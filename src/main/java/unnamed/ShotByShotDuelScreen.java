@@ -9,10 +9,10 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Gameplay state for mode 2: wires aim, shooter, targets and HUD together and ends the round once
+ * Gameplay state for mode 2: wires aim, launcher, targets and HUD together and ends the round once
  * 24 hits or 24 misses are counted.
  */
-public class MenuState4 extends BaseState {
+public class ShotByShotDuelScreen extends BaseState {
 
     /**
      * Press offset for the on-screen buttons, in world units; shared by press() and release() so a
@@ -20,8 +20,8 @@ public class MenuState4 extends BaseState {
      */
     public static final int margin = (int) Layout.scaleY(5f);
 
-    private AimController background;
-    private Shooter shooter;
+    private AimController player;
+    private Shooter launcher;
     private float speedScale;
     private WindGameScreen hud;
     private LevelManager levelManager;
@@ -30,7 +30,7 @@ public class MenuState4 extends BaseState {
     private Button circleButton;
     private int level;
 
-    public MenuState4(Game game, AssetManager assets, int level) {
+    public ShotByShotDuelScreen(Game game, AssetManager assets, int level) {
         super(game, assets);
 
         // init runs before level is assigned, so nothing inside init may read level.
@@ -43,8 +43,8 @@ public class MenuState4 extends BaseState {
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
-        background = new AimController(assets);
-        shooter = new Shooter(assets);
+        player = new AimController(assets);
+        launcher = new Shooter(assets);
 
         String mode = GameModes.getModeName(2);
 
@@ -87,8 +87,8 @@ public class MenuState4 extends BaseState {
                 int x = (int) Layout.scaleX(screenX);
 
 
-                background.onTouch(x, y, pointer, button);
-                shooter.handleTouch(x, y, pointer, button);
+                player.onTouch(x, y, pointer, button);
+                launcher.handleTouch(x, y, pointer, button);
 
                 // Checked before release() so the pressed state set in touchDown is still visible
                 // here.
@@ -109,8 +109,8 @@ public class MenuState4 extends BaseState {
                 int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int x = (int) Layout.scaleX(screenX);
 
-                background.onTouchRelease(x, y, pointer);
-                shooter.aim(x, y, pointer);
+                player.onTouchRelease(x, y, pointer);
+                launcher.aim(x, y, pointer);
 
                 return super.touchDragged(x, y, pointer);
             }
@@ -152,8 +152,8 @@ public class MenuState4 extends BaseState {
 
     private void syncLayers() {
         levelManager.setScoreKeeper(hud);
-        background.setListener(hud);
-        shooter.setHud(hud);
+        player.setListener(hud);
+        launcher.setHud(hud);
 
         hud.setScore(levelManager.getHits());
         // The HUD's level slot is given the miss count, not a level number.
@@ -175,12 +175,12 @@ public class MenuState4 extends BaseState {
         checkInput();
 
 
-        background.updateBullets(dt);
-        // The shooter is told whether aiming is active, which decides whether its music pauses
+        player.updateBullets(dt);
+        // The launcher is told whether aiming is active, which decides whether its music pauses
         // when the angle stops changing.
-        shooter.update(dt, speedScale, background.isAimed());
+        launcher.update(dt, speedScale, player.isAimed());
 
-        levelManager.update(dt, background, shooter);
+        levelManager.update(dt, player, launcher);
     }
 
 
@@ -191,18 +191,18 @@ public class MenuState4 extends BaseState {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
-        // Draw order defines layering: background and bullets first, targets and HUD next, rings,
+        // Draw order defines layering: both guns' bullets first, targets and HUD next, rings,
         // overlay and buttons on top.
-        background.drawBullets(batch);
-        shooter.draw3(batch);
+        player.drawBullets(batch);
+        launcher.draw3(batch);
 
         levelManager.render(batch);
 
         hud.render(batch);
         hud.drawScene(batch);
 
-        shooter.drawRings(batch);
-        background.drawCircles(batch);
+        launcher.drawRings(batch);
+        player.drawCircles(batch);
 
         // Button alpha follows the HUD each frame, overriding the 0.25 set in init.
         circleButton.setAlpha(hud.getTextAlpha());
@@ -218,8 +218,8 @@ public class MenuState4 extends BaseState {
     @Override
     public void dispose() {
         System.out.println("Menu State Disposed");
-        background.stopAll();
-        shooter.stopAll();
+        player.stopAll();
+        launcher.stopAll();
         hud.finishBalls();
         levelManager.dispose();
     }
@@ -240,7 +240,7 @@ public class MenuState4 extends BaseState {
     private void checkKeys() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
             // R restarts by building a fresh state for the same level.
-            game.replaceState(new MenuState4(game, assets, level));
+            game.replaceState(new ShotByShotDuelScreen(game, assets, level));
         }
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Level 2 screen: the aim launcher fires at falling targets, and a target reaching the bottom ends
  * the run.
  */
-public class LevelScreen2 extends TutorialScreen {
+public class ShotByShotScreen extends PlayScreen {
 
 	private ShotBoard hud;
 	private TargetManager targets;
@@ -18,59 +18,59 @@ public class LevelScreen2 extends TutorialScreen {
 	private boolean targetReached;
 	private int hitCount;
 
-	public LevelScreen2(Game game, AssetManager manager, int difficulty)
+	public ShotByShotScreen(Game game, AssetManager manager, int level)
 	{
-		super(game, manager, difficulty);
-		initLevel(game, manager, difficulty);
+		super(game, manager, level);
+		initLevel(game, manager, level);
 	}
 	
 	/**
 	 * Challenge form: score is the number of hits needed to win and not a starting score.
 	 */
-	public LevelScreen2(Game game, AssetManager manager, int difficulty, int score)
+	public ShotByShotScreen(Game game, AssetManager manager, int level, int score)
 	{
-		super(game, manager, difficulty);
-		initLevel(game, manager, difficulty);
+		super(game, manager, level);
+		initLevel(game, manager, level);
 		practice = true;
 		hud.setChallengeMode(true);
 		this.score = score;
 	}
 	
-	public LevelScreen2(Game game, AssetManager manager, int difficulty, Integer stage)
+	public ShotByShotScreen(Game game, AssetManager manager, int level, Integer source)
 	{
-		super(game, manager, difficulty);
-		initLevel(game, manager, difficulty);
-		this.stage = stage;
+		super(game, manager, level);
+		initLevel(game, manager, level);
+		this.source = source;
 	}
 
-	private void initLevel(Game game, AssetManager manager, int difficulty) {
+	private void initLevel(Game game, AssetManager manager, int level) {
 		aimer = new AimController(manager);
-		this.difficulty = difficulty;
-		level = 2;
-		// Any difficulty of 1 or more counts as a bonus level; only then does the HUD show the
-		// difficulty number.
-		if (this.difficulty >= 1) {
+		this.level = level;
+		mode = 2;
+		// Any level of 1 or more counts as a bonus level; only then does the HUD show the
+		// level number.
+		if (this.level >= 1) {
 			bonusLevel = true;
 		}
-		String mode = GameModes.getModeName(level);
-		String diff = "" + this.difficulty;
+		String modeName = GameModes.getModeName(mode);
+		String diff = "" + this.level;
 		if (!bonusLevel) {
 			diff = "";
 		}
-		hud = new ShotBoard(manager, mode, diff);
-		targets = new TargetManager(manager, this.difficulty);
-		setMode(level);
+		hud = new ShotBoard(manager, modeName, diff);
+		targets = new TargetManager(manager, this.level);
+		setMode(mode);
 	}
 
 	/**
-	 * Keyboard shortcuts: R restarts at difficulty 0 and B restarts the current level.
+	 * Keyboard shortcuts: R restarts at level 0 and B pauses.
 	 */
 	private void handleDebugKeys() {
 		if (Gdx.input.isKeyJustPressed(Keys.R)) {
-			game.replaceState(new LevelScreen2(game, assets, 0));
+			game.replaceState(new ShotByShotScreen(game, assets, 0));
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
-			startGame();
+			pushPauseScreen();
 			pause();
 		}
 	}
@@ -120,7 +120,7 @@ public class LevelScreen2 extends TutorialScreen {
 			if (practice) {
 				game.replaceState(new DailyChallengeScreen(game, assets));
 			} else {
-				game.replaceState(new LevelLoseScreen(game, assets, level, stage, difficulty, hitCount));
+				game.replaceState(new LevelLoseScreen(game, assets, mode, source, level, hitCount));
 			}
 		} 
 		
@@ -151,8 +151,8 @@ public class LevelScreen2 extends TutorialScreen {
 			@Override
 			public void onLevelCleared() {
 				if (bonusLevel) {
-					if (!GameModes.pushLevelIfReached(level, game, assets, difficulty)) {
-						game.replaceState(new LevelWinState(game, assets, level, difficulty, hitCount));
+					if (!GameModes.pushLevelIfReached(mode, game, assets, level)) {
+						game.replaceState(new LevelWinState(game, assets, mode, level, hitCount));
 					}
 				}
 			}

@@ -8,23 +8,23 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class MenuState2 extends BaseState {
+public class ReloadDuelScreen extends BaseState {
 
     /**
      * The margin is 5 units run through Layout.scaleY, and the same value is used for button press
      * and release.
      */
     public static final int margin = (int) Layout.scaleY(5);
-    private AimBoard targetLayer;
-    private SketchPad sketchPad;
+    private AimBoard player;
+    private SketchPad launcher;
     private float  zoom;
-    private ProtractorLoader loader;
+    private ProtractorLoader hud;
     private HitCounterLevel hitCounter;
     private BitmapFont font;
     private Button pauseButton, backgroundCircle;
     private int levelIndex;
 
-    public MenuState2(Game game, AssetManager assets, int levelIndex) {
+    public ReloadDuelScreen(Game game, AssetManager assets, int levelIndex) {
         super(game, assets);
         initialize(game, assets);
         this.levelIndex = levelIndex;
@@ -35,10 +35,10 @@ public class MenuState2 extends BaseState {
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
         // Initialize game components
-        targetLayer = new AimBoard(assets);
-        sketchPad = new SketchPad(assets);
+        player = new AimBoard(assets);
+        launcher = new SketchPad(assets);
         String modeName = GameModes.getModeName(3);
-        loader = new ProtractorLoader(assets, modeName, camera);
+        hud = new ProtractorLoader(assets, modeName, camera);
         hitCounter = new HitCounterLevel(assets);
         backgroundCircle = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
@@ -70,8 +70,8 @@ public class MenuState2 extends BaseState {
                 int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int touchX =(int) (Layout.scaleX(xDrag));
 
-                targetLayer.onTouch(touchX, touchY, pointer, button);
-                sketchPad.handleTouch(touchX, touchY, pointer, button);
+                player.onTouch(touchX, touchY, pointer, button);
+                launcher.handleTouch(touchX, touchY, pointer, button);
 
                 // The pause check happens before release, so the pressed state set on touchDown is
                 // still visible here.
@@ -92,8 +92,8 @@ public class MenuState2 extends BaseState {
                 int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int touchX =(int) (Layout.scaleX(x));
 
-                targetLayer.onTouchRelease(touchX, touchY, pointer);
-                sketchPad.aim(touchX,touchY, pointer);
+                player.onTouchRelease(touchX, touchY, pointer);
+                launcher.aim(touchX,touchY, pointer);
 
                 // The parent receives the already converted coordinates, not the raw ones.
                 return super.touchDragged(touchX, touchY, pointer);
@@ -127,13 +127,13 @@ public class MenuState2 extends BaseState {
     }
 
     private void linkComponents() {
-        // Called every frame, so the loader receives the latest hit and miss counts each update.
-        hitCounter.setScoreKeeper(loader);
-        targetLayer.setListener(loader);
-        sketchPad.setHud(loader);
-        loader.setScore(hitCounter.getHitCount3());
+        // Called every frame, so the hud receives the latest hit and miss counts each update.
+        hitCounter.setScoreKeeper(hud);
+        player.setListener(hud);
+        launcher.setHud(hud);
+        hud.setScore(hitCounter.getHitCount3());
         // The miss count is passed through setLevel.
-        loader.setLevel(hitCounter.getMissCount());
+        hud.setLevel(hitCounter.getMissCount());
     }
 
         @Override
@@ -144,9 +144,9 @@ public class MenuState2 extends BaseState {
             linkComponents();       //set properties to link components together
             checkGameOver();       //checks if in game over conditions
             checkInput();           //check for touch inputs
-            targetLayer.updateWithCollision(deltaTime,  false);
-            sketchPad.update(deltaTime);
-            hitCounter.updateWithInputs(deltaTime, targetLayer, sketchPad);
+            player.updateWithCollision(deltaTime,  false);
+            launcher.update(deltaTime);
+            hitCounter.updateWithInputs(deltaTime, player, launcher);
         }
     
         @Override
@@ -159,21 +159,21 @@ public class MenuState2 extends BaseState {
         batch.begin();
 
         // Render game components in order of depth
-        targetLayer.drawBullets(batch);
+        player.drawBullets(batch);
 
-        sketchPad.draw3(batch);
+        launcher.draw3(batch);
         hitCounter.render(batch);
 
-        loader.render(batch);
-        // Later draws appear on top, so the rings and targets cover the loader.
-        loader.drawScene(batch);
+        hud.render(batch);
+        // Later draws appear on top, so the rings and targets cover the hud.
+        hud.drawScene(batch);
 
-        sketchPad.drawRings(batch);
-        targetLayer.drawCircles(batch);
+        launcher.drawRings(batch);
+        player.drawCircles(batch);
 
-        // The buttons fade in together with the loader animation.
-        backgroundCircle.setAlpha(loader.getTextAlpha());
-        pauseButton.setAlpha(loader.getTextAlpha());
+        // The buttons fade in together with the hud animation.
+        backgroundCircle.setAlpha(hud.getTextAlpha());
+        pauseButton.setAlpha(hud.getTextAlpha());
 
         backgroundCircle.draw(batch);
         pauseButton.draw(batch);
@@ -184,9 +184,9 @@ public class MenuState2 extends BaseState {
     @Override
     public void dispose() {
         System.out.println("Menu State Disposed");
-        targetLayer.stopAll();
-        sketchPad.stopAll();
-        loader.finishBalls();
+        player.stopAll();
+        launcher.stopAll();
+        hud.finishBalls();
         hitCounter.dispose();
     }
 
@@ -204,7 +204,7 @@ public class MenuState2 extends BaseState {
         if(Gdx.input.isKeyJustPressed(Input.Keys.R)) {
             // R restarts this state with the same level index and B opens pause, the same way as
             // the back key.
-            game.replaceState(new MenuState2(game, assets, levelIndex));
+            game.replaceState(new ReloadDuelScreen(game, assets, levelIndex));
         }
         if(Gdx.input.isKeyJustPressed(Input.Keys.B)) {
             game.pushState(new PauseState(game, assets, 3, levelIndex));

@@ -8,14 +8,14 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class MenuState extends BaseState
+public class SquallDuelScreen extends BaseState
 {
 	/**
 	 * The padding is fixed once when the class loads, from Layout's scale at that moment.
 	 */
 	public static final int buttonPadding = (int)Layout.scaleY(5);
 	
-	private BallField playField;
+	private BallField player;
 	private BallLauncher launcher;
 	private float launchSpeed;
 	private WindGameScreen scoreDisplay;
@@ -24,7 +24,7 @@ public class MenuState extends BaseState
 	private Button pauseButton, pauseCircle;
 	private int level = 0;
 	
-	public MenuState(Game game, AssetManager assets, int level)
+	public SquallDuelScreen(Game game, AssetManager assets, int level)
 	{
 		super(game, assets);
 		setUp(game, assets);
@@ -35,7 +35,7 @@ public class MenuState extends BaseState
 	private void setUp(Game game, AssetManager assets) {
 		
 		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-		playField = new BallField(assets);
+		player = new BallField(assets);
 		launcher = new BallLauncher(assets);
 		// Mode 4 is used throughout this state, for the stage name, the music and every
 		// PauseState.
@@ -77,7 +77,7 @@ public class MenuState extends BaseState
 				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 					
-				playField.drag(xRevMenuState, yRevMenuState, pointer, button);
+				player.drag(xRevMenuState, yRevMenuState, pointer, button);
 				
 				launcher.handleTouch(xRevMenuState, yRevMenuState, pointer, button);
 				
@@ -95,7 +95,7 @@ public class MenuState extends BaseState
 				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xRevMenuState = (int)Layout.scaleX(screenX);
 				
-				playField.onTouchRelease(xRevMenuState, yRevMenuState, pointer);
+				player.onTouchRelease(xRevMenuState, yRevMenuState, pointer);
 				
 				launcher.aim(xRevMenuState, yRevMenuState, pointer);
 					
@@ -141,7 +141,7 @@ public class MenuState extends BaseState
 		
 	private void syncTargets() {
 		targets.setScoreKeeper(scoreDisplay);
-		playField.setListener(scoreDisplay);
+		player.setListener(scoreDisplay);
 		launcher.setHud(scoreDisplay);
 		scoreDisplay.setScore(targets.getHitCount2());
 		// The miss count is shown through the level field of the display.
@@ -157,9 +157,9 @@ public class MenuState extends BaseState
 		syncTargets();
 		checkLevelEnd();
 		checkInput();
-		playField.updateWithCollision(dt, false);
-		launcher.update(dt, launchSpeed, playField.isAimed());
-		targets.updateTargets(dt, playField, launcher);
+		player.updateWithCollision(dt, false);
+		launcher.update(dt, launchSpeed, player.isAimed());
+		targets.updateTargets(dt, player, launcher);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class MenuState extends BaseState
 		// Draw order sets the layering: background first, then targets, HUD and rings, and the
 		// pause button on top.
 		sb.begin();
-		playField.drawBullets(sb);
+		player.drawBullets(sb);
 		launcher.draw3(sb);
 		
 		targets.render(sb);
@@ -179,7 +179,7 @@ public class MenuState extends BaseState
 		scoreDisplay.drawScene(sb);
 		scoreDisplay.render(sb);
 		launcher.drawRings(sb);
-		playField.drawCircles(sb);
+		player.drawCircles(sb);
 		pauseCircle.draw(sb);
 		pauseButton.draw(sb);
 		sb.end();
@@ -189,7 +189,7 @@ public class MenuState extends BaseState
 	public void dispose()
 	{
 		System.out.println("Menu State Disposed");
-		playField.stopAll();
+		player.stopAll();
 		launcher.stopAll();
 
 		scoreDisplay.finishBalls();
@@ -212,7 +212,7 @@ public class MenuState extends BaseState
 		if (Gdx.input.isKeyJustPressed(Input.Keys.R))
 		{
 			// R restarts the state at the same level.
-			game.replaceState(new MenuState(game, assets, level));
+			game.replaceState(new SquallDuelScreen(game, assets, level));
 		}
 
 		if (Gdx.input.isKeyJustPressed(Input.Keys.B))

@@ -11,10 +11,10 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Play screen for mode 0. It runs as a challenge when level > 0, as bonus mode when built with a
- * hit goal, and otherwise as free play that returns to the saved level.
+ * Play screen for mode 0. It runs as a challenge when level > 0, as practice when built with a
+ * hit goal, and otherwise as free play that returns to the screen it came from.
  */
-public class LevelScreen3 extends BaseState {
+public class OneShotScreen extends BaseState {
 
     public static final int margin = (int) Layout.scaleY(5);
     // SYSTEMS
@@ -23,7 +23,7 @@ public class LevelScreen3 extends BaseState {
     // LEVEL DATA
     private BasicLevel targetManager;
     private BitmapFont scoreFont;
-    private boolean levelComplete;
+    private boolean missed;
     private boolean levelEnded;
     private Button pauseButton, backButton;
     // UI //
@@ -38,15 +38,15 @@ public class LevelScreen3 extends BaseState {
     private int goalScore;
     // GAME DATA
 
-    private Integer savedLevel = 0;
+    private Integer source = 0;
     private int level;
 
     //MODE BOOLS //
     private boolean challenge;
-    private boolean bonusMode;
+    private boolean practice;
 
-    // Bonus mode: finishes once the hit count reaches countGoal
-    public LevelScreen3(Game game, AssetManager loader, int level,
+    // Practice: finishes once the hit count reaches countGoal
+    public OneShotScreen(Game game, AssetManager loader, int level,
                         int countGoal) {
         super(game, loader);
         this.level = level;
@@ -56,22 +56,22 @@ public class LevelScreen3 extends BaseState {
         }
         setupLevel(game, loader);
 
-        // bonusMode is set after setupLevel, so nothing in setupLevel can see bonus mode. A level
-        // above 0 also sets challenge, and goNext checks challenge first.
-        bonusMode = true;
+        // practice is set after setupLevel, so nothing in setupLevel can see practice. A level
+        // above 0 also sets challenge, and pushPauseScreen checks challenge first.
+        practice = true;
         hud.setChallengeMode(true);
         goalScore = countGoal;
     }
 
-    public LevelScreen3(Game game, AssetManager loader, int level,
-                        Integer saved) {
+    public OneShotScreen(Game game, AssetManager loader, int level,
+                        Integer source) {
         super(game, loader);
         this.level = level;
         if (level > 0) {
             challenge = true;
         }
         setupLevel(game, loader);
-        savedLevel = saved;
+        this.source = source;
     }
 
     private void setupLevel(Game game, AssetManager assets) {
@@ -112,14 +112,14 @@ public class LevelScreen3 extends BaseState {
 
     }
 
-    private void goNext() {
-        // Challenge takes priority over bonus mode when both flags are set.
+    private void pushPauseScreen() {
+        // Challenge takes priority over practice when both flags are set.
         if (challenge) {
             game.pushState(new PauseState(game, assets, 0, challenge));
-        } else if (bonusMode) {
-            game.pushState(new PauseState(game, assets, bonusMode));
+        } else if (practice) {
+            game.pushState(new PauseState(game, assets, practice));
         } else {
-            game.pushState(new PauseState(game, assets, 0, savedLevel));
+            game.pushState(new PauseState(game, assets, 0, source));
         }
     }
 
@@ -138,7 +138,7 @@ public class LevelScreen3 extends BaseState {
                 throwController.onTouch(x2, y2, pointer, button);
                 if (pauseButton.isClicked()) {
                     playClickSound();
-                    goNext();
+                    pushPauseScreen();
                 }
                 backButton.release(margin);
                 pauseButton.release(margin);
@@ -169,26 +169,26 @@ public class LevelScreen3 extends BaseState {
 
         });
         if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-            goNext();
+            pushPauseScreen();
         }
     }
 
     private void checkLevelEnd() {
-        levelComplete = throwController.hasMissed();
+        missed = throwController.hasMissed();
         score = targetManager.getHitCount();
 
-        // Level completion is checked before the bonus goal. In bonus mode both paths go to
-        // MenuScreen2, and reaching the goal passes true.
-        if (levelComplete) {
-            if (bonusMode) {
+        // A miss is checked before the practice goal. In practice both paths go to
+        // DailyChallengeScreen, and reaching the goal passes true.
+        if (missed) {
+            if (practice) {
                 game.replaceState(new DailyChallengeScreen(game, assets));
             } else {
                 game.replaceState(new LevelLoseScreen(game, assets, 0,
-                        savedLevel, level, score));
+                        source, level, score));
             }
         }
 
-        if (bonusMode) {
+        if (practice) {
             if (score >= goalScore) {
                 game.replaceState(new DailyChallengeScreen(game, assets, true));
             }
@@ -277,7 +277,7 @@ public class LevelScreen3 extends BaseState {
 
     @Override
     public void onResume() {
-        goNext();
+        pushPauseScreen();
     }
 
     @Override
@@ -290,12 +290,12 @@ public class LevelScreen3 extends BaseState {
      */
     private void handleCameraInput(float delta) {
         if (Gdx.input.isKeyJustPressed(Keys.R)) {
-            game.replaceState(new LevelScreen3(game, assets, level,
-                    savedLevel));
+            game.replaceState(new OneShotScreen(game, assets, level,
+                    source));
         }
 
         if (Gdx.input.isKeyJustPressed(Keys.B)) {
-            goNext();
+            pushPauseScreen();
         }
 
         if (Gdx.input.isKeyPressed(Keys.Z)) {

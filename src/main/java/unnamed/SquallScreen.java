@@ -6,7 +6,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class MenuState6 extends TutorialScreen {
+public class SquallScreen extends PlayScreen {
 
 	private BallField launcher;
 	private ShotBoard hud;
@@ -14,16 +14,16 @@ public class MenuState6 extends TutorialScreen {
 	private boolean levelDone;
 	private int hitCount;
 
-	public MenuState6(Game manager, AssetManager assets, int difficulty) {
-		super(manager, assets, difficulty);
-		initLevel(difficulty);
+	public SquallScreen(Game manager, AssetManager assets, int level) {
+		super(manager, assets, level);
+		initLevel(level);
 	}
 
-	public MenuState6(Game manager, AssetManager assets, int difficulty,
-			Integer currentRound) {
-		super(manager, assets, difficulty);
-		initLevel(difficulty);
-		stage = currentRound;
+	public SquallScreen(Game manager, AssetManager assets, int level,
+			Integer source) {
+		super(manager, assets, level);
+		initLevel(level);
+		this.source = source;
 	}
 
 	/**
@@ -31,35 +31,35 @@ public class MenuState6 extends TutorialScreen {
 	 * constructor, so reaching the round constructor needs a boxed Integer. Here score is the hit
 	 * total that ends practice.
 	 */
-	public MenuState6(Game manager, AssetManager assets, int difficulty, int score) {
-		super(manager, assets, difficulty);
-		initLevel(difficulty);
+	public SquallScreen(Game manager, AssetManager assets, int level, int score) {
+		super(manager, assets, level);
+		initLevel(level);
 		practice = true;
 		hud.setChallengeMode(true);
 		this.score = score;
 	}
 
-	private void initLevel(int difficulty) {
-		this.difficulty = difficulty;
-		// Level id 4 is used throughout this screen for the mode name, music, and the lose and win
+	private void initLevel(int level) {
+		this.level = level;
+		// Mode id 4 is used throughout this screen for the mode name, music, and the lose and win
 		// states.
-		level = 4;
+		mode = 4;
 		
 		// The hit counter is drawn, and the level number is left off the HUD, only while
 		// bonusLevel stays false.
-		if (this.difficulty >= 1) {
+		if (this.level >= 1) {
 			bonusLevel = true;
 		}
 
 		
 		String levelName = GameModes.getModeName(4);
-		String levelNumber = "" + this.difficulty;
+		String levelNumber = "" + this.level;
 		levelNumber = bonusLevel ? levelNumber : "";
 		
 		
 		launcher = new BallField(assets);
 		hud = new ShotBoard(assets, levelName, levelNumber);
-		targets = new TargetField(assets, this.difficulty);
+		targets = new TargetField(assets, this.level);
 		
 		if (musicEnabled) {
 			game.loadMusic(assets, 4).play();
@@ -80,7 +80,7 @@ public class MenuState6 extends TutorialScreen {
 				game.replaceState(new DailyChallengeScreen(game, assets));
 			} else {
 				game.replaceState(new LevelLoseScreen(game, assets, 4,
-						stage, difficulty, hitCount));
+						source, level, hitCount));
 			}
 		}
 
@@ -148,8 +148,8 @@ public class MenuState6 extends TutorialScreen {
 				// TargetField.
 				if (bonusLevel
 						&& !GameModes.pushLevelIfReached(4, game, assets,
-								difficulty)) {
-					game.replaceState(new LevelWinState(game, assets, 4, difficulty,
+								level)) {
+					game.replaceState(new LevelWinState(game, assets, 4, level,
 							hitCount));
 				}
 			}
@@ -188,12 +188,12 @@ public class MenuState6 extends TutorialScreen {
 
 	private void handleDebugKeys() {
 		if (Gdx.input.isKeyJustPressed(Keys.R)) {
-			// Debug keys: R restarts this screen at difficulty 0, and B resets the current one.
-			game.replaceState(new MenuState6(game, assets, 0));
+			// Debug keys: R restarts this screen at level 0, and B pauses it.
+			game.replaceState(new SquallScreen(game, assets, 0));
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
 			pause();
-			startGame();
+			pushPauseScreen();
 		}
 	}
 

@@ -12,12 +12,12 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 
-public class MenuState5 extends MenuBackgroundScreen
+public class MainMenuScreen extends MenuBackgroundScreen
 {
 
     /**
      * Computed once when the class loads, so Layout must already have its scale factors by the
-     * time MenuState5 is first touched.
+     * time MainMenuScreen is first touched.
      */
     private static final int pressDuration = (int) Layout.scaleY(5.0f);
     private float rotateTimer;
@@ -82,7 +82,7 @@ public class MenuState5 extends MenuBackgroundScreen
      * Builds every sprite and button from textures already loaded in the AssetManager. manager.get
      * throws if any listed file was not queued and loaded first.
      */
-    public MenuState5(Game game, AssetManager manager)
+    public MainMenuScreen(Game game, AssetManager manager)
     {
         super(game, manager);
         // All later positions use the fixed virtual screen size, with the camera centred on it.
@@ -433,7 +433,7 @@ public class MenuState5 extends MenuBackgroundScreen
                 {
                     // Resources are released before the next screen is created and installed.
                     playClickSound();
-                    game.replaceState(new LevelScreen3(game, assets, 0, ModeIds.MODE_ONE_SHOT));
+                    game.replaceState(new OneShotScreen(game, assets, 0, ModeIds.MODE_ONE_SHOT));
                 }
                 if (infinityButton.isClicked())
                 {

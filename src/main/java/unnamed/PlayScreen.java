@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Game screen that shows the aiming hint and then hands control to a PauseState suited to the
  * current mode.
  */
-public class TutorialScreen extends BaseState {
+public class PlayScreen extends BaseState {
 
     /**
      * Pixel inset used to shrink a pressed button and to restore it afterwards; it is converted
@@ -22,7 +22,7 @@ public class TutorialScreen extends BaseState {
     public static final int touchMargin = (int)Layout.scaleY(5);
 
     protected  int score;
-    protected  int level;
+    protected  int mode;
     protected  boolean practice;
 
     // controllers/buttons
@@ -42,12 +42,12 @@ public class TutorialScreen extends BaseState {
     protected boolean handMovingBack;
     protected boolean hintDismissed;
 
-    protected Integer stage;
+    protected Integer source;
 
-    protected int difficulty;
+    protected int level;
     protected boolean bonusLevel;
 
-    public TutorialScreen(Game game, AssetManager assets, int difficulty) {
+    public PlayScreen(Game game, AssetManager assets, int level) {
         super(game, assets);
 
 
@@ -82,29 +82,29 @@ public class TutorialScreen extends BaseState {
         handX = GameConstants.screenWidth/2f;
         handY = Projectile.startY - 120;
 
-        this.difficulty = difficulty;
-        // Any positive difficulty marks a bonus level; 0 is then raised to 1, so difficulty is
+        this.level = level;
+        // Any positive level marks a bonus level; 0 is then raised to 1, so level is
         // never below 1 after this.
-        if (difficulty > 0) {
+        if (level > 0) {
             bonusLevel = true;
         }
-        if (this.difficulty == 0) {
-            this.difficulty = 1;
+        if (this.level == 0) {
+            this.level = 1;
         }
 
         // start music
         if (musicEnabled) {
-            // Music is chosen by level, which is still 0 at this point because nothing in the
+            // Music is chosen by mode, which is still 0 at this point because nothing in the
             // constructor sets it.
-            game.loadMusic(assets, level).play();
+            game.loadMusic(assets, mode).play();
         }
     }
 
-    // Sets the mode's level id and starts that mode's music.
-    protected void setMode(int level) {
-        this.level = level;
+    // Sets the mode id and starts that mode's music.
+    protected void setMode(int mode) {
+        this.mode = mode;
         if (musicEnabled) {
-            game.loadMusic(assets, level).play();
+            game.loadMusic(assets, mode).play();
         }
     }
 
@@ -115,7 +115,7 @@ public class TutorialScreen extends BaseState {
         // Back behaves like the pause button and pushes a PauseState instead of leaving the
         // screen.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            startGame();
+            pushPauseScreen();
             pause();
         }
     }
@@ -131,7 +131,7 @@ public class TutorialScreen extends BaseState {
     protected void handlePauseButton() {
         if (pauseButton.isClicked()) {
             pause();
-            startGame();
+            pushPauseScreen();
         }
 
         // Buttons shrunk by handleTouch are restored every call, so each press only looks pressed
@@ -158,7 +158,7 @@ public class TutorialScreen extends BaseState {
 
     protected void drawTutorial(SpriteBatch batch) {
         // draw tutorial hint
-        if (difficulty <= 1 && !hintDismissed) {
+        if (level <= 1 && !hintDismissed) {
             if (Gdx.input.justTouched()) {
                 hintDismissed = true;
             }
@@ -212,18 +212,18 @@ public class TutorialScreen extends BaseState {
 
     @Override
     public void onResume() {
-        startGame();
+        pushPauseScreen();
     }
 
-    protected void startGame() {
+    protected void pushPauseScreen() {
         if (bonusLevel) {
-            game.pushState(new PauseState(game, assets, level, bonusLevel));
+            game.pushState(new PauseState(game, assets, mode, bonusLevel));
         } else {
             if (practice) {
                 game.pushState(new PauseState(game, assets, practice));
             } else {
-                // Casting stage to int unboxes it, so this branch needs stage to be set.
-                game.pushState(new PauseState(game, assets, level, (int) stage));
+                // Casting source to int unboxes it, so this branch needs source to be set.
+                game.pushState(new PauseState(game, assets, mode, (int) source));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class MenuScreen extends BaseState {
+public class SplitShotScreen extends BaseState {
 
     /**
      * Touch slop in world units, passed to press and release so a finger drifting slightly off a
@@ -24,9 +24,9 @@ public class MenuScreen extends BaseState {
     private ShotBoard shotBoard;
     private BitmapFont titleFont;
     private Button circleButton, pauseButton;
-    private Integer levelNumber = 0;
+    private Integer source = 0;
     private boolean splitMode;
-    private boolean singleMode;
+    private boolean practice;
     private Sprite handSprite;
     private BitmapFont smallFont;
     private float aimX, aimY;
@@ -45,7 +45,7 @@ public class MenuScreen extends BaseState {
      * Normal level entry. Any levelIndex above 0 turns on split mode, where a bullet can be split
      * in two and running out of bullets does not trigger an automatic reset.
      */
-    public MenuScreen(Game game, AssetManager assets, int levelIndex, Integer levelNumber) {
+    public SplitShotScreen(Game game, AssetManager assets, int levelIndex, Integer source) {
         super(game, assets);
         this.levelIndex = levelIndex;
 
@@ -56,11 +56,11 @@ public class MenuScreen extends BaseState {
         // levelIndex must be assigned before this call, because setupAssets uses it to name the
         // board and build the target manager.
         this.setupAssets(game, assets);
-        this.levelNumber = levelNumber;
+        this.source = source;
     }
 
     // for daily challenge
-    public MenuScreen(Game game, AssetManager assets, int levelIndex, int hitLimit) {
+    public SplitShotScreen(Game game, AssetManager assets, int levelIndex, int hitLimit) {
         super(game, assets);
         this.levelIndex = levelIndex;
 
@@ -69,7 +69,7 @@ public class MenuScreen extends BaseState {
         }
 
         this.setupAssets(game, assets);
-        singleMode = true;
+        practice = true;
         // shotBoard only exists after setupAssets, so challenge mode must be set after that call.
         shotBoard.setChallengeMode(true);
         targetHitLimit = hitLimit;
@@ -110,15 +110,15 @@ public class MenuScreen extends BaseState {
         levelLimit = Prefs.getScore(1);
     }
 
-    private void goToNextScreen() {
+    private void pushPauseScreen() {
         // Split mode takes priority, so a daily challenge started with levelIndex above 0 opens
         // the split-mode pause screen.
         if (splitMode) {
             game.pushState(new PauseState(game, assets, 1, splitMode));
-        } else if (singleMode) {
-            game.pushState(new PauseState(game, assets, singleMode));
+        } else if (practice) {
+            game.pushState(new PauseState(game, assets, practice));
         } else {
-            game.pushState(new PauseState(game, assets, 1, levelNumber));
+            game.pushState(new PauseState(game, assets, 1, source));
         }
     }
 
@@ -139,7 +139,7 @@ public class MenuScreen extends BaseState {
                 // touchDown is still visible here.
                 if (pauseButton.isClicked()) {
                     playClickSound();
-                    goToNextScreen();
+                    pushPauseScreen();
                 }
 
                 circleButton.release(touchMargin);
@@ -181,7 +181,7 @@ public class MenuScreen extends BaseState {
 
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            goToNextScreen();
+            pushPauseScreen();
         }
     }
 
@@ -190,16 +190,16 @@ public class MenuScreen extends BaseState {
         hitCount = targetManager.getHitCount();
 
         if (targetsDone) {
-            if (singleMode) {
+            if (practice) {
                 game.replaceState(new DailyChallengeScreen(game, assets));
             } else {
-                game.replaceState(new LevelLoseScreen(game, assets, 1, levelNumber, levelIndex, hitCount));
+                game.replaceState(new LevelLoseScreen(game, assets, 1, source, levelIndex, hitCount));
             }
         }
 
         // This check is separate from the level-done branch, so a daily challenge also ends with a
         // success flag once enough targets are hit.
-        if (singleMode && hitCount >= targetHitLimit) {
+        if (practice && hitCount >= targetHitLimit) {
             game.replaceState(new DailyChallengeScreen(game, assets, true));
         }
 
@@ -298,7 +298,7 @@ public class MenuScreen extends BaseState {
     @Override
     public void onResume() {
         // Coming back from the background always opens the pause screen.
-        goToNextScreen();
+        pushPauseScreen();
     }
 
     @Override
@@ -308,11 +308,11 @@ public class MenuScreen extends BaseState {
 
     private void handleKeys(float dt) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
-            game.replaceState(new MenuScreen(game, assets, levelIndex, levelNumber));
+            game.replaceState(new SplitShotScreen(game, assets, levelIndex, source));
         }
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            goToNextScreen();
+            pushPauseScreen();
         }
 
         // Holding Z, S, Q or C pans the camera at 100 units per second. Holding E or A changes

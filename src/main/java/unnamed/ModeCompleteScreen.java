@@ -18,7 +18,7 @@ import com.badlogic.gdx.math.Vector2;
  * Result screen shown after a mode ends: saves the score, plays celebration sounds and effects,
  * and offers navigation buttons.
  */
-public class MenuScreen3 extends ScoreRewardScreen {
+public class ModeCompleteScreen extends ScoreRewardScreen {
 
 
     /**
@@ -34,11 +34,11 @@ public class MenuScreen3 extends ScoreRewardScreen {
     private int level;
     private String levelText;
     private Button infinityButton;
-    private Button swatch1;
-    private Button swatch2;
-    private Button swatch3;
-    private Button swatch4;
-    private Button swatch5;
+    private Button rankBackground;
+    private Button rateBackground;
+    private Button buyBackground;
+    private Button shareBackground;
+    private Button statBackground;
     private Button scoreCircle;
     private Button homeBackground;
     private Button rateButton;
@@ -57,7 +57,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
     private Music applauseSound;
 
 
-    public MenuScreen3(Game game, AssetManager assets, int modeId, int score) {
+    public ModeCompleteScreen(Game game, AssetManager assets, int modeId, int score) {
         super(game, assets);
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
@@ -77,11 +77,11 @@ public class MenuScreen3 extends ScoreRewardScreen {
         }
 
         infinityButton = new Button(assets.<Texture>get("ic_infinity.png"));
-        swatch1 = new Button(assets.<Texture>get("bg_circle_white.png"));
-        swatch2 = new Button(assets.<Texture>get("bg_circle_white.png"));
-        swatch3 = new Button(assets.<Texture>get("bg_circle_white.png"));
-        swatch4 = new Button(assets.<Texture>get("bg_circle_white.png"));
-        swatch5 = new Button(assets.<Texture>get("bg_circle_white.png"));
+        rankBackground = new Button(assets.<Texture>get("bg_circle_white.png"));
+        rateBackground = new Button(assets.<Texture>get("bg_circle_white.png"));
+        buyBackground = new Button(assets.<Texture>get("bg_circle_white.png"));
+        shareBackground = new Button(assets.<Texture>get("bg_circle_white.png"));
+        statBackground = new Button(assets.<Texture>get("bg_circle_white.png"));
         scoreCircle = new Button(assets.<Texture>get("bg_circle.png"));
         homeBackground = new Button(assets.<Texture>get("bg_circle.png"));
         rateButton = new Button(assets.<Texture>get("ic_rate.png"));
@@ -99,11 +99,11 @@ public class MenuScreen3 extends ScoreRewardScreen {
 
         int iconWidth = (int) Layout.scaleHeight(Layout.scaleX(80));
         int iconHeight = (int) Layout.scaleHeight(Layout.scaleY(80));
-        swatch1.setSize(iconWidth, iconHeight);
-        swatch2.setSize(iconWidth, iconHeight);
-        swatch3.setSize(iconWidth, iconHeight);
-        swatch4.setSize(iconWidth, iconHeight);
-        swatch5.setSize(iconWidth, iconHeight);
+        rankBackground.setSize(iconWidth, iconHeight);
+        rateBackground.setSize(iconWidth, iconHeight);
+        buyBackground.setSize(iconWidth, iconHeight);
+        shareBackground.setSize(iconWidth, iconHeight);
+        statBackground.setSize(iconWidth, iconHeight);
         homeBackground.setSize(iconWidth, iconHeight);
         homeButton.setSize(iconWidth, iconHeight);
         rateButton.setSize(iconWidth, iconHeight);
@@ -118,17 +118,17 @@ public class MenuScreen3 extends ScoreRewardScreen {
         infinityButton.setSize(bigWidth, bigHeight);
         scoreCircle.setSize(bigWidth, bigHeight);
 
-        swatch1.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
-        // Each icon shares its position and size with a swatch circle, so the swatch is drawn as
+        rankBackground.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
+        // Each icon shares its position and size with a background circle, so the circle is drawn as
         // the icon's background.
         rankButton.setPosition(GameConstants.screenWidth * 0.02f, GameConstants.screenHeight * 0.15f);
-        swatch2.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
+        rateBackground.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
         rateButton.setPosition(GameConstants.screenWidth * 0.22f, GameConstants.screenHeight * 0.15f);
-        swatch3.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
+        buyBackground.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
         buyButton.setPosition(GameConstants.screenWidth * 0.42f, GameConstants.screenHeight * 0.15f);
-        swatch4.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
+        shareBackground.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
         shareButton.setPosition(GameConstants.screenWidth * 0.62f, GameConstants.screenHeight * 0.15f);
-        swatch5.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
+        statBackground.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
         statButton.setPosition(GameConstants.screenWidth * 0.82f, GameConstants.screenHeight * 0.15f);
         // Centring uses the camera position, which setToOrtho has already placed at the screen
         // centre.
@@ -216,7 +216,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
     public void checkInput() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             // This is checked on every update, before the touch processor is replaced.
-            game.replaceState(new MenuState5(game, assets));
+            game.replaceState(new MainMenuScreen(game, assets));
         }
         Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
@@ -243,20 +243,20 @@ public class MenuScreen3 extends ScoreRewardScreen {
                     if (statButton.contains(0, x, y)) {
                         statButton.press(touchOffset);
                     }
-                    if (swatch1.contains(0, x, y)) {
-                        swatch1.press(touchOffset);
+                    if (rankBackground.contains(0, x, y)) {
+                        rankBackground.press(touchOffset);
                     }
-                    if (swatch2.contains(0, x, y)) {
-                        swatch2.press(touchOffset);
+                    if (rateBackground.contains(0, x, y)) {
+                        rateBackground.press(touchOffset);
                     }
-                    if (swatch3.contains(0, x, y)) {
-                        swatch3.press(touchOffset);
+                    if (buyBackground.contains(0, x, y)) {
+                        buyBackground.press(touchOffset);
                     }
-                    if (swatch4.contains(0, x, y)) {
-                        swatch4.press(touchOffset);
+                    if (shareBackground.contains(0, x, y)) {
+                        shareBackground.press(touchOffset);
                     }
-                    if (swatch5.contains(0, x, y)) {
-                        swatch5.press(touchOffset);
+                    if (statBackground.contains(0, x, y)) {
+                        statBackground.press(touchOffset);
                     }
                     if (scoreCircle.contains(0, x, y)) {
                         scoreCircle.press(touchOffset);
@@ -286,7 +286,7 @@ public class MenuScreen3 extends ScoreRewardScreen {
                     }
                     if (homeBackground.isClicked()) {
                         playClickSound();
-                        game.replaceState(new MenuState5(game, assets));
+                        game.replaceState(new MainMenuScreen(game, assets));
                     }
                     if (rateButton.isClicked()) {
                         playClickSound();
@@ -313,11 +313,11 @@ public class MenuScreen3 extends ScoreRewardScreen {
                     buyButton.release(touchOffset);
                     shareButton.release(touchOffset);
                     statButton.release(touchOffset);
-                    swatch1.release(touchOffset);
-                    swatch2.release(touchOffset);
-                    swatch3.release(touchOffset);
-                    swatch4.release(touchOffset);
-                    swatch5.release(touchOffset);
+                    rankBackground.release(touchOffset);
+                    rateBackground.release(touchOffset);
+                    buyBackground.release(touchOffset);
+                    shareBackground.release(touchOffset);
+                    statBackground.release(touchOffset);
                     scoreCircle.release(touchOffset);
                     infinityButton.release(touchOffset);
                     homeBackground.release(touchOffset);
@@ -345,17 +345,17 @@ public class MenuScreen3 extends ScoreRewardScreen {
         batch.begin();
         homeBackground.draw(batch);
         homeButton.draw(batch);
-        //swatches
-        swatch1.setColor(BackgroundColors.tintFifth);
-        swatch2.setColor(BackgroundColors.tintFourth);
-        swatch3.setColor(BackgroundColors.tintSecond);
-        swatch4.setColor(BackgroundColors.tintThird);
-        swatch5.setColor(BackgroundColors.tintFirst);
-        swatch1.draw(batch);
-        swatch2.draw(batch);
-        swatch3.draw(batch);
-        swatch4.draw(batch);
-        swatch5.draw(batch);
+        //icon backgrounds
+        rankBackground.setColor(BackgroundColors.tintFifth);
+        rateBackground.setColor(BackgroundColors.tintFourth);
+        buyBackground.setColor(BackgroundColors.tintSecond);
+        shareBackground.setColor(BackgroundColors.tintThird);
+        statBackground.setColor(BackgroundColors.tintFirst);
+        rankBackground.draw(batch);
+        rateBackground.draw(batch);
+        buyBackground.draw(batch);
+        shareBackground.draw(batch);
+        statBackground.draw(batch);
 
         rankButton.draw(batch);
         rateButton.draw(batch);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class MenuScreen2 extends BaseState {
+public class SplitShotDuelScreen extends BaseState {
 
 	/**
 	 * The press offset for buttons, scaled to screen height once when the class loads.
@@ -27,7 +27,7 @@ public class MenuScreen2 extends BaseState {
 
 
 
-	public MenuScreen2(Game g, AssetManager a, int level) {
+	public SplitShotDuelScreen(Game g, AssetManager a, int level) {
 		super(g, a);
 		init(g,a);
 		// Set after init, so nothing inside init can read the level.
@@ -245,7 +245,7 @@ public class MenuScreen2 extends BaseState {
 	private void checkKeys() {
 		if (Gdx.input.isKeyJustPressed(Keys.R)) {
 			// Restarts the round with a fresh screen at the same level.
-			game.replaceState(new MenuScreen2(game, assets, level));
+			game.replaceState(new SplitShotDuelScreen(game, assets, level));
 		}
 		
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {

@@ -6,55 +6,55 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class LevelScreen extends TutorialScreen {
-    private AimBoard board;
-    private ProtractorStage intro;
+public class ReloadScreen extends PlayScreen {
+    private AimBoard launcher;
+    private ProtractorStage hud;
     private LevelState spawner;
     private int count;
     private boolean finished;
 
-    public LevelScreen(Game game, AssetManager assets, int difficulty) {
-        super(game, assets, difficulty);
-        setupLevel(difficulty);
+    public ReloadScreen(Game game, AssetManager assets, int level) {
+        super(game, assets, level);
+        setupLevel(level);
     }
 
-    public LevelScreen(Game game, AssetManager assets, int difficulty, Integer stage) {
-        super(game, assets, difficulty);
-        setupLevel(difficulty);
-        // stage is set after setupLevel, so it is still unset while the level is being built.
-        this.stage = stage;
+    public ReloadScreen(Game game, AssetManager assets, int level, Integer source) {
+        super(game, assets, level);
+        setupLevel(level);
+        // source is set after setupLevel, so it is still unset while the level is being built.
+        this.source = source;
     }
 
-    public LevelScreen(Game game, AssetManager assets, int difficulty, int score) {
-        super(game, assets, difficulty);
+    public ReloadScreen(Game game, AssetManager assets, int level, int score) {
+        super(game, assets, level);
         this.practice = true;
         this.score = score;
-        setupLevel(difficulty);
-        // intro already exists here, because setupLevel has run before this line.
-        intro.setChallengeMode(true);
+        setupLevel(level);
+        // hud already exists here, because setupLevel has run before this line.
+        hud.setChallengeMode(true);
     }
 
-    private void setupLevel(int difficulty) {
-        this.difficulty = difficulty;
-        this.level = 3;
-        // Any difficulty of 1 or more is a bonus level, and in that case the score text is hidden.
-        if (this.difficulty >= 1)
+    private void setupLevel(int level) {
+        this.level = level;
+        this.mode = 3;
+        // Any level of 1 or more is a bonus level, and in that case the score text is hidden.
+        if (this.level >= 1)
             this.bonusLevel = true;
 
-        String title = GameModes.getModeName(level);
-        String subtitle = "" + this.difficulty;
+        String title = GameModes.getModeName(mode);
+        String subtitle = "" + this.level;
         if (!bonusLevel) {
             subtitle = "";
         }
-        board = new AimBoard(assets);
-        intro = new ProtractorStage(assets, title, subtitle);
-        spawner = new LevelState(assets, this.difficulty, bonusLevel, practice);
-        setMode(level);
+        launcher = new AimBoard(assets);
+        hud = new ProtractorStage(assets, title, subtitle);
+        spawner = new LevelState(assets, this.level, bonusLevel, practice);
+        setMode(mode);
     }
 
     private void wireComponents() {
-        spawner.setScoreKeeper(intro);
-        board.setListener(intro);
+        spawner.setScoreKeeper(hud);
+        launcher.setListener(hud);
     }
 
     private void handleTransitions() {
@@ -67,7 +67,7 @@ public class LevelScreen extends TutorialScreen {
             if (practice) {
                 game.replaceState(new DailyChallengeScreen(game, assets));
             } else {
-                game.replaceState(new LevelLoseScreen(game, assets, 3, stage, difficulty, count));
+                game.replaceState(new LevelLoseScreen(game, assets, 3, source, level, count));
             }
         }
 
@@ -89,7 +89,7 @@ public class LevelScreen extends TutorialScreen {
                 int mousey = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int mousex = (int) (Layout.scaleX(x));
                 handlePauseButton();
-                board.onTouch(mousex, mousey, pointer, button);
+                launcher.onTouch(mousex, mousey, pointer, button);
                 return false;
             }
 
@@ -97,7 +97,7 @@ public class LevelScreen extends TutorialScreen {
             public boolean touchDragged(int x, int y, int pointer) {
                 int mousey = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int mousex = (int) (Layout.scaleX(x));
-                board.onTouchRelease(mousex, mousey, pointer);
+                launcher.onTouchRelease(mousex, mousey, pointer);
                 // The super call gets world coordinates, not the raw screen values.
                 return super.touchDragged(mousex, mousey, pointer);
             }
@@ -114,21 +114,21 @@ public class LevelScreen extends TutorialScreen {
     public void updateFade(float delta) {
         super.updateFade(delta);
 
-        // The listeners are set again each frame. This keeps spawner and board pointed at intro.
+        // The listeners are set again each frame. This keeps spawner and launcher pointed at hud.
         wireComponents();
         handleTransitions();
         checkInput();
-        board.updateWithCollision(delta, false);
+        launcher.updateWithCollision(delta, false);
 
-        spawner.updateTargets(delta, board, bonusLevel,
+        spawner.updateTargets(delta, launcher, bonusLevel,
                 new LevelCallback() {
                     @Override
                     public void onLevelCleared() {
                         if (bonusLevel) {
                             // Reaching a level does something only on bonus levels. If no next
                             // level is pushed, the win screen is shown instead.
-                            if (!GameModes.pushLevelIfReached(3, game, assets, difficulty)) {
-                                game.replaceState(new LevelWinState(game, assets, 3, difficulty, count));
+                            if (!GameModes.pushLevelIfReached(3, game, assets, level)) {
+                                game.replaceState(new LevelWinState(game, assets, 3, level, count));
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public class LevelScreen extends TutorialScreen {
     private void drawScore(SpriteBatch batch) {
         // --- Drawing For text ---
         if (!bonusLevel) {
-            largeFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, intro.getTextAlpha());
+            largeFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, hud.getTextAlpha());
             count = spawner.getHitCount();
             largeFont.draw(batch, String.valueOf(count), 50f - Layout.textWidth(String.valueOf(count), 6), GameConstants.screenHeight - 30);
         }
@@ -152,13 +152,13 @@ public class LevelScreen extends TutorialScreen {
 
         batch.begin();
         spawner.render(batch);
-        intro.render(batch);
-        board.draw4(batch);
+        hud.render(batch);
+        launcher.draw4(batch);
 
         drawTutorial(batch);
         drawScore(batch);
 
-        drawButtons(batch, intro.getTextAlpha());
+        drawButtons(batch, hud.getTextAlpha());
 
         batch.end();
     }
@@ -166,11 +166,11 @@ public class LevelScreen extends TutorialScreen {
     // Debug shortcuts for restarting
     private void checkDebugKeys() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
-            game.replaceState(new LevelScreen(game, assets, 0));
+            game.replaceState(new ReloadScreen(game, assets, 0));
         }
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            startGame();
+            pushPauseScreen();
             pause();
         }
     }
@@ -178,7 +178,7 @@ public class LevelScreen extends TutorialScreen {
     @Override
     public void onDispose() {
         super.onDispose();
-        board.stopAll();
+        launcher.stopAll();
         spawner.dispose();
     }
 }

@@ -11,15 +11,15 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 //------------------------------------------------------------
 // A game level screen
 //---------------------------------------------------------
-public class MenuState3 extends BaseState{
+public class OneShotDuelScreen extends BaseState{
 	/**
 	 * The margin is 5 units converted by Layout.scaleY and passed to press and release.
 	 */
 	public static final int MARGIN = (int) Layout.scaleY(5);
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	private ShapeRowDrawer 		shapeRows;
-	private SpriteLayer 		spriteLayer;
+	private ShapeRowDrawer 		player;
+	private SpriteLayer 		launcher;
 	private GameBoard			board;
 
 	private float 				scrollSpeed;
@@ -32,7 +32,7 @@ public class MenuState3 extends BaseState{
 	private Button pauseBackground;
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public MenuState3(Game game, AssetManager assets, int levelIterator) 
+	public OneShotDuelScreen(Game game, AssetManager assets, int levelIterator) 
 	{
 		super(game, assets);
 		setupAssets(game, assets);
@@ -46,8 +46,8 @@ public class MenuState3 extends BaseState{
 		// Rendering is done in fixed world units of screenWidth by screenHeight, whatever the
 		// device size.
 		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);		//Game camera
-  		shapeRows = new ShapeRowDrawer(assets);
-   		spriteLayer = new SpriteLayer(assets);
+  		player = new ShapeRowDrawer(assets);
+   		launcher = new SpriteLayer(assets);
 		
 		String name = GameModes.getModeName(0);
 		
@@ -91,8 +91,8 @@ public class MenuState3 extends BaseState{
 				int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
 				int xPos = (int) Layout.scaleX(screenX);
 
-				shapeRows.onTouch(xPos, yPos, pointer, button);
-				spriteLayer.handleTouch(xPos, yPos, pointer, button);
+				player.onTouch(xPos, yPos, pointer, button);
+				launcher.handleTouch(xPos, yPos, pointer, button);
 				
  				if (pauseButton.isClicked()) { 
  					playClickSound();
@@ -112,8 +112,8 @@ public class MenuState3 extends BaseState{
     			int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
     			int xPos = (int) Layout.scaleX(screenX);
     			
-    			shapeRows.onTouchRelease(xPos, yPos, pointer);
-    			spriteLayer.aim(xPos, yPos, pointer);
+    			player.onTouchRelease(xPos, yPos, pointer);
+    			launcher.aim(xPos, yPos, pointer);
         		
         		// The super call receives the world coordinates, not the raw screen ones.
         		return super.touchDragged(xPos, yPos, pointer);
@@ -151,8 +151,8 @@ public class MenuState3 extends BaseState{
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void syncHud(){
 		board.setScoreKeeper(hud);
-		shapeRows.setListener(hud);
-		spriteLayer.setHud(hud);
+		player.setListener(hud);
+		launcher.setHud(hud);
 
 		hud.setScore(board.getPrimaryCount());	
 		// The secondary count is shown through setLevel, not as a separate score.
@@ -173,14 +173,14 @@ public class MenuState3 extends BaseState{
 		
 		this.checkInput();
 		
-		shapeRows.updateBullets(deltaTime);
+		player.updateBullets(deltaTime);
 	
-		// The sprite layer is told whether the shape rows are idle, so shapeRows must update
+		// The launcher is told whether the player is aiming, so player must update
 		// first.
-		spriteLayer.update(deltaTime, scrollSpeed, shapeRows.isAimed());
+		launcher.update(deltaTime, scrollSpeed, player.isAimed());
 		
 		// The board reads this frame's rows and bullets, so it runs after both layers have moved.
-		board.update(deltaTime, shapeRows, spriteLayer);
+		board.update(deltaTime, player, launcher);
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -191,11 +191,11 @@ public class MenuState3 extends BaseState{
 		// board, the HUD and last the pause button.
 		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
 		sb.begin();
-			shapeRows.drawBullets(sb);
-			spriteLayer.draw3(sb); 
+			player.drawBullets(sb);
+			launcher.draw3(sb); 
 			
-			spriteLayer.drawRings(sb);
-			shapeRows.drawCircles(sb);
+			launcher.drawRings(sb);
+			player.drawCircles(sb);
 
 			board.render(sb); 		
 			
@@ -218,8 +218,8 @@ public class MenuState3 extends BaseState{
 		
 		System.out.println("Menu State Disposed");
 		
-  		shapeRows.stopAll();
-  		spriteLayer.stopAll();
+  		player.stopAll();
+  		launcher.stopAll();
    		hud.finishBalls();
    	
    		board.dispose();
@@ -242,7 +242,7 @@ public class MenuState3 extends BaseState{
 	private void checkKeys()
 	{
   		// R rebuilds this level from scratch by replacing the state, so counts start again at 0.
-  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new MenuState3(game, assets, level)); 		
+  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new OneShotDuelScreen(game, assets, level)); 		
   		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, assets, 0, level) );			//pause
    	}
 
