@@ -23,7 +23,7 @@ public class Barriers extends ObstacleRenderer {
 	/**
 	 * Lets each obstacle test both the launcher's and the player's bullets.
 	 */
-	public void update(float dt, Launcher3 launcher, BulletController player) {
+	public void update(float dt, SplitShotTopLauncher launcher, SplitShotLauncher player) {
 
 		for (int i = 0; i <  obstacles.size(); i++) {
 			  obstacles.get(i).update(dt, launcher.getBullets(), player.getBullets());	

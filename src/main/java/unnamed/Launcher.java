@@ -13,368 +13,421 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Owns the bullet list. bulletIndex points at the bullet currently being aimed and must stay in
- * step with the list as bullets are added and removed.
+ * Owns the aim-and-fire cycle: a list of projectiles where activeIndex points at the one being
+ * aimed, plus the aim guide circles and the launch sounds. A listener must be set before any
+ * update or touch method runs, since they call it without a null check.
  */
-public class Launcher{
-	protected static final int			launchMaxY		= GameConstants.screenHeight;
-	protected static final int			launchMinY		= GameConstants.screenHeight - 150;
-	protected static final int			dangerY			= GameConstants.screenHeight - 200;
-	protected boolean					aimed;
+public class Launcher {
 
-	protected WindGameScreen					hud;
-	protected float						idleTime;
-	protected boolean					inputActive;
-	protected List<Sound>				turnSounds;
-	protected float						turnIntensity;
-	protected boolean					turnPending;
-	protected int						bulletIndex		= 0;
+    protected int activeIndex = 0;
+    protected int angle = 0;
+    protected Music turnMusic;
+    protected Sound shootSound, chargeSound, noBulletSound, fireSound, obstacleSound;
+    protected float launchY = 900.5f;
+    protected ShotBoard listener;
+    protected List<Projectile> bullets;
+    protected List<Sound> throwSounds;
+    protected boolean missed;
+    protected List<Sprite> circleSprites;
+    protected int lastAngle = 0;
+    protected float pauseTimer, soundCountdown = 11;
+    protected boolean pendingThrow;
+    protected AssetManager assets;
+    private Color color;
+    protected boolean aimed;
+    protected boolean soundEnabled;
 
-	protected int						angle			= 0;
-	protected float						launchSpeed		= 900.5f;
+    public Launcher(AssetManager assets) {
+        this.assets = assets;
+        bullets = new ArrayList<>();
+        bullets.add(new Projectile(assets));
+        // The modulo keeps the saved selection inside the palette, so any stored index maps to a
+        // valid color.
+        int selected = Prefs.getBulletSelected() % Palette.bulletColors.length;
+        color = Palette.bulletColors[selected];
 
-	protected int						prevAngle		= 0;
-	protected AssetManager				assets;
-	protected List<Bullet>				bullets;
-	protected Sprite					aimLine;
-	private Color						color;
-	protected List<Sprite>				ringSprites;
-	protected Sound						fireSound;
-	protected Sound						newBulletSound;
-	protected Sound						noBulletSound;
-	protected Music						music;
-	protected Sound						obstacleSound;
-	protected boolean					soundEnabled;
+        circleSprites = new ArrayList<>();
+        for (int i = 0; i < 8; i++)
+            circleSprites.add(new Sprite((Texture) assets.get("bg_circle_white.png")));
+        for (int i = 0; i < 8; i++) {
+            circleSprites.get(i).setSize(10 - i, 10 - i);
+            circleSprites.get(i).setColor(color);
+            circleSprites.get(i).setAlpha(0.6f - i * 0.06f);
+            // Each of the eight dots sits 10 units lower than the one before and shrinks by 1, so
+            // dot 3 is 7x7 and centered 30 units below y=150.
+            circleSprites.get(i).setPosition(GameConstants.screenWidth / 2f - circleSprites.get(i).getWidth() / 2, 150 - circleSprites.get(i).getHeight() / 2 - i * 10);
+            // The origin is pushed up by i*10, which is the distance back to the shared pivot, so
+            // rotating every dot by the same angle swings the whole row around one point like a
+            // needle.
+            circleSprites.get(i).setOrigin(circleSprites.get(i).getWidth() / 2, circleSprites.get(i).getHeight() / 2 + (i * 10));
+            circleSprites.get(i).setRotation(90);
+        }
 
-	public Launcher(final AssetManager assets) {
-		this.assets = assets;
 
-		bullets = new ArrayList<Bullet>();
-		bullets.add(new Bullet(assets));
-		aimLine = new Sprite((Texture) assets.get("rectangle_gray.png"));
-		aimLine.setSize(3, 60);
-		aimLine.setPosition(Bullet.startX + 1.5f, Bullet.startY - 60 + 1);
-		aimLine.setRotation(90);
-		aimLine.setAlpha(0.5f);
+        String shootSoundString = BulletResources.getShootSoundName(Prefs.getBulletSelected());
+        String chargeSoundString = BulletResources.getChargeSoundName(Prefs.getBulletSelected());
 
-		final int colorIndex = Prefs.getBulletSelected() % Palette.bulletColors.length;
-		color = Palette.bulletColors[colorIndex];
-		ringSprites = new ArrayList<Sprite>();
+        shootSound = assets.get(shootSoundString);
+        chargeSound = assets.get(chargeSoundString);
+        turnMusic = assets.get("sound_bullet_turn.ogg");
+        noBulletSound = assets.get("sound_no_bullet_charged.wav");
 
-		for (int i = 0; i < 8; i++) {
-			ringSprites.add(new Sprite((Texture) assets.get("bg_circle_white.png")));
-		}
+        // This loads the same asset as shootSound, so both fields refer to one Sound.
+        fireSound = assets.get(shootSoundString);
+        obstacleSound = assets.get("sound_obstacle.mp3");
 
-		// Builds 8 rings, each 1 smaller, 0.06 fainter and 10 further along than the previous one.
-		// drawRings uses only the first 6.
-		for (int i = 0; i < 8; i++) {
-			ringSprites.get(i).setSize(10 - i, 10 - i);
-			ringSprites.get(i).setColor(color);
-			ringSprites.get(i).setAlpha(0.6f - (0.06f * i));
-			ringSprites.get(i).setPosition(
-					GameConstants.screenWidth / 2f - ringSprites.get(i).getWidth() / 2f,
-					Bullet.startY - ringSprites.get(i).getHeight() / 2f - (i * 10));
-			ringSprites.get(i).setOrigin(ringSprites.get(i).getWidth() / 2f,
-					ringSprites.get(i).getHeight() / 2f + (i * 10));
-			ringSprites.get(i).setRotation(90);
-		}
+        soundEnabled = Prefs.isSoundOn();
+    }
 
-		final int bulletIndex = Prefs.getBulletSelected();
-		final String fireSoundName = BulletResources.getShootSoundName(bulletIndex);
-		final String chargeSoundADName = BulletResources.getChargeSoundName(bulletIndex);
 
-		fireSound = assets.get(fireSoundName);
-		newBulletSound = assets.get(chargeSoundADName);
-		noBulletSound = assets.get("sound_no_bullet_charged.wav");
-		music = assets.get("sound_bullet_turn.ogg");
-		obstacleSound = assets.get("sound_obstacle.mp3");
+    /**
+     * Levels 0 to 4 get four sounds (sound_bullet_2 to sound_bullet_5); from level 5 on there are
+     * three metallic ones. The size of the list matters in playThrowSound.
+     */
+    protected void loadThrowSounds() {
+        int level = BulletResources.getCurrentLevel();
+        throwSounds = new ArrayList<>();
+        if (level < 5) {
+            for (int i = 2; i < 6; i++) {
+                throwSounds.add((Sound) assets.get("sound_bullet_" + i + ".mp3"));
+            }
+        } else {
+            //metallic
+            throwSounds.add((Sound) assets.get("sound_metal_throw.ogg"));
+            throwSounds.add((Sound) assets.get("sound_metal_throw_2.wav"));
+            throwSounds.add((Sound) assets.get("sound_metal_throw_3.wav"));
 
-		soundEnabled = Prefs.isSoundOn();
-	}
+        }
+    }
 
-	protected void loadTurnSounds() {
-		final int currentLevel = BulletResources.getCurrentLevel();
-		turnSounds = new ArrayList<Sound>();
+    /**
+     * Each call steps soundCountdown down one band and plays the next sound. From the starting
+     * value of 11 the countdown goes 0.8, 0.6, 0.4, 0.2, 0.0, then back to 11. The modulo wraps
+     * the index to the list size, so with three sounds index 5 plays entry 2 and index 4 plays
+     * entry 1. Nothing plays unless pendingThrow is set, and the flag is cleared after each play.
+     */
+    protected void playThrowSound() {
+        if (soundEnabled)
+            if (pendingThrow) {
+                if (soundCountdown > 0.9f) {
+                    throwSounds.get(5 % throwSounds.size()).play();
+                    soundCountdown = 0.8f;
+                } else if (soundCountdown > 0.7f) {
+                    throwSounds.get(4 % throwSounds.size()).play();
+                    soundCountdown = 0.6f;
+                } else if (soundCountdown > 0.5f) {
+                    throwSounds.get(3 % throwSounds.size()).play();
+                    soundCountdown = 0.4f;
+                } else if (soundCountdown > 0.3f) {
+                    throwSounds.get(2 % throwSounds.size()).play();
+                    soundCountdown = 0.2f;
+                } else if (soundCountdown > 0.1f) {
+                    throwSounds.get(1 % throwSounds.size()).play();
+                    soundCountdown = 0.0f;
+                } else {
+                    throwSounds.get(0).play();
+                    soundCountdown = 11.0f;
+                }
+                pendingThrow = false;
+            }
+    }
 
-		// Levels below 5 load four sounds; later levels load three. Indices in playTurnSound wrap
-		// modulo the list size.
-		if (currentLevel < 5) {
-			for (int i = 2; i < 6; i++) {
-				turnSounds.add((Sound) assets.get("sound_bullet_" + i + ".mp3"));
-			}
-		}
-		else {
-			turnSounds.add((Sound) assets.get("sound_metal_throw.ogg"));
-			turnSounds.add((Sound) assets.get("sound_metal_throw_2.wav"));
-			turnSounds.add((Sound) assets.get("sound_metal_throw_3.wav"));
-		}
-	}
 
-	protected void playTurnSound() {
-		if (soundEnabled) {
-			if (turnPending) {
+    protected boolean isAttached(Projectile bullet) {
+        return (bullet.isCollided() && bullet.isOutOfBounds());
+    }
 
-				// Intensity above 0.8 picks index 5, which becomes 1 with four sounds. Zero or
-				// less plays index 0. Playing resets the intensity and the pending flag.
-				if (turnIntensity > 0.8f) {
-					turnSounds.get(5 % turnSounds.size()).play();
-				}
-				else if (turnIntensity > 0.6f) {
-					turnSounds.get(4 % turnSounds.size()).play();
-				}
-				else if (turnIntensity > 0.4f) {
-					turnSounds.get(3 % turnSounds.size()).play();
-				}
-				else if (turnIntensity > 0.2f) {
-					turnSounds.get(2 % turnSounds.size()).play();
-				}
-				else if (turnIntensity > 0.0f) {
-					turnSounds.get(1 % turnSounds.size()).play();
-				}
-				else {
-					turnSounds.get(0).play();
-				}
+    protected boolean isFlying(Projectile bullet) {
+        return (bullet.isOutOfBounds());
+    }
 
-				turnIntensity = 0;
-				turnPending = false;
-			}
-		}
-	}
+    protected boolean isEscaped(Projectile bullet) {
+        return !bullet.isCollided() && bullet.isOutOfBounds();
+    }
 
-	protected void playMusic() {
-		if (soundEnabled) {
-			music.play();
-		}
-	}
 
-	protected void playNoBulletSound() {
-		if (soundEnabled) {
-			noBulletSound.play();
-		}
-	}
+    /**
+     * A bullet that is out of bounds and has collided brings up a fresh projectile, unless the
+     * caller reports a collision this frame; one that is out of bounds without colliding marks the
+     * round as missed. Bullets that have travelled more than 0.5 are removed and activeIndex is
+     * shifted down so it still points at the same element.
+     */
+    public void updateWithCollision(float delta, boolean collided) {
+        for (int i = 0; i < bullets.size(); i++) {
+            bullets.get(i).update(delta);
+            if (isAttached(bullets.get(i)) && !collided) {
+                reloadBullet();
+                bullets.get(i).setLaunched(true);
+            } else if (isEscaped(bullets.get(i))) {
+                missed = true;
+            }
+            if (bullets.get(i).getDistanceTravelled() > 0.5f) {
+                bullets.remove(i);
+                activeIndex--;
+                i--;
+            }
+        }
 
-	protected boolean isBulletFinished(final Bullet bullet) {
-		return bullet.isOutOfBounds();
-	}
+        // activeIndex is -1 once the last bullet is gone.
+        if (activeIndex >= 0) {
+            listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+        }
 
-	/**
-	 * Requires hud to be set. Removing from the list inside the loop skips the next element for
-	 * that frame.
-	 */
-	public void update(final float delta, final float multiplier, final boolean inputActive) {
-		this.inputActive = inputActive;
-		for (int i = 0; i < bullets.size(); i++) {
-			bullets.get(i).update(delta, 0);
-			// Once a bullet leaves the screen, the next one is spawned and the old one is flagged
-			// so that it resets and accumulates distance.
-			if (isBulletFinished(bullets.get(i))) {
-				spawnBullet();
-				bullets.get(i).setLaunched(true);
-			}
-			// After more than 0.5 seconds of accumulated distance the bullet is dropped and the
-			// index shifted down to keep pointing at the same bullet.
-			if (bullets.get(i).getDistance() > 0.5f) {
-				bullets.remove(i);
-				bulletIndex--;
-				i--;
-			}
-		}
+        // The turning music keeps playing while the angle changes and pauses once it has held
+        // still for more than 0.1 s.
+        if (lastAngle == angle) {
+            pauseTimer += delta;
+            if (pauseTimer > 0.1f) {
+                turnMusic.pause();
+            }
+        } else {
+            resumeMusic();
+            pauseTimer = 0;
+        }
+        lastAngle = angle;
+    }
 
-		if (bulletIndex >= 0) {
-			hud.setDistance(bullets.get(bulletIndex).getSpeed() * delta);
-		}
+    protected void resumeMusic() {
+        if (soundEnabled)
+            turnMusic.play();
+    }
 
-		// The turn music pauses once the angle has stayed the same for more than 0.1 seconds with
-		// no input.
-		if (prevAngle == angle) {
-			idleTime += delta;
-			if (idleTime > 0.1f) {
-				if (!this.inputActive) {
-					music.pause();
-				}
-			}
-		}
-		else {
-			resumeMusic();
-			idleTime = 0;
-		}
+    /**
+     * Same cycle as updateWithCollision, but any bullet that leaves the bounds triggers a reload,
+     * hit or not.
+     */
+    public void updateBullets(float delta) {
+        for (int i = 0; i < bullets.size(); i++) {
+            bullets.get(i).updateWithBounds(delta);
+            if (isFlying(bullets.get(i))) {
+                reloadBullet();
+                bullets.get(i).setLaunched(true);
+            }
+            if (bullets.get(i).getDistanceTravelled() > 0.5f) {
+                bullets.remove(i);
+                activeIndex--;
+                i--;
+            }
+        }
+        if (activeIndex >= 0) {
+            listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+        }
 
-		prevAngle = angle;
-	}
+        if (lastAngle == angle) {
+            pauseTimer += delta;
+            if (pauseTimer > 0.1f) {
+                turnMusic.pause();
+            }
+        } else {
+            resumeMusic();
+            pauseTimer = 0;
+        }
+        lastAngle = angle;
+    }
 
-	public void draw3(final SpriteBatch batch) {
-		for (int i = 0; i < bullets.size(); i++) {
-			bullets.get(i).draw(batch);
-		}
-	}
+    public void draw(SpriteBatch batch) {
+        drawCircles(batch);
+        drawBullets(batch);
+    }
 
-	public void drawRings(final SpriteBatch batch) {
-		if (bullets.size() > bulletIndex) {
-			if (bullets.get(bulletIndex).isMoving() == false && bullets.get(bulletIndex).isOutOfBounds() == false
-					&& !bullets.get(bulletIndex).isExploding()) {
-				for (int i = 0; i < 6; i++) {
-					growRing(i);
-					ringSprites
-							.get(i)
-							.setPosition(
-									GameConstants.screenWidth / 2f - ringSprites.get(i).getWidth() / 2f,
-									Bullet.startY - ringSprites.get(i).getHeight() / 2f + (i * 10));
-					ringSprites.get(i).setOrigin(ringSprites.get(i).getWidth() / 2f,
-							ringSprites.get(i).getHeight() / 2f - (i * 10));
-					ringSprites.get(i).setRotation(-angle);
-					ringSprites.get(i).draw(batch);
-				}
-			}
-		}
-	}
 
-	protected void growRing(final int i) {
-		final float deltaTime = Gdx.graphics.getDeltaTime();
+    /**
+     * The dot grows by 10 units per second and snaps back to 2x2 once it is wider than 10, which
+     * gives a repeating pulse.
+     */
+    protected void pulseCircle(int index) {
+        float delta = Gdx.graphics.getDeltaTime();
+        if (circleSprites.get(index).getWidth() > 10) {
+            circleSprites.get(index).setSize(2, 2);
+        }
+        circleSprites.get(index).setSize(circleSprites.get(index).getWidth() + delta * 10, circleSprites.get(index).getHeight() + delta * 10);
+    }
 
-		// Rings grow at 10 units per second and restart at 2 once they pass 10 wide, giving a
-		// pulsing effect.
-		if (ringSprites.get(i).getWidth() > 10) {
-			ringSprites.get(i).setSize(2, 2);
-		}
+    /**
+     * The guide is drawn only while the active bullet is resting; only the first six of the eight
+     * dots are used.
+     */
+    public void drawCircles(SpriteBatch batch) {
+        if (bullets.size() > activeIndex) {
+            if (bullets.get(activeIndex).isMoving() || bullets.get(activeIndex).isOutOfBounds() || bullets.get(activeIndex).isExploding()) {
+                return;
+            } else {
+                for (int i = 0; i < 6; i++) {
+                    //update size
+                    pulseCircle(i);
+                    //update position
+                    circleSprites.get(i).setPosition(GameConstants.screenWidth / 2f - circleSprites.get(i).getWidth() / 2, 150 - circleSprites.get(i).getHeight() / 2 - i * 10);
+                    circleSprites.get(i).setOrigin(circleSprites.get(i).getWidth() / 2, circleSprites.get(i).getHeight() / 2 + (i * 10));
+                    //update rotation
+                    circleSprites.get(i).setRotation(angle);
 
-		ringSprites.get(i).setSize(ringSprites.get(i).getWidth() + (10 * deltaTime),
-				ringSprites.get(i).getHeight() + (10 * deltaTime));
-	}
+                    circleSprites.get(i).draw(batch);
+                }
+            }
+        }
 
-	/**
-	 * A touch inside the launch band fires the current bullet, unless that bullet is already
-	 * moving.
-	 */
-	public void handleTouch(final int screenX, final int screenY, final int pointer, final int button) {
-		if (bullets.size() != 0) {
-			if (screenX < 480 && screenX > 0 && screenY > launchMinY && screenY < launchMaxY) {
-				if (bullets.get(bulletIndex).isMoving()) {
-					return;
-				}
+    }
 
-				angle = calculateAngle(screenX, screenY);
-				bullets.get(bulletIndex).setAngle(angle);
+    public void drawBullets(SpriteBatch batch) {
+        if (bullets.size() != 0) {
+            for (int i = 0; i < bullets.size(); i++) {
+                bullets.get(i).drawObstacle(batch);
+                bullets.get(i).onDraw(batch);
+            }
+        }
+    }
 
-				if (aimed) {
-					aimed = false;
-				}
+    //listen tap
+    public void onTouch(int x, int y, int pointer, int button) {
+        if (bullets.size() != 0) {
+            if (!bullets.get(activeIndex).isMoving()) {
+                //is in allowed zone
+                if (x < 480 && x > 0 && y > 0 && y < 150) {
+                    angle = calculateAngle(x, y);
+                    launchBullet();
+                } else if (y < 200) {
+                    //arrow touch (left and right bottom corners)
+                    if (x > 240) {
+                        angle = 90;
+                    } else {
+                        angle = -90;
+                    }
+                    launchBullet();
+                }
+            }
+        }
+    }
 
-				launchBullet();
-			}
-			music.stop();
-		}
-	}
+    /**
+     * Adding 90 to atan2 makes 0 mean straight up relative to the launch point. For example, a
+     * touch directly to the right of the launch point gives atan2 = 0, so the result is 90.
+     */
+    public int calculateAngle(int x, int y) {
+        //touched point - circle point
+        double diff_y = y - (int) Projectile.startY;
+        double diff_x = x - GameConstants.screenWidth / 2;
 
-	/**
-	 * Angle in degrees measured from the start point, plus 90. The cast truncates it toward zero.
-	 * A touch directly to the right of the start point gives 90.
-	 */
-	public int calculateAngle(final int screenX, final int screenY) {
-		final double diffY = (int) Bullet.startY - screenY;
-		final double diffX = screenX - GameConstants.screenWidth / 2;
+        Gdx.app.log("", "diffY" + diff_y);
+        Gdx.app.log("", "diffX" + diff_x);
 
-		Gdx.app.log("", "diffY" + diffY);
-		Gdx.app.log("", "diffX" + diffX);
+        float angleLinearFromXY = (float) Math.toDegrees(Math.atan2(diff_y, diff_x)) + 90;
 
-		final float angleLinearFromXY = (float) Math.toDegrees(Math.atan2(diffY, diffX)) + 90f;
+        Gdx.app.log("", "angleLinearFromXY" + angleLinearFromXY);
+        return (int) angleLinearFromXY;
+    }
 
-		Gdx.app.log("", "angleLinearFromXY" + angleLinearFromXY);
+    /**
+     * Releasing inside the aiming strip locks the angle into the resting bullet and flags it as
+     * exploding. The listener receives the angle whenever any bullets exist.
+     */
+    public void onTouchRelease(int x, int y, int pointer) {
+        if (bullets.size() != 0) {
+            if (bullets.size() > activeIndex) {
+                if (!bullets.get(activeIndex).isMoving() && !bullets.get(activeIndex).isExploding()) {
+                    Gdx.app.log("..........", "angle from x = " + calculateAngle(x, y));
+                    //is in allowed zone
+                    if (x < 480 && x > 0 && y > 0 && y < 150) {
+                        bullets.get(activeIndex).setExploding(true);
+                        angle = calculateAngle(x, y);
+                        bullets.get(activeIndex).setAngle(angle);
 
-		return (int) angleLinearFromXY;
-	}
+                    }
+                    else {
+                        aimed = false;
+                    }
 
-	public void aim(final int screenX, final int screenY, final int pointer) {
-		if (bullets.size() != 0) {
-			if (bullets.size() > bulletIndex) {
-				if (!bullets.get(bulletIndex).isMoving() && !bullets.get(bulletIndex).isExploding()) {
-					Gdx.app.log("..........", "angle from x = " + calculateAngle(screenX, screenY));
-					if (screenX < 480 && screenX > 0 && screenY > launchMinY && screenY < launchMaxY) {
-						angle = calculateAngle(screenX, screenY);
-						bullets.get(bulletIndex).setAngle(angle);
-					}
-					else {
-						aimed = false;
-					}
+                    // By this point aimed is always true, whichever branch ran above.
+                    if (!aimed) {
+                        aimed = true;
+                    }
+                }
+            }
+            listener.setAngle(angle);
+        }
+    }
 
-					if (!aimed) {
-						aimed = true;
-					}
-				}
-			}
-			hud.setSpeed2(angle);
-		}
-	}
+    protected void playNoBullet() {
+        if (soundEnabled)
+            noBulletSound.play();
+    }
 
-	protected void playFireSound() {
-		if (soundEnabled) {
-			fireSound.play();
-		}
-	}
+    public void launchBullet() {
+        bullets.get(activeIndex).setAngle(angle);
+        bullets.get(activeIndex).launch(launchY, angle);
+        listener.setSurfaceAlpha(1);
+        listener.setHidden(true);
+        playShoot();
+    }
 
-	protected void playLaunchSound() {
-		if (soundEnabled) {
-			fireSound.play();
-		}
-	}
+    public void playShoot() {
+        if (soundEnabled)
+            shootSound.play();
+    }
 
-	public void playObstacleSound() {
-		if (soundEnabled) {
-			obstacleSound.play();
-		}
-	}
+    public void playCharge() {
+        if (soundEnabled)
+            chargeSound.play();
+    }
 
-	public void launchBullet() {
-		if (bullets.size() > bulletIndex) {
-			bullets.get(bulletIndex).launch(launchSpeed, angle);
-			hud.setAlpha2(1.0f);
-			playFireSound();
-		}
-	}
+    public void playThrowTwice() {
+        if (soundEnabled) {
+            fireSound.play();
+            fireSound.play();
+        }
+    }
 
-	public void playNewBulletSound() {
-		if (soundEnabled) {
-			newBulletSound.play();
-		}
-	}
+    public void playObstacle() {
+        if (soundEnabled)
+            obstacleSound.play();
+    }
 
-	public void resumeMusic() {
-		if (soundEnabled) {
-			music.play();
-		}
-	}
+    /**
+     * Appends a new projectile and advances activeIndex to it, then resets the listener and the
+     * guide to angle 0.
+     */
+    public void reloadBullet() {
+        playCharge();
+        activeIndex++;
+        bullets.add(new Projectile(assets));
+        listener.setAngle(0.0f);
+        listener.setSpeed(0);
+        listener.queueRemoval();
+        angle = 0;
+        for (int i = 0; i < 6; i++)
+            circleSprites.get(i).setRotation(angle);
+    }
 
-	/**
-	 * Appends a new bullet and makes it current, then clears the hud readouts and the aim.
-	 */
-	public void spawnBullet() {
-		playNewBulletSound();
-		bulletIndex++;
-		bullets.add(new Bullet(assets));
-		hud.setDistance(0);
-		hud.setSpeed2(0);
-		hud.queueRemoval2();
-		angle = 0;
-		for (int i = 0; i < 6; i++) {
-			ringSprites.get(i).setRotation(90);
-		}
-	}
+    public void stopAll() {
 
-	public List<Bullet> getBullets() {
-		return bullets;
-	}
+        for (int i = 0; i < bullets.size(); i++) {
+            bullets.get(i).onIdle();
+        }
 
-	public void setHud(final WindGameScreen hud) {
-		this.hud = hud;
-	}
+        //stop bullets, ball, and music
+        shootSound.stop();
+        chargeSound.stop();
+        listener.finishBalls();
+        turnMusic.stop();
+    }
 
-	public void stopAll() {
-		for (int i = 0; i < bullets.size(); i++) {
-			bullets.get(i).stop();
-		}
 
-		fireSound.stop();
-		newBulletSound.stop();
-		hud.finishBalls();
-		music.stop();
-	}
+    public List<Projectile> getBullets() {
+        return bullets;
+    }
+
+    public Projectile getCurrentBullet() {
+        return bullets.size() == 0 ? null : bullets.get(activeIndex);
+    }
+
+    public boolean hasMissed() {
+        return missed;
+    }
+
+    public void setListener(ShotBoard listener) {
+        this.listener = listener;
+    }
+
+    public boolean isAimed() {
+        return aimed;
+    }
 }

@@ -212,13 +212,13 @@ public class MotionPatterns {
     }
 
     /**
-     * Moves position down by forceMult units per second, scaled by frame time. Below y 130 it
+     * Moves position down by verticalSpeed units per second, scaled by frame time. Below y 130 it
      * wraps back to Bullet.startY. The vector passed in is changed in place.
      */
-    private static Vector2 fallBounce(Vector2 position, float forceMult) {
+    private static Vector2 fallBounce(Vector2 position, float verticalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
-        position.add(0, -elapsed * forceMult);
+        position.add(0, -elapsed * verticalSpeed);
 
         if (position.y < 130.0F)
             position.set(position.x, Bullet.startY);
@@ -229,10 +229,10 @@ public class MotionPatterns {
     /**
      * Mirror of fallBounce: it climbs, and once above Bullet.startY it resets to y 150.
      */
-    private static Vector2 riseBounce(Vector2 position, float forceMult) {
+    private static Vector2 riseBounce(Vector2 position, float verticalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
-        position.add(0, elapsed * forceMult);
+        position.add(0, elapsed * verticalSpeed);
 
         if (position.y > Bullet.startY)
             position.set(position.x, 150.0F);
@@ -242,9 +242,9 @@ public class MotionPatterns {
 
     /**
      * The wrap checks run before the move, so the returned position can sit past an edge for one
-     * frame. forceMult sets the vertical speed and forceMult2 the horizontal speed.
+     * frame.
      */
-    private static Vector2 driftRightDown(Vector2 position, float forceMult, float forceMult2) {
+    private static Vector2 driftRightDown(Vector2 position, float verticalSpeed, float horizontalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (position.x > GameConstants.screenWidth) {
@@ -254,12 +254,12 @@ public class MotionPatterns {
         if (position.y < 130.0F)
             position.set(position.x, Bullet.startY);
 
-        position.add(elapsed * forceMult2, -elapsed * forceMult);
+        position.add(elapsed * horizontalSpeed, -elapsed * verticalSpeed);
 
         return position;
     }
 
-    private static Vector2 driftRightUp(Vector2 position, float forceMult, float forceMult2) {
+    private static Vector2 driftRightUp(Vector2 position, float verticalSpeed, float horizontalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (position.x > GameConstants.screenWidth) {
@@ -270,11 +270,11 @@ public class MotionPatterns {
             position.set(position.x, 150.0F);
         }
 
-        position.add(elapsed * forceMult2, elapsed * forceMult);
+        position.add(elapsed * horizontalSpeed, elapsed * verticalSpeed);
         return position;
     }
 
-    private static Vector2 driftLeftUp(Vector2 position, float forceMult, float forceMult2) {
+    private static Vector2 driftLeftUp(Vector2 position, float verticalSpeed, float horizontalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         // The left edge allows 20 units of overshoot before the target reappears at screenWidth.
@@ -286,11 +286,11 @@ public class MotionPatterns {
             position.set(position.x, 150.0F);
         }
 
-        position.add(-elapsed * forceMult2, elapsed * forceMult);
+        position.add(-elapsed * horizontalSpeed, elapsed * verticalSpeed);
         return position;
     }
 
-    private static Vector2 driftLeftDown(Vector2 position, float forceMult, float forceMult2) {
+    private static Vector2 driftLeftDown(Vector2 position, float verticalSpeed, float horizontalSpeed) {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (position.x < 0 - 20) {
@@ -300,7 +300,7 @@ public class MotionPatterns {
         if (position.y < 130.0F)
             position.set(position.x, Bullet.startY);
 
-        position.add(-elapsed * forceMult2, -elapsed * forceMult);
+        position.add(-elapsed * horizontalSpeed, -elapsed * verticalSpeed);
         return position;
     }
 

@@ -18,14 +18,14 @@ public class OneShotDuelScreen extends BaseState{
 	public static final int MARGIN = (int) Layout.scaleY(5);
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	private ShapeRowDrawer 		player;
-	private SpriteLayer 		launcher;
-	private GameBoard			board;
+	private OneShotLauncher 		player;
+	private OneShotTopLauncher 		launcher;
+	private OneShotDuelTargets			targets;
 
 	private float 				scrollSpeed;
 	private BitmapFont 			font;
 	
-	private WindGameScreen 		hud;
+	private DuelShotBoard 		hud;
 	private int 				level;
 
 	private Button pauseButton;
@@ -46,13 +46,13 @@ public class OneShotDuelScreen extends BaseState{
 		// Rendering is done in fixed world units of screenWidth by screenHeight, whatever the
 		// device size.
 		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);		//Game camera
-  		player = new ShapeRowDrawer(assets);
-   		launcher = new SpriteLayer(assets);
+  		player = new OneShotLauncher(assets);
+   		launcher = new OneShotTopLauncher(assets);
 		
 		String name = GameModes.getModeName(0);
 		
-		hud = new WindGameScreen(assets, name, camera);
-		board = new GameBoard(assets);
+		hud = new DuelShotBoard(assets, name, camera);
+		targets = new OneShotDuelTargets(assets);
 		
 		pauseBackground = new Button((Texture) assets.get("bg_circle.png"));
 		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
@@ -138,8 +138,8 @@ public class OneShotDuelScreen extends BaseState{
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void checkLevelEnd(){
-		int redTotal   	= board.getPrimaryCount();
-		int blueTotal   = board.getSecondaryCount();
+		int redTotal   	= targets.getPrimaryCount();
+		int blueTotal   = targets.getSecondaryCount();
 		 
 		// Whichever count reaches 12 first ends the level, and both totals go to the result
 		// screen.
@@ -150,13 +150,13 @@ public class OneShotDuelScreen extends BaseState{
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void syncHud(){
-		board.setScoreKeeper(hud);
+		targets.setScoreKeeper(hud);
 		player.setListener(hud);
 		launcher.setHud(hud);
 
-		hud.setScore(board.getPrimaryCount());	
+		hud.setScore(targets.getPrimaryCount());	
 		// The secondary count is shown through setLevel, not as a separate score.
-		hud.setLevel(board.getSecondaryCount());	
+		hud.setLevel(targets.getSecondaryCount());	
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -179,8 +179,8 @@ public class OneShotDuelScreen extends BaseState{
 		// first.
 		launcher.update(deltaTime, scrollSpeed, player.isAimed());
 		
-		// The board reads this frame's rows and bullets, so it runs after both layers have moved.
-		board.update(deltaTime, player, launcher);
+		// The targets read this frame's bullets, so they update after both guns have moved.
+		targets.update(deltaTime, player, launcher);
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -188,16 +188,16 @@ public class OneShotDuelScreen extends BaseState{
 	public void render(SpriteBatch sb) 
 	{
 		// Drawing is done back to front: the back rows, then sprites, then front layers, the
-		// board, the HUD and last the pause button.
+		// targets, the HUD and last the pause button.
 		Gdx.gl.glClearColor(GameConstants.bgRed, GameConstants.bgGreen, GameConstants.bgBlue, 0);
 		sb.begin();
 			player.drawBullets(sb);
-			launcher.draw3(sb); 
+			launcher.drawBullets(sb); 
 			
 			launcher.drawRings(sb);
 			player.drawCircles(sb);
 
-			board.render(sb); 		
+			targets.render(sb); 		
 			
 			hud.render(sb);
 			hud.drawScene(sb);
@@ -222,7 +222,7 @@ public class OneShotDuelScreen extends BaseState{
   		launcher.stopAll();
    		hud.finishBalls();
    	
-   		board.dispose();
+   		targets.dispose();
 	}
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------

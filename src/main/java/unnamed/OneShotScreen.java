@@ -18,10 +18,10 @@ public class OneShotScreen extends BaseState {
 
     public static final int margin = (int) Layout.scaleY(5);
     // SYSTEMS
-    private ShapeRowDrawer throwController;
+    private OneShotLauncher launcher;
     private ShotBoard hud;
     // LEVEL DATA
-    private BasicLevel targetManager;
+    private OneShotTargets targetManager;
     private BitmapFont scoreFont;
     private boolean missed;
     private boolean levelEnded;
@@ -76,12 +76,12 @@ public class OneShotScreen extends BaseState {
 
     private void setupLevel(Game game, AssetManager assets) {
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-        throwController = new ShapeRowDrawer(assets);
+        launcher = new OneShotLauncher(assets);
         String modeName = GameModes.getModeName(0);
         String levelNum = "" + level;
         hud = new ShotBoard(camera, assets, modeName, levelNum);
 
-        targetManager = new BasicLevel(assets, level);
+        targetManager = new OneShotTargets(assets, level);
         backButton = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get(
                 "ic_pause.png"));
@@ -135,7 +135,7 @@ public class OneShotScreen extends BaseState {
                 // origin before hit tests.
                 int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int x2 = (int) Layout.scaleX(x);
-                throwController.onTouch(x2, y2, pointer, button);
+                launcher.onTouch(x2, y2, pointer, button);
                 if (pauseButton.isClicked()) {
                     playClickSound();
                     pushPauseScreen();
@@ -149,7 +149,7 @@ public class OneShotScreen extends BaseState {
             public boolean touchDragged(int x, int y, int pointer) {
                 int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int x2 = (int) Layout.scaleX(x);
-                throwController.onTouchRelease(x2, y2, pointer);
+                launcher.onTouchRelease(x2, y2, pointer);
                 return super.touchDragged(x2, y2, pointer);
             }
 
@@ -174,7 +174,7 @@ public class OneShotScreen extends BaseState {
     }
 
     private void checkLevelEnd() {
-        missed = throwController.hasMissed();
+        missed = launcher.hasMissed();
         score = targetManager.getHitCount();
 
         // A miss is checked before the practice goal. In practice both paths go to
@@ -198,7 +198,7 @@ public class OneShotScreen extends BaseState {
 
     private void syncSubsystems() {
         targetManager.setScoreKeeper(hud);
-        throwController.setListener(hud);
+        launcher.setListener(hud);
 
     }
 
@@ -210,10 +210,10 @@ public class OneShotScreen extends BaseState {
         checkLevelEnd();
         checkInput();
 
-        throwController.updateWithCollision(delta, challenge);
+        launcher.updateWithCollision(delta, challenge);
         // The level-end callback only flags challenge runs. Other modes finish through
         // checkLevelEnd instead.
-        targetManager.update(delta, throwController, challenge, new LevelCallback() {
+        targetManager.update(delta, launcher, challenge, new LevelCallback() {
             @Override
             public void onLevelCleared() {
                 if (challenge) {
@@ -225,7 +225,7 @@ public class OneShotScreen extends BaseState {
         if (levelEnded) {
             // Waits until the active peg has stopped, so the last throw resolves before moving to
             // the next level or the fail screen.
-            if (!throwController.getCurrentBullet().isMoving()) {
+            if (!launcher.getCurrentBullet().isMoving()) {
                 if (!GameModes.pushLevelIfReached(0, game, assets, level)) {
                     game.replaceState(new LevelWinState(game, assets, 0,
                             level, score));
@@ -252,7 +252,7 @@ public class OneShotScreen extends BaseState {
         spriteBatch.setProjectionMatrix(camera.combined);
         spriteBatch.begin();
         hud.render(spriteBatch);
-        throwController.draw4(spriteBatch);
+        launcher.draw(spriteBatch);
 
         backButton.setAlpha(hud.getTextAlpha());
         pauseButton.setAlpha(hud.getTextAlpha());
@@ -269,7 +269,7 @@ public class OneShotScreen extends BaseState {
     @Override
     public void onDispose() {
         System.out.println("Menu State Disposed");
-        throwController.stopAll();
+        launcher.stopAll();
 
         hud.finishBalls();
         targetManager.dispose();

@@ -15,11 +15,11 @@ public class ReloadDuelScreen extends BaseState {
      * and release.
      */
     public static final int margin = (int) Layout.scaleY(5);
-    private AimBoard player;
-    private SketchPad launcher;
+    private ReloadLauncher player;
+    private ReloadTopLauncher launcher;
     private float  zoom;
-    private ProtractorLoader hud;
-    private HitCounterLevel hitCounter;
+    private ReloadDuelShotBoard hud;
+    private ReloadDuelTargets targets;
     private BitmapFont font;
     private Button pauseButton, backgroundCircle;
     private int levelIndex;
@@ -35,11 +35,11 @@ public class ReloadDuelScreen extends BaseState {
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
         // Initialize game components
-        player = new AimBoard(assets);
-        launcher = new SketchPad(assets);
+        player = new ReloadLauncher(assets);
+        launcher = new ReloadTopLauncher(assets);
         String modeName = GameModes.getModeName(3);
-        hud = new ProtractorLoader(assets, modeName, camera);
-        hitCounter = new HitCounterLevel(assets);
+        hud = new ReloadDuelShotBoard(assets, modeName, camera);
+        targets = new ReloadDuelTargets(assets);
         backgroundCircle = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
         pauseButton.setSize(Layout.adjustWidth(50), 50);
@@ -118,8 +118,8 @@ public class ReloadDuelScreen extends BaseState {
     }
 
     private void checkGameOver() {
-        int currentHitCount = hitCounter.getHitCount3();
-        int currentMissCount = hitCounter.getMissCount();
+        int currentHitCount = targets.getHits();
+        int currentMissCount = targets.getMissCount();
         // The session ends when either counter reaches 48, and the result screen replaces this
         // state instead of stacking on it.
         if (currentHitCount >= 48 || currentMissCount >=48)
@@ -128,12 +128,12 @@ public class ReloadDuelScreen extends BaseState {
 
     private void linkComponents() {
         // Called every frame, so the hud receives the latest hit and miss counts each update.
-        hitCounter.setScoreKeeper(hud);
+        targets.setScoreKeeper(hud);
         player.setListener(hud);
         launcher.setHud(hud);
-        hud.setScore(hitCounter.getHitCount3());
+        hud.setScore(targets.getHits());
         // The miss count is passed through setLevel.
-        hud.setLevel(hitCounter.getMissCount());
+        hud.setLevel(targets.getMissCount());
     }
 
         @Override
@@ -146,7 +146,7 @@ public class ReloadDuelScreen extends BaseState {
             checkInput();           //check for touch inputs
             player.updateWithCollision(deltaTime,  false);
             launcher.update(deltaTime);
-            hitCounter.updateWithInputs(deltaTime, player, launcher);
+            targets.updateWithInputs(deltaTime, player, launcher);
         }
     
         @Override
@@ -161,8 +161,8 @@ public class ReloadDuelScreen extends BaseState {
         // Render game components in order of depth
         player.drawBullets(batch);
 
-        launcher.draw3(batch);
-        hitCounter.render(batch);
+        launcher.drawBullets(batch);
+        targets.render(batch);
 
         hud.render(batch);
         // Later draws appear on top, so the rings and targets cover the hud.
@@ -187,7 +187,7 @@ public class ReloadDuelScreen extends BaseState {
         player.stopAll();
         launcher.stopAll();
         hud.finishBalls();
-        hitCounter.dispose();
+        targets.dispose();
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class ReloadScreen extends PlayScreen {
-    private AimBoard launcher;
-    private ProtractorStage hud;
-    private LevelState spawner;
+    private ReloadLauncher launcher;
+    private ReloadShotBoard hud;
+    private ReloadTargets targets;
     private int count;
     private boolean finished;
 
@@ -46,20 +46,20 @@ public class ReloadScreen extends PlayScreen {
         if (!bonusLevel) {
             subtitle = "";
         }
-        launcher = new AimBoard(assets);
-        hud = new ProtractorStage(assets, title, subtitle);
-        spawner = new LevelState(assets, this.level, bonusLevel, practice);
+        launcher = new ReloadLauncher(assets);
+        hud = new ReloadShotBoard(assets, title, subtitle);
+        targets = new ReloadTargets(assets, this.level, bonusLevel, practice);
         setMode(mode);
     }
 
     private void wireComponents() {
-        spawner.setScoreKeeper(hud);
+        targets.setScoreKeeper(hud);
         launcher.setListener(hud);
     }
 
     private void handleTransitions() {
-        finished = spawner.isTargetMissed();
-        count = spawner.getHitCount();
+        finished = targets.isTargetMissed();
+        count = targets.getHitCount();
 
         // A miss replaces the state, but the practice goal check below still runs in the same
         // frame. That check can replace the state again.
@@ -114,13 +114,13 @@ public class ReloadScreen extends PlayScreen {
     public void updateFade(float delta) {
         super.updateFade(delta);
 
-        // The listeners are set again each frame. This keeps spawner and launcher pointed at hud.
+        // The listeners are set again each frame. This keeps targets and launcher pointed at hud.
         wireComponents();
         handleTransitions();
         checkInput();
         launcher.updateWithCollision(delta, false);
 
-        spawner.updateTargets(delta, launcher, bonusLevel,
+        targets.updateTargets(delta, launcher, bonusLevel,
                 new LevelCallback() {
                     @Override
                     public void onLevelCleared() {
@@ -139,7 +139,7 @@ public class ReloadScreen extends PlayScreen {
         // --- Drawing For text ---
         if (!bonusLevel) {
             largeFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, hud.getTextAlpha());
-            count = spawner.getHitCount();
+            count = targets.getHitCount();
             largeFont.draw(batch, String.valueOf(count), 50f - Layout.textWidth(String.valueOf(count), 6), GameConstants.screenHeight - 30);
         }
     }
@@ -151,9 +151,9 @@ public class ReloadScreen extends PlayScreen {
         batch.setProjectionMatrix(camera.combined);
 
         batch.begin();
-        spawner.render(batch);
+        targets.render(batch);
         hud.render(batch);
-        launcher.draw4(batch);
+        launcher.draw(batch);
 
         drawTutorial(batch);
         drawScore(batch);
@@ -179,6 +179,6 @@ public class ReloadScreen extends PlayScreen {
     public void onDispose() {
         super.onDispose();
         launcher.stopAll();
-        spawner.dispose();
+        targets.dispose();
     }
 }

@@ -41,7 +41,7 @@ public class ShapeFactory{
 		switch (type) {
 			case 0:
 				generated = newType ? MovementPatterns.applyPattern(state, value)
-						: MotionPatterns2.applyPattern(state, value);
+						: SlotPatterns.applyPattern(state, value);
 				break;
 
 			case 1:

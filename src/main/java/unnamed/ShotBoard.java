@@ -444,11 +444,11 @@ public class ShotBoard {
     }
 
     /**
-     * Delegates to draw2, which both draws and advances every per-frame animation. Calling it more
+     * Delegates to drawBoard, which both draws and advances every per-frame animation. Calling it more
      * than once per frame speeds those animations up.
      */
     public void render(SpriteBatch batch) {
-        draw2(batch);
+        drawBoard(batch);
 
     }
 
@@ -479,7 +479,7 @@ public class ShotBoard {
      * Draws the whole board and then steps the flash, ball and title animations. State changed by
      * those updates shows up from the next frame.
      */
-    public void draw2(SpriteBatch batch) {
+    public void drawBoard(SpriteBatch batch) {
         //board background
         if (flashing) {
             whiteRect.setColor(flashColor);

@@ -20,11 +20,11 @@ public class ShotByShotDuelScreen extends BaseState {
      */
     public static final int margin = (int) Layout.scaleY(5f);
 
-    private AimController player;
-    private Shooter launcher;
+    private ShotByShotLauncher player;
+    private ShotByShotTopLauncher launcher;
     private float speedScale;
-    private WindGameScreen hud;
-    private LevelManager levelManager;
+    private DuelShotBoard hud;
+    private ShotByShotDuelTargets targets;
     private BitmapFont font;
     private Button pauseButton;
     private Button circleButton;
@@ -43,14 +43,14 @@ public class ShotByShotDuelScreen extends BaseState {
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
 
-        player = new AimController(assets);
-        launcher = new Shooter(assets);
+        player = new ShotByShotLauncher(assets);
+        launcher = new ShotByShotTopLauncher(assets);
 
         String mode = GameModes.getModeName(2);
 
-        hud = new WindGameScreen(assets, mode, camera);
+        hud = new DuelShotBoard(assets, mode, camera);
 
-        levelManager = new LevelManager(assets);
+        targets = new ShotByShotDuelTargets(assets);
 
         circleButton = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
@@ -140,8 +140,8 @@ public class ShotByShotDuelScreen extends BaseState {
 
 
     private void checkLevelComplete() {
-        int count = levelManager.getHits();
-        int misCount = levelManager.getMisses();
+        int count = targets.getHits();
+        int misCount = targets.getMisses();
 
         // The round ends on whichever count reaches 24 first; both counts go to the result screen.
         if (count >= 24 || misCount >= 24) {
@@ -151,13 +151,13 @@ public class ShotByShotDuelScreen extends BaseState {
 
 
     private void syncLayers() {
-        levelManager.setScoreKeeper(hud);
+        targets.setScoreKeeper(hud);
         player.setListener(hud);
         launcher.setHud(hud);
 
-        hud.setScore(levelManager.getHits());
+        hud.setScore(targets.getHits());
         // The HUD's level slot is given the miss count, not a level number.
-        hud.setLevel(levelManager.getMisses());
+        hud.setLevel(targets.getMisses());
     }
 
 
@@ -180,7 +180,7 @@ public class ShotByShotDuelScreen extends BaseState {
         // when the angle stops changing.
         launcher.update(dt, speedScale, player.isAimed());
 
-        levelManager.update(dt, player, launcher);
+        targets.update(dt, player, launcher);
     }
 
 
@@ -194,9 +194,9 @@ public class ShotByShotDuelScreen extends BaseState {
         // Draw order defines layering: both guns' bullets first, targets and HUD next, rings,
         // overlay and buttons on top.
         player.drawBullets(batch);
-        launcher.draw3(batch);
+        launcher.drawBullets(batch);
 
-        levelManager.render(batch);
+        targets.render(batch);
 
         hud.render(batch);
         hud.drawScene(batch);
@@ -221,7 +221,7 @@ public class ShotByShotDuelScreen extends BaseState {
         player.stopAll();
         launcher.stopAll();
         hud.finishBalls();
-        levelManager.dispose();
+        targets.dispose();
     }
 
 

@@ -13,8 +13,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class ShotByShotScreen extends PlayScreen {
 
 	private ShotBoard hud;
-	private TargetManager targets;
-	private AimController aimer;
+	private ShotByShotTargets targets;
+	private ShotByShotLauncher launcher;
 	private boolean targetReached;
 	private int hitCount;
 
@@ -44,7 +44,7 @@ public class ShotByShotScreen extends PlayScreen {
 	}
 
 	private void initLevel(Game game, AssetManager manager, int level) {
-		aimer = new AimController(manager);
+		launcher = new ShotByShotLauncher(manager);
 		this.level = level;
 		mode = 2;
 		// Any level of 1 or more counts as a bonus level; only then does the HUD show the
@@ -58,7 +58,7 @@ public class ShotByShotScreen extends PlayScreen {
 			diff = "";
 		}
 		hud = new ShotBoard(manager, modeName, diff);
-		targets = new TargetManager(manager, this.level);
+		targets = new ShotByShotTargets(manager, this.level);
 		setMode(mode);
 	}
 
@@ -86,7 +86,7 @@ public class ShotByShotScreen extends PlayScreen {
 			public boolean touchUp(int x, int y, int pointer, int button) {
 				y = (int) (GameConstants.screenHeight - Layout.scaleY(y));
 				x = (int) (Layout.scaleX(x));
-				aimer.onTouch(x, y, pointer, button);
+				launcher.onTouch(x, y, pointer, button);
 				handlePauseButton();
 				return false;
 			}
@@ -95,7 +95,7 @@ public class ShotByShotScreen extends PlayScreen {
 			public boolean touchDragged(int x, int y, int button) {
 				y = (int) (GameConstants.screenHeight - Layout.scaleY(y));
 				x = (int) (Layout.scaleX(x));
-				aimer.onTouchRelease(x, y, button);
+				launcher.onTouchRelease(x, y, button);
 				return super.touchDragged(x, y, button);
 			}
 			
@@ -133,7 +133,7 @@ public class ShotByShotScreen extends PlayScreen {
 	private void bindHud()
 	{
 		targets.setScoreKeeper(hud);
-		aimer.setListener(hud);
+		launcher.setListener(hud);
 	}
 
 	@Override
@@ -144,10 +144,10 @@ public class ShotByShotScreen extends PlayScreen {
 		updateLevelState();
 		checkInput();
 
-		aimer.updateWithCollision(delta, bonusLevel);
+		launcher.updateWithCollision(delta, bonusLevel);
 		// Clearing the level moves on only in bonus mode; otherwise clears are counted and the
 		// level keeps going.
-		targets.update(delta, aimer, bonusLevel, new LevelCallback() {
+		targets.update(delta, launcher, bonusLevel, new LevelCallback() {
 			@Override
 			public void onLevelCleared() {
 				if (bonusLevel) {
@@ -175,7 +175,7 @@ public class ShotByShotScreen extends PlayScreen {
 		batch.begin();
 		targets.render(batch);
 		hud.render(batch);
-		aimer.draw4(batch);
+		launcher.draw(batch);
 		drawHitCounter(batch);
 		drawTutorial(batch);
 		drawButtons(batch, hud.getTextAlpha());
@@ -185,7 +185,7 @@ public class ShotByShotScreen extends PlayScreen {
 	@Override
 	public void onDispose() {
 		super.onDispose();
-		aimer.stopAll();
+		launcher.stopAll();
 		hud.finishBalls();
 		targets.dispose();
 	}

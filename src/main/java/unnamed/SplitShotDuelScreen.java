@@ -15,12 +15,12 @@ public class SplitShotDuelScreen extends BaseState {
 	 */
 	public final static int margin = (int) Layout.scaleY(5);
 
-	private BulletController player;
-	private Launcher3 launcher;
-	private EnemySpawner spawner;
+	private SplitShotLauncher player;
+	private SplitShotTopLauncher launcher;
+	private SplitShotDuelTargets targets;
 	private Barriers barriers;
 	private float speed;
-	private WindGameScreen hud;
+	private DuelShotBoard hud;
 	private BitmapFont font;
 	private Button pauseButton, circleButton;
 	private int level;
@@ -41,17 +41,17 @@ public class SplitShotDuelScreen extends BaseState {
 		camera.setToOrtho(false, GameConstants.screenWidth,
 				GameConstants.screenHeight);
 
-		player = new BulletController(a);
+		player = new SplitShotLauncher(a);
 		
-		launcher = new Launcher3(a);
+		launcher = new SplitShotTopLauncher(a);
 		
 		barriers = new Barriers(a);
 		
 		String mode = GameModes.getModeName(1);
 		
-		hud = new WindGameScreen (a, mode, camera);
+		hud = new DuelShotBoard (a, mode, camera);
 		
-		spawner = new EnemySpawner(a);
+		targets = new SplitShotDuelTargets(a);
 		
 		circleButton = new Button((Texture) a.get("bg_circle.png"));
 		pauseButton = new Button((Texture) a.get("ic_pause.png"));
@@ -150,8 +150,8 @@ public class SplitShotDuelScreen extends BaseState {
 	 * state is replaced.
 	 */
 	private void checkGameOver() {
-		int hitCount = spawner.getHitCount4(); 
-		int missCount = spawner.getMissCount();
+		int hitCount = targets.getHits(); 
+		int missCount = targets.getMissCount();
 		
 		if (hitCount >= 12 
 				|| missCount >= 12) {
@@ -161,12 +161,12 @@ public class SplitShotDuelScreen extends BaseState {
 
 
 	private void syncHud() {
-		spawner.setScoreKeeper(hud);
+		targets.setScoreKeeper(hud);
 		player.setListener(hud);
 		launcher.setHud(hud);
 		barriers.setSource(hud);
-		hud.setScore(spawner.getHitCount4());
-		hud.setLevel(spawner.getMissCount());
+		hud.setScore(targets.getHits());
+		hud.setLevel(targets.getMissCount());
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class SplitShotDuelScreen extends BaseState {
 		checkInput();
 		player.updateBullets(deltaTime);
 		launcher.update(deltaTime, speed, player.isAimed());
-		spawner.update(deltaTime, player, launcher);
+		targets.update(deltaTime, player, launcher);
 		barriers.update(deltaTime, launcher, player);
 		
 	}
@@ -199,12 +199,12 @@ public class SplitShotDuelScreen extends BaseState {
 		
 		player.drawBullets(sb);
 		
-		launcher.draw3(sb);
+		launcher.drawBullets(sb);
 		launcher.drawRings(sb);
 		
 		player.drawCircles(sb);
 		
-		spawner.render(sb);
+		targets.render(sb);
 		
 		hud.render(sb);
 		
@@ -228,7 +228,7 @@ public class SplitShotDuelScreen extends BaseState {
 		player.stopAll();
 		launcher.stopAll();
 		hud.finishBalls();
-		spawner.dispose();
+		targets.dispose();
 		barriers.dispose();
 	}
 

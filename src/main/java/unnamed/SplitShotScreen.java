@@ -18,8 +18,8 @@ public class SplitShotScreen extends BaseState {
      */
     public static final int touchMargin = (int) Layout.scaleY(5);
 
-    private BulletController bulletController;
-    private TargetManager2 targetManager;
+    private SplitShotLauncher launcher;
+    private SplitShotTargets targetManager;
 
     private ShotBoard shotBoard;
     private BitmapFont titleFont;
@@ -77,11 +77,11 @@ public class SplitShotScreen extends BaseState {
 
     private void setupAssets(Game game, AssetManager assets) {
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-        bulletController = new BulletController(assets);
+        launcher = new SplitShotLauncher(assets);
         String modeName = GameModes.getModeName(1);
         String levelName = "" + levelIndex;
         shotBoard = new ShotBoard(camera, assets, modeName, levelName);
-        targetManager = new TargetManager2(assets, levelIndex);
+        targetManager = new SplitShotTargets(assets, levelIndex);
 
         circleButton = new Button((Texture) assets.get("bg_circle.png"));
         pauseButton = new Button((Texture) assets.get("ic_pause.png"));
@@ -133,7 +133,7 @@ public class SplitShotScreen extends BaseState {
                 int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int xInv = (int) Layout.scaleX(screenX);
 
-                bulletController.onTouch(xInv, yInv, pointer, button);
+                launcher.onTouch(xInv, yInv, pointer, button);
 
                 // The pause button is checked before release below, so the pressed state set in
                 // touchDown is still visible here.
@@ -154,7 +154,7 @@ public class SplitShotScreen extends BaseState {
                 int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int xInv = (int) Layout.scaleX(screenX);
 
-                bulletController.onTouchRelease(xInv, yInv, pointer);
+                launcher.onTouchRelease(xInv, yInv, pointer);
 
                 // The parent receives world coordinates that have already been converted, not raw
                 // screen coordinates.
@@ -207,7 +207,7 @@ public class SplitShotScreen extends BaseState {
 
     private void syncTargets() {
         targetManager.setScoreKeeper(shotBoard);
-        bulletController.setListener(shotBoard);
+        launcher.setListener(shotBoard);
     }
 
 
@@ -225,9 +225,9 @@ public class SplitShotScreen extends BaseState {
             syncTargets();
             updateTargets();
             checkInput();
-            bulletController.updateWithCollision(dt, splitMode);
+            launcher.updateWithCollision(dt, splitMode);
 
-            targetManager.updateLevel(dt, bulletController, splitMode, new LevelCallback() {
+            targetManager.updateLevel(dt, launcher, splitMode, new LevelCallback() {
                 @Override
                 public void onLevelCleared() {
                     // In split mode, clearing the last target does not finish the level right
@@ -241,7 +241,7 @@ public class SplitShotScreen extends BaseState {
             if (finishPending) {
                 // Finishing waits until the current bullet has stopped moving. If GameModes pushes
                 // a follow-up level, the win screen is skipped.
-                if (bulletController.getCurrentBullet().isMoving() == false) {
+                if (launcher.getCurrentBullet().isMoving() == false) {
                     boolean pushedLevel = GameModes.pushLevelIfReached(1, game, assets, levelIndex);
                     if (pushedLevel == false) {
                         game.replaceState(new LevelWinState(game, assets, 1, levelIndex, hitCount));
@@ -272,7 +272,7 @@ public class SplitShotScreen extends BaseState {
         batch.begin();
 
         shotBoard.render(batch);
-        bulletController.draw4(batch);
+        launcher.draw(batch);
         // Button alpha follows the board's text alpha every frame, which overrides the 0.5 set in
         // setupAssets.
         circleButton.setAlpha(shotBoard.getTextAlpha());
@@ -290,7 +290,7 @@ public class SplitShotScreen extends BaseState {
     @Override
     public void onDispose() {
         System.out.println("Menu State Disposed");
-        bulletController.stopAll();
+        launcher.stopAll();
         shotBoard.finishBalls();
         targetManager.dispose();
     }
@@ -348,11 +348,11 @@ public class SplitShotScreen extends BaseState {
             if (splitUsed) {
                 showHint = false;
             } else {
-                if (bulletController.getCurrentBullet() != null) {
-                    if (bulletController.isSplit() == false) {
+                if (launcher.getCurrentBullet() != null) {
+                    if (launcher.isSplit() == false) {
                         // The split hint shows while the unsplit bullet is above y = 420. This
                         // also freezes update, giving the player time to touch.
-                        if (bulletController.getCurrentBullet().asRectangle().y > 420) {
+                        if (launcher.getCurrentBullet().asRectangle().y > 420) {
                             showHint = true;
                         } else {
                             showHint = false;

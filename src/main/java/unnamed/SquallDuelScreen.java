@@ -15,11 +15,11 @@ public class SquallDuelScreen extends BaseState
 	 */
 	public static final int buttonPadding = (int)Layout.scaleY(5);
 	
-	private BallField player;
-	private BallLauncher launcher;
+	private SquallLauncher player;
+	private SquallTopLauncher launcher;
 	private float launchSpeed;
-	private WindGameScreen scoreDisplay;
-	private LevelTargets targets;
+	private DuelShotBoard scoreDisplay;
+	private SquallDuelTargets targets;
 	private BitmapFont font;
 	private Button pauseButton, pauseCircle;
 	private int level = 0;
@@ -35,13 +35,13 @@ public class SquallDuelScreen extends BaseState
 	private void setUp(Game game, AssetManager assets) {
 		
 		camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
-		player = new BallField(assets);
-		launcher = new BallLauncher(assets);
+		player = new SquallLauncher(assets);
+		launcher = new SquallTopLauncher(assets);
 		// Mode 4 is used throughout this state, for the stage name, the music and every
 		// PauseState.
 		String stageName = GameModes.getModeName(4);
-		scoreDisplay = new WindGameScreen(assets, stageName, camera);
-		targets = new LevelTargets(assets);
+		scoreDisplay = new DuelShotBoard(assets, stageName, camera);
+		targets = new SquallDuelTargets(assets);
 		pauseCircle = new Button((Texture) assets.get("bg_circle.png"));
 		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
 		// Only the width is scaled. The height stays at 50, matching the -25 vertical centring
@@ -128,11 +128,11 @@ public class SquallDuelScreen extends BaseState
 
 	}
 	private void checkLevelEnd() {
-		int score = targets.getHitCount2();
+		int score = targets.getHits();
 		int misses = targets.getMissCount();
 		
 		// The level ends when either count reaches 48, matching the 48 window passed to the
-		// heartbeat in LevelTargets.
+		// heartbeat in SquallDuelTargets.
 		if (score >= 48 || misses >= 48)
 		{
 			game.replaceState(new ResultScreen(game, assets, 4, level, score, misses, camera));
@@ -143,7 +143,7 @@ public class SquallDuelScreen extends BaseState
 		targets.setScoreKeeper(scoreDisplay);
 		player.setListener(scoreDisplay);
 		launcher.setHud(scoreDisplay);
-		scoreDisplay.setScore(targets.getHitCount2());
+		scoreDisplay.setScore(targets.getHits());
 		// The miss count is shown through the level field of the display.
 		scoreDisplay.setLevel(targets.getMissCount());
 	}
@@ -172,7 +172,7 @@ public class SquallDuelScreen extends BaseState
 		// pause button on top.
 		sb.begin();
 		player.drawBullets(sb);
-		launcher.draw3(sb);
+		launcher.drawBullets(sb);
 		
 		targets.render(sb);
 		

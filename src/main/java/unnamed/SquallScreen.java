@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class SquallScreen extends PlayScreen {
 
-	private BallField launcher;
+	private SquallLauncher launcher;
 	private ShotBoard hud;
-	private TargetField targets;
+	private SquallTargets targets;
 	private boolean levelDone;
 	private int hitCount;
 
@@ -57,9 +57,9 @@ public class SquallScreen extends PlayScreen {
 		levelNumber = bonusLevel ? levelNumber : "";
 		
 		
-		launcher = new BallField(assets);
+		launcher = new SquallLauncher(assets);
 		hud = new ShotBoard(assets, levelName, levelNumber);
-		targets = new TargetField(assets, this.level);
+		targets = new SquallTargets(assets, this.level);
 		
 		if (musicEnabled) {
 			game.loadMusic(assets, 4).play();
@@ -145,7 +145,7 @@ public class SquallScreen extends PlayScreen {
 			@Override
 			public void onLevelCleared() {
 				// When bonusLevel is false, clearing only refills the target counts in
-				// TargetField.
+				// SquallTargets.
 				if (bonusLevel
 						&& !GameModes.pushLevelIfReached(4, game, assets,
 								level)) {
@@ -178,7 +178,7 @@ public class SquallScreen extends PlayScreen {
 		// buttons on top.
 		targets.render(batch);
 		hud.render(batch);
-		launcher.draw4(batch);
+		launcher.draw(batch);
 
 		drawTutorial(batch);
 		drawCounter(batch);

@@ -61,7 +61,7 @@ public class StageController {
         soundEnabled = Prefs.isSoundOn();
     }
 
-    public void update(float delta, ShapeRowDrawer bulletManager, boolean pauseSpawning, LevelCallback callback) {
+    public void update(float delta, OneShotLauncher bulletManager, boolean pauseSpawning, LevelCallback callback) {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).updateWithBullets(delta, bulletManager.getBullets());
         }

@@ -23,7 +23,7 @@ class DuelJobsTest {
         Harness.tap(((Actor[]) Harness.field(duel, "modeButtons"))[mode]);
         Harness.frames(30);
         BaseState play = Harness.top();
-        Launcher topGun = (Launcher) Harness.fieldOfType(play, Launcher.class);
+        TopLauncher topGun = (TopLauncher) Harness.fieldOfType(play, TopLauncher.class);
         Harness.tap(240, 80);
         assertTrue(topGun.getBullets().stream().anyMatch(Bullet::isMoving), "the top player's gun fires");
 

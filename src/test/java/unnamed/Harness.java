@@ -174,7 +174,7 @@ final class Harness {
      */
     static BaseState playUntil(Class<? extends BaseState> until, boolean hit, boolean fire, int maxFrames) {
         BaseState screen = top();
-        Launcher2 gun = (Launcher2) fieldOfType(screen, Launcher2.class);
+        Launcher gun = (Launcher) fieldOfType(screen, Launcher.class);
         StageController level = (StageController) fieldOfType(screen, StageController.class);
         int last = 0;
         Map<Projectile, float[]> still = new IdentityHashMap<>(); // each shot's last y and the checks it stood there

@@ -31,7 +31,7 @@ class MenuJobsTest {
         Harness.tap("playButton");
         OneShotScreen level = assertInstanceOf(OneShotScreen.class, Harness.top());
         Harness.frames(30);
-        ShapeRowDrawer gun = (ShapeRowDrawer) Harness.field(level, "throwController");
+        OneShotLauncher gun = (OneShotLauncher) Harness.field(level, "launcher");
         Harness.tap(240, 720);
         assertTrue(gun.getBullets().get(0).isMoving());
     }
@@ -142,7 +142,7 @@ class MenuJobsTest {
         Harness.open(new LevelWinState(Harness.game, Harness.assets, 0, 1, 1));
         Music fireworks = Harness.assets.get("sound_firework.mp3");
         assertTrue(fireworks.isPlaying());
-        Harness.tap("homeBg");
+        Harness.tap("homeBackground");
         assertInstanceOf(LevelSelectScreen.class, Harness.top());
         assertFalse(fireworks.isPlaying());
     }

@@ -87,7 +87,7 @@ class RulesTest {
     @Test
     void targetPatternsReachTheirLastCasesAndStopAtTheCentre() {
         assertNotEquals(new Vector2(1000, 1000), EnemyPatterns.applyPattern(new TargetState(new Vector2(1000, 1000), 25), 1, 60).getPosition());
-        assertSame(Target.offscreen, MotionPatterns2.applyPattern(new TargetState(), 32).getPosition());
+        assertSame(Target.offscreen, SlotPatterns.applyPattern(new TargetState(), 32).getPosition());
 
         // a zigzag target crossing the centre at 100 units a second (more than a unit a frame)
         TargetState s;
@@ -107,7 +107,7 @@ class RulesTest {
     void aSpentShotIsDroppedWithoutSkippingTheNextAndTheLastLeavesTheGunEmpty() {
         Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         Harness.tap("playButton");
-        Launcher2 gun = (Launcher2) Harness.fieldOfType(Harness.top(), Launcher2.class);
+        Launcher gun = (Launcher) Harness.fieldOfType(Harness.top(), Launcher.class);
         Projectile spent = new Projectile(Harness.assets);
         Projectile next = new Projectile(Harness.assets);
         spent.setExploding(true);

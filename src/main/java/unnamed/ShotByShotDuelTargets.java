@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Spawns targets in rounds and counts hits and bonus hits; the bonus count is reported as misses.
  */
-public class LevelManager extends StageController {
+public class ShotByShotDuelTargets extends StageController {
 
     protected List<Orb> targets = new ArrayList<>();
     private int missCount;
@@ -22,7 +22,7 @@ public class LevelManager extends StageController {
         return hitCount;
     }
 
-    public LevelManager(AssetManager assets) {
+    public ShotByShotDuelTargets(AssetManager assets) {
 
         super(assets, 2, -1);
 
@@ -43,7 +43,7 @@ public class LevelManager extends StageController {
     }
 
 
-    public void update(float dt, AimController background, Shooter shooter) {
+    public void update(float dt, ShotByShotLauncher background, ShotByShotTopLauncher shooter) {
         for (int i = 0; i < targets.size(); i++) {
             targets.get(i).updateWithTargetsAndBonuses(dt, background.getBullets(), shooter.getBullets());
         }

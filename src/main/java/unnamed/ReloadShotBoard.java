@@ -6,12 +6,12 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class ProtractorStage extends ShotBoard {
+public class ReloadShotBoard extends ShotBoard {
     private float elapsed = 5;
     protected Sprite loaderSprite;
     protected float spinAngle = 0.6f;
 
-    public ProtractorStage(AssetManager assets, String title, String subtitle) {
+    public ReloadShotBoard(AssetManager assets, String title, String subtitle) {
         super(assets, title, subtitle);
         loaderSprite = new Sprite((Texture) assets.get("ic_protractor_loader.png"));
     }

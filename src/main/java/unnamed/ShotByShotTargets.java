@@ -13,7 +13,7 @@ import java.util.List;
  * Spawns level 2 orbs in waves. spawnCount is the number still to add, one per frame; spawnIndex
  * is the number of hits still needed to clear the wave.
  */
-public class TargetManager extends StageController {
+public class ShotByShotTargets extends StageController {
 
 	private boolean targetInRange;
 	private boolean levelCleared;
@@ -21,7 +21,7 @@ public class TargetManager extends StageController {
 	
 	private int levelIndex;
 
-	public TargetManager(AssetManager manager, int level) {
+	public ShotByShotTargets(AssetManager manager, int level) {
 		super(manager, 2, level);
 		targetSound = (Sound) manager.get("sound_target.ogg");
 		assets = manager;
@@ -95,11 +95,11 @@ public class TargetManager extends StageController {
 		}
 	}
 
-	public void update(float delta, AimController aimer, boolean paused, LevelCallback callback) {
+	public void update(float delta, ShotByShotLauncher launcher, boolean paused, LevelCallback callback) {
 		spawningPaused = paused;
 			for (int i = 0; i < targets.size(); i++) {
 				if (!targets.get(i).isCharged()) {
-				targets.get(i).updateWithTargets(delta, aimer.getBullets());
+				targets.get(i).updateWithTargets(delta, launcher.getBullets());
 				if (!targets.get(i).isHit()) {
 					// Any unhit, uncharged orb that drops below y 110 sets targetInRange, and
 					// nothing clears it afterwards.

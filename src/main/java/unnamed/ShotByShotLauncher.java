@@ -7,11 +7,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Launcher that fires from the bottom centre; a bullet is removed once its travelled distance goes
  * past 0.5.
  */
-public class AimController extends Launcher2 {
+public class ShotByShotLauncher extends Launcher {
 	private float delayTimer;
 	private boolean delayPending;
 
-	public AimController(AssetManager manager) {
+	public ShotByShotLauncher(AssetManager manager) {
 		super(manager);
 	}
 

@@ -8,14 +8,14 @@ import com.badlogic.gdx.math.MathUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TargetManager2 extends StageController {
+public class SplitShotTargets extends StageController {
     protected List<Orb> targets = new ArrayList<>();
     protected int targetBudget;
     protected boolean levelDone;
     private boolean lastShot;
     private int levelIndex;
 
-    public TargetManager2(AssetManager assets, int levelIndex) {
+    public SplitShotTargets(AssetManager assets, int levelIndex) {
         super(assets, 0, levelIndex);
         this.assets = assets;
         this.levelIndex = levelIndex;
@@ -83,7 +83,7 @@ public class TargetManager2 extends StageController {
 
     }
 
-    public void updateLevel(float dt, BulletController launcher, boolean splitMode, LevelCallback callback) {
+    public void updateLevel(float dt, SplitShotLauncher launcher, boolean splitMode, LevelCallback callback) {
         for (int i = 0; i < targets.size(); i++) {
             if (targets.get(i).isCharged() == false) {
                 targets.get(i).updateWithTargets(dt, launcher.getBullets());

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TargetField extends StageController {
+public class SquallTargets extends StageController {
 	private boolean ballLow;
 	private boolean targetsCleared;
 
@@ -15,7 +15,7 @@ public class TargetField extends StageController {
 
 	protected List<Orb> targets = new ArrayList<Orb>();
 
-	public TargetField(AssetManager assets, int difficulty) {
+	public SquallTargets(AssetManager assets, int difficulty) {
 		super(assets, 4, difficulty);
 		this.assets = assets;
 		levelIndex = difficulty;
@@ -79,7 +79,7 @@ public class TargetField extends StageController {
 		}
 	}
 
-	public void updateField(float delta, BallField launcher, LevelCallback cb) {
+	public void updateField(float delta, SquallLauncher launcher, LevelCallback cb) {
 		for (int i = 0; i < targets.size(); i++) {
 			if (!targets.get(i).isCharged()) {
 				targets.get(i).updateWithTargets(delta, launcher.getBullets());

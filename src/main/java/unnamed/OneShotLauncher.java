@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Draws six aiming circles stacked 10 units apart below y 150, each rotated about a point shifted
  * up by its offset, so they swing as one line around a shared pivot.
  */
-public class ShapeRowDrawer extends Launcher2 {
+public class OneShotLauncher extends Launcher {
 
-	public ShapeRowDrawer(AssetManager assets) {
+	public OneShotLauncher(AssetManager assets) {
 		super(assets);
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 
 import java.util.ArrayList;
 
-public class EnemySpawner extends StageController {
+public class SplitShotDuelTargets extends StageController {
 
 	private int missCount;
 	
@@ -17,7 +17,7 @@ public class EnemySpawner extends StageController {
 	
 	int targetIndex;
 	
-	public EnemySpawner(AssetManager a) {
+	public SplitShotDuelTargets(AssetManager a) {
 		super(a, 1, -1);
 		items = new ArrayList<Target>();
 		
@@ -30,7 +30,7 @@ public class EnemySpawner extends StageController {
 	/**
 	 * Spawning waits one second after construction or after a level ends.
 	 */
-	public void update(float deltaTime, BulletController player, Launcher3 launcher) {
+	public void update(float deltaTime, SplitShotLauncher player, SplitShotTopLauncher launcher) {
 
 		for (int i = 0; i < items.size(); i++) {
 			items.get(i).updateWithPlates(deltaTime, player.getBullets(), launcher.getBullets());
@@ -125,7 +125,7 @@ public class EnemySpawner extends StageController {
 		return missCount;
 	}
 
-	public int getHitCount4() {
+	public int getHits() {
 		return hitCount;
 	}
 }

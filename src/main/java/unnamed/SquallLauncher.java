@@ -3,8 +3,8 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 
-public class BallField extends Launcher2 {
-	public BallField(AssetManager assets) {
+public class SquallLauncher extends Launcher {
+	public SquallLauncher(AssetManager assets) {
 		super(assets);
 		if (soundEnabled) {
 			chargeSound.play();

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Intro animation: two rows of 12 sprites light up in pairs over 2.4 seconds, then everything
  * follows the shared alpha.
  */
-public class ProtractorLoader extends WindGameScreen {
+public class ReloadDuelShotBoard extends DuelShotBoard {
 
 protected float fadeAlpha;
 /**
@@ -25,7 +25,7 @@ protected float pulseTimer = (0.6f);
 protected Sprite protractorSprite2;
 
 
-	public ProtractorLoader(AssetManager assets, String modeName, Camera camera) {
+	public ReloadDuelShotBoard(AssetManager assets, String modeName, Camera camera) {
 		super(assets, modeName, camera);
 		protractorSprite2 = new Sprite((Texture) assets.get("ic_protractor_loader.png"));
 

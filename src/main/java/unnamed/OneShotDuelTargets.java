@@ -5,13 +5,13 @@ import com.badlogic.gdx.assets.AssetManager;
 import java.util.ArrayList;
 
 //==================================================================================================================================================================================================
-public class GameBoard extends StageController
+public class OneShotDuelTargets extends StageController
 {
 	//------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private int secondaryCount;
 	
 	//------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public GameBoard(AssetManager assets)
+	public OneShotDuelTargets(AssetManager assets)
 	{	
 		// The board starts with no targets from the super constructor, and the list is rebuilt
 		// here with one.
@@ -36,7 +36,7 @@ public class GameBoard extends StageController
 	}
 	
 	//------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public void update(float deltaTime, ShapeRowDrawer shapes, SpriteLayer layer)
+	public void update(float deltaTime, OneShotLauncher shapes, OneShotTopLauncher layer)
 	{
  		for(int i = 0; i < items.size(); i++)
  		{		

@@ -5,9 +5,9 @@ import com.badlogic.gdx.assets.AssetManager;
 import java.util.List;
 
 /**
- * Adds bullet splitting and touch-zone launching on top of Launcher2.
+ * Adds bullet splitting and touch-zone launching on top of Launcher.
  */
-public class BulletController extends Launcher2 {
+public class SplitShotLauncher extends Launcher {
 
     private boolean splitDone;
     private boolean resetPending;
@@ -18,7 +18,7 @@ public class BulletController extends Launcher2 {
      */
     private int splitOffset = 35;
 
-    public BulletController(AssetManager assets) {
+    public SplitShotLauncher(AssetManager assets) {
         super(assets);
     }
 

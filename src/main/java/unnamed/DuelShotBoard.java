@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen that draws a row of twelve Projectile markers along the top strip, a rotated HUD and the
+ * Board that draws a row of twelve Projectile markers along the top strip, a rotated HUD and the
  * title text, with everything turned 180 degrees about the screen.
  */
-public class WindGameScreen extends ShotBoard {
+public class DuelShotBoard extends ShotBoard {
     private static final Color primaryColor = Palette.blueFaint;
 
 
@@ -40,7 +40,7 @@ public class WindGameScreen extends ShotBoard {
     private float subtitleY;
     private Camera camera2;
 
-    public WindGameScreen(AssetManager assets, String difficulty, Camera camera){
+    public DuelShotBoard(AssetManager assets, String difficulty, Camera camera){
       super(assets, difficulty, "");
         font = Layout.loadFont(assets, GameConstants.fontName, 32);
         textBatch = new SpriteBatch();
@@ -145,7 +145,7 @@ public class WindGameScreen extends ShotBoard {
 
     @Override
     public void render(SpriteBatch batch) {
-        super.draw2(batch);
+        super.drawBoard(batch);
         drawSubtitle(batch);
     }
 

@@ -4,21 +4,21 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Shooter that fires one bullet per tap and queues the next bullet half a second after each shot.
+ * Top launcher that fires one bullet per tap and queues the next bullet half a second after each shot.
  */
-public class Shooter extends Launcher {
+public class ShotByShotTopLauncher extends TopLauncher {
 
     private boolean pending;
     private float fireDelay;
 
 
-    public Shooter(final AssetManager assets) {
+    public ShotByShotTopLauncher(final AssetManager assets) {
         super(assets);
 
     }
 
     @Override
-    public void draw3(SpriteBatch batch) {
+    public void drawBullets(SpriteBatch batch) {
         for (int i = 0; i < bullets.size(); i++) {
             bullets.get(i).draw(batch);
         }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 
 import java.util.List;
 
-public class Launcher3 extends Launcher {
+public class SplitShotTopLauncher extends TopLauncher {
 
 	private boolean needsReset, splitDone;
 	
@@ -13,7 +13,7 @@ public class Launcher3 extends Launcher {
 
 	private int splitOffset;
 
-	public Launcher3(AssetManager a) {
+	public SplitShotTopLauncher(AssetManager a) {
 		super(a);
 		splitOffset = 35;
 	}

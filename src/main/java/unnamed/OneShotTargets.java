@@ -5,9 +5,9 @@ import com.badlogic.gdx.assets.AssetManager;
 /**
  * A StageController with the first argument set to 0 and no extra behaviour of its own.
  */
-public class BasicLevel extends StageController {
+public class OneShotTargets extends StageController {
 	
-public BasicLevel(AssetManager assets, int levelIndex) {
+public OneShotTargets(AssetManager assets, int levelIndex) {
 		super(assets, 0, levelIndex);	
 	}
 

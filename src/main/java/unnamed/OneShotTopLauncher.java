@@ -3,13 +3,13 @@ package unnamed;
 import com.badlogic.gdx.assets.AssetManager;
 
 //-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-public class SpriteLayer extends Launcher{
+public class OneShotTopLauncher extends TopLauncher{
 
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public SpriteLayer(AssetManager assets){
-		// All behaviour comes from Launcher. This type only names the layer used by OneShotDuelScreen and
-		// GameBoard.
+	public OneShotTopLauncher(AssetManager assets){
+		// All behaviour comes from TopLauncher. This type only names the gun used by OneShotDuelScreen and
+		// OneShotDuelTargets.
 		super(assets);
 	}
 }

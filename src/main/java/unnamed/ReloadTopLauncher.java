@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 
-public class SketchPad extends Launcher {
+public class ReloadTopLauncher extends TopLauncher {
 
 
 	/**
@@ -14,7 +14,7 @@ public class SketchPad extends Launcher {
 	private float idleTimer = 5;
 
 
-		public SketchPad(AssetManager assets) {
+		public ReloadTopLauncher(AssetManager assets) {
 		super(assets);
 		if (soundEnabled) newBulletSound.play();
 		loadTurnSounds();

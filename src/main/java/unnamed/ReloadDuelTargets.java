@@ -11,14 +11,14 @@ import java.util.List;
  * Tracks two counters: ordinary hits and bonus hits, stored in missCount. Either one reaching 48
  * ends the session in ReloadDuelScreen.
  */
-public class HitCounterLevel extends StageController {
+public class ReloadDuelTargets extends StageController {
 
 private boolean levelComplete;
 private int missCount;
 protected List<Orb> targets = new ArrayList<>();
 private int levelIndex;
 
-	public HitCounterLevel(AssetManager assets) {
+	public ReloadDuelTargets(AssetManager assets) {
 		// This constructor takes no level, so levelIndex is always 0 here and is bumped to 1
 		// below.
 		super(assets, 4, -1);
@@ -32,12 +32,12 @@ private int levelIndex;
 		Gdx.app.log("targetHitCount = ", ""+hitCount);
 		Gdx.app.log("targetCountByLevel = ", ""+spawnCount);
 	}
-public int getHitCount3(){
+public int getHits(){
 	return hitCount;
 }
 
 
-	public void updateWithInputs(float deltaTime, AimBoard targetLayer, SketchPad sketchPad) {
+	public void updateWithInputs(float deltaTime, ReloadLauncher targetLayer, ReloadTopLauncher sketchPad) {
 
 		for(int i = 0; i < targets.size(); i++){
 			targets.get(i).updateWithTargetsAndBonuses(deltaTime, targetLayer.getBullets(), sketchPad.getBullets());

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.badlogic.gdx.assets.AssetManager;
 
-public class BallLauncher extends Launcher {
+public class SquallTopLauncher extends TopLauncher {
 
-    public BallLauncher(AssetManager assets)
+    public SquallTopLauncher(AssetManager assets)
     {
         super(assets);
         if (soundEnabled) newBulletSound.play();

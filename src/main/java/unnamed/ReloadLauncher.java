@@ -3,11 +3,11 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 
-public class AimBoard extends Launcher2 {
-    private int bullets2 = 1;
+public class ReloadLauncher extends Launcher {
+    private int shotCount = 1;
     private float timer = 5;
 
-    public AimBoard(AssetManager assets) {
+    public ReloadLauncher(AssetManager assets) {
         super(assets);
         if (soundEnabled) {
             chargeSound.play();
@@ -114,16 +114,16 @@ public class AimBoard extends Launcher2 {
 
     // Once all 12 shots are used, gives a new projectile after a pause
     private void refillAfterDelay() {
-        // bullets2 goes above 12 only after 12 launches. After 2.5 seconds one projectile is
+        // shotCount goes above 12 only after 12 launches. After 2.5 seconds one projectile is
         // added, and the count starts again at 1.
-        if (bullets2 > 12) {
+        if (shotCount > 12) {
             timer += Gdx.graphics.getDeltaTime();
             if (timer > 2.5f) {
                 bullets.add(new Projectile(assets, angle));
                 activeIndex = 0;
                 playCharge();
                 timer = 0;
-                bullets2 = 1;
+                shotCount = 1;
             }
         }
     }
@@ -136,12 +136,12 @@ public class AimBoard extends Launcher2 {
     @Override
     public void launchBullet() {
         // Once 12 shots are used, a touch only plays the empty sound. reloadBullet then adds
-        // nothing, because bullets2 is already above 12.
-        if (bullets2 > 12) {
+        // nothing, because shotCount is already above 12.
+        if (shotCount > 12) {
             playNoBullet();
         } else {
             timer = 0;
-            bullets2++;
+            shotCount++;
             listener.queueRemoval();
             listener.setSurfaceAlpha(1f);
             bullets.get(activeIndex).launch(launchY, angle);
@@ -151,7 +151,7 @@ public class AimBoard extends Launcher2 {
 
     @Override
     public void reloadBullet() {
-        if (bullets2 <= 12) {
+        if (shotCount <= 12) {
             // left moves forward with each new projectile, so the next launch uses the bullet that
             // was just added.
             activeIndex++;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LevelTargets extends StageController {
+public class SquallDuelTargets extends StageController {
 	
 
 	protected List<Orb> activeTargets = new ArrayList<Orb>();
@@ -15,7 +15,7 @@ public class LevelTargets extends StageController {
 	private int levelIndex;
     private int missCount;
 	
-	public LevelTargets(AssetManager assets)
+	public SquallDuelTargets(AssetManager assets)
 	{
 		super(assets, 4, -1);
 		// A levelIndex of 0 becomes 1, so the first level is 1.
@@ -31,9 +31,9 @@ public class LevelTargets extends StageController {
 		Gdx.app.log("targetCountByLevel = ", ""+spawnCount);
 	}
 
-	public int getHitCount2() { return hitCount; }
+	public int getHits() { return hitCount; }
 	
-	public void updateTargets(float dt, BallField ballField, BallLauncher launcher) {
+	public void updateTargets(float dt, SquallLauncher ballField, SquallTopLauncher launcher) {
 
 		for (int i = 0; i < activeTargets.size(); i++)
 		{

@@ -11,13 +11,13 @@ import java.util.List;
  * Tracks one level's wave of orbs: spawnCount counts orbs still to be created, spawnIndex counts
  * hits still needed before the level advances.
  */
-public class LevelState extends StageController {
+public class ReloadTargets extends StageController {
 
 private boolean targetMissed, levelComplete;
 protected List<Orb> targets = new ArrayList<>();
 private int levelIndex;
 
-	public LevelState(AssetManager assets, int LevelIndex, boolean sound, boolean music) {
+	public ReloadTargets(AssetManager assets, int LevelIndex, boolean sound, boolean music) {
 		super(assets, 4, LevelIndex, sound, music);
 
 		this.assets = assets;
@@ -84,7 +84,7 @@ private int levelIndex;
 		}
 	}
 
-	public void updateTargets(float deltaTime, AimBoard targetLayer, boolean sound, LevelCallback callback) {
+	public void updateTargets(float deltaTime, ReloadLauncher targetLayer, boolean sound, LevelCallback callback) {
 		for(int i = 0; i < targets.size(); i++){
 			if(!targets.get(i).isCharged()){
 				targets.get(i).updateWithTargets(deltaTime, targetLayer.getBullets());
