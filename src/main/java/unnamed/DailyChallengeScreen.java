@@ -31,22 +31,22 @@ public class DailyChallengeScreen extends GameModeScreen {
 	private Sound popupSound;
 
 	private boolean popupPlayed;
-	private Counters challenge;
+	private Challenge challenge;
 
-	protected GiftRewardPopup dialog;
+	protected ChallengeRewardPopup dialog;
 
 	public DailyChallengeScreen(Game game, AssetManager assets, boolean showDialog) {
 		super(game, assets);
 		init();
 		// This replaces the dialog init created, so the popup shown below is the one that gets
 		// rendered.
-		dialog = new GiftRewardPopup(game, assets);
+		dialog = new ChallengeRewardPopup(game, assets);
 
 		if (showDialog) {
 			// The reward is the challenge for the index stored before incrementChallengeIndex, so
 			// the popup and currency match the challenge that was just completed.
-			dialog.showWithText(challenge.getFirst() + "");
-			Prefs.addCurrency(challenge.getFirst());
+			dialog.showWithText(challenge.getReward() + "");
+			Prefs.addCurrency(challenge.getReward());
 			playPopupOnce();
 			Prefs.incrementChallengeIndex();
 			// The cooldown starts after the index moves on. On the next visit the timer shows
@@ -82,7 +82,7 @@ public class DailyChallengeScreen extends GameModeScreen {
 		scrollPane.setScale(1);
 		stage = new Stage(new StretchViewport(screenWidth, screenHeight, camera));
 		stage.addActor(scrollPane);
-		dialog = new GiftRewardPopup(game, assets);
+		dialog = new ChallengeRewardPopup(game, assets);
 		clickSound = (Sound) assets.get("sound_gift_click.ogg");
 		popupSound = (Sound) assets.get("sound_gift_popup.wav");
 	}
@@ -149,8 +149,8 @@ public class DailyChallengeScreen extends GameModeScreen {
 			buttons.row();
 
 		} else {
-			int mode = challenge.getSecond();
-			int level = challenge.getThird();
+			int mode = challenge.getMode();
+			int level = challenge.getTarget();
 			String title = GameModes.getModeName(mode);
 			Texture texture = modeTextures[mode];
 			Color color = GameModes.getModeColor(mode);
@@ -272,45 +272,45 @@ public class DailyChallengeScreen extends GameModeScreen {
 		}
 	}
 
-	private Counters createChallenge(int i) {
-		Counters counters = new Counters();
+	private Challenge createChallenge(int i) {
+		Challenge created = new Challenge();
 		// Challenges cycle through five modes, 0, 2, 4, 3 and 1. The reward is (i + 1) * 50 and
 		// the target grows with each full cycle. For i = 7: mode 4, reward 400, target (1 + 1) *
 		// 10 = 20. The default branch is reached only for negative i, where Java's % gives a
 		// negative result.
 		switch (i % 5) {
 			case 0:
-				counters.setSecond(0);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 2);
+				created.setMode(0);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 2);
 				break;
 			case 1:
-				counters.setSecond(2);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 5);
+				created.setMode(2);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 5);
 				break;
 			case 2:
-				counters.setSecond(4);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 10);
+				created.setMode(4);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 10);
 				break;
 			case 3:
-				counters.setSecond(3);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 8);
+				created.setMode(3);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 8);
 				break;
 			case 4:
-				counters.setSecond(1);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 4);
+				created.setMode(1);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 4);
 				break;
 			default:
-				counters.setSecond(0);
-				counters.setFirst((i + 1) * 50);
-				counters.setThird((i/5 + 1) * 30);
+				created.setMode(0);
+				created.setReward((i + 1) * 50);
+				created.setTarget((i/5 + 1) * 30);
 				break;
 		}
-		return counters;
+		return created;
 	}
 
 }

@@ -38,7 +38,7 @@ public class DailyGiftScreen extends GameModeScreen {
 
     private boolean canClaim;
 
-    protected GiftRewardPopupAlt popup;
+    protected DailyGiftPopup popup;
     private Sound clickSound;
     private Sound popupSound;
 
@@ -71,7 +71,7 @@ public class DailyGiftScreen extends GameModeScreen {
         stage.addActor(scrollPane);
 
 
-        popup = new GiftRewardPopupAlt(game, assets);
+        popup = new DailyGiftPopup(game, assets);
         clickSound = (Sound) assets.get("sound_gift_click.ogg");
         popupSound = (Sound) assets.get("sound_gift_popup.wav");
     }

@@ -40,7 +40,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 	protected Skin skin;
 	protected ScrollPane scrollPane;
 	protected Stage stage;
-	protected NewGameMenu overlay;
+	protected ComingSoonPopup overlay;
 
 	public GameModeScreen(Game game, AssetManager assets) {
 		super(game, assets);
@@ -58,7 +58,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		stage = new Stage(new StretchViewport(screenWidth, screenHeight, camera));
 		stage.addActor(scrollPane);
 
-		overlay = new NewGameMenu(game, assets);
+		overlay = new ComingSoonPopup(game, assets);
 	}
 
 	protected Table buildSpecialCard(final String text, Texture texture,

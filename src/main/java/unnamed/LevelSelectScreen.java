@@ -57,7 +57,7 @@ public class LevelSelectScreen extends GameModeScreen {
     protected float fadeAlpha;
 
     // --- Mode data ---
-    private int saveSlot;
+    private int mode;
     private Color headerColor; // header and card color
     private Color buttonColor; // pressed card color
     private Texture bestIcon;
@@ -88,7 +88,7 @@ public class LevelSelectScreen extends GameModeScreen {
     // --- Video reward overlay ---
     private VideoRewardScreen gameState;
 
-    public LevelSelectScreen(Game game, AssetManager assets, int saveSlot) {
+    public LevelSelectScreen(Game game, AssetManager assets, int mode) {
         super(game, assets);
 
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
@@ -121,13 +121,13 @@ public class LevelSelectScreen extends GameModeScreen {
         fadeAlpha = 1f;
 
         // mode data
-        this.saveSlot = saveSlot;
-        headerColor = GameModes.getModeColor(saveSlot);
-        buttonColor = GameModes.getModeDimColor(saveSlot);
-        bestIcon = GameModes.loadIconTexture(saveSlot, assets);
-        duelIcon = GameModes.loadModeTexture(saveSlot, assets);
-        bestText = GameModes.getModeName(saveSlot);
-        bestScore = Prefs.getScore(saveSlot);
+        this.mode = mode;
+        headerColor = GameModes.getModeColor(mode);
+        buttonColor = GameModes.getModeDimColor(mode);
+        bestIcon = GameModes.loadIconTexture(mode, assets);
+        duelIcon = GameModes.loadModeTexture(mode, assets);
+        bestText = GameModes.getModeName(mode);
+        bestScore = Prefs.getScore(mode);
 
         // fonts
         titleFont = Layout.loadFont(assets, GameConstants.fontName, 64);
@@ -157,7 +157,7 @@ public class LevelSelectScreen extends GameModeScreen {
         confirmSprite.setColor(GameConstants.backgroundColor);
         confirmSprite.setSize(70, 70);
         confirmSprite.setPosition(400, 730);
-        showConfirm = Prefs.isLevelCompleted(saveSlot);
+        showConfirm = Prefs.isLevelCompleted(mode);
 
         // mode icon sprite
         avatarSprite = new Sprite(bestIcon);
@@ -284,7 +284,7 @@ public class LevelSelectScreen extends GameModeScreen {
             t.add(duelLabel);
         }
 
-        t.background(buildCardBackground(saveSlot, t, color));
+        t.background(buildCardBackground(mode, t, color));
 
         t.left();
         return t;
@@ -318,10 +318,10 @@ public class LevelSelectScreen extends GameModeScreen {
 
         // passedLevels must be loaded before any tile is built, since createLevelButton and
         // attachListeners both compare against it.
-        passedLevels = Prefs.getLevel(saveSlot);
+        passedLevels = Prefs.getLevel(mode);
         // The level count comes from the save slot and replaces the default of 30 set on the
         // field.
-        levelCount = ShapeFactory.getDelay(saveSlot);
+        levelCount = ShapeFactory.getDelay(mode);
 
         // levels header
         root.add(createInfoRow("Levels " + passedLevels + "/" + levelCount, null)).colspan(4);
@@ -353,7 +353,7 @@ public class LevelSelectScreen extends GameModeScreen {
         root.add(createInfoRow("Duel", (Texture) assets.get("ic_duel.png"))).colspan(4);
 
         root.row();
-        int maxScore = ShapeFactory.getCount(saveSlot);
+        int maxScore = ShapeFactory.getCount(mode);
         duelButton = createModeRow("2 Players", duelIcon, "1st to\n  " + maxScore, headerColor, true);
         root.add(duelButton).colspan(4);
 
@@ -401,7 +401,7 @@ public class LevelSelectScreen extends GameModeScreen {
                     public void run() {
                         GameModes.pushModeScreen(
                                 ModeIds.MODE_RELOAD,
-                                saveSlot,
+                                mode,
                                 index + 1,
                                 game,
                                 assets);
@@ -416,7 +416,7 @@ public class LevelSelectScreen extends GameModeScreen {
             public void run() {
                 GameModes.pushModeScreen(
                         ModeIds.MODE_RELOAD,
-                        saveSlot,
+                        mode,
                         0,
                         game,
                         assets);
@@ -428,7 +428,7 @@ public class LevelSelectScreen extends GameModeScreen {
             public void run() {
                 GameModes.pushModeScreenByIndex(
                         ModeIds.MODE_RELOAD.intValue(),
-                        saveSlot,
+                        mode,
                         game,
                         assets);
             }
@@ -476,7 +476,7 @@ public class LevelSelectScreen extends GameModeScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (!gameState.visible)
-                    card.background(buildCardBackground(saveSlot, card, pressedColor));
+                    card.background(buildCardBackground(mode, card, pressedColor));
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -485,14 +485,14 @@ public class LevelSelectScreen extends GameModeScreen {
                 // Dragging restores the default color at once, so a touch that turns into a scroll
                 // does not leave the card in its pressed color.
                 if (!gameState.visible)
-                    card.background(buildCardBackground(saveSlot, card, defaultColor));
+                    card.background(buildCardBackground(mode, card, defaultColor));
                 super.touchDragged(event, x, y, pointer);
             }
 
             @Override
             public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
                 if (!gameState.visible)
-                    card.background(buildCardBackground(saveSlot, card, defaultColor));
+                    card.background(buildCardBackground(mode, card, defaultColor));
                 super.exit(event, x, y, pointer, toActor);
             }
         });
@@ -688,8 +688,8 @@ public class LevelSelectScreen extends GameModeScreen {
                     ListenerHelper.registerListener(game, new AvailabilityCallback() {
                         @Override
                         public void onRewarded() {
-                            Prefs.saveLevelIfBetter(saveSlot, Prefs.getLevel(saveSlot) + 1);
-                            game.replaceState(new LevelSelectScreen(game, assets, saveSlot));
+                            Prefs.saveLevelIfBetter(mode, Prefs.getLevel(mode) + 1);
+                            game.replaceState(new LevelSelectScreen(game, assets, mode));
                         }
 
                         @Override
@@ -732,7 +732,7 @@ public class LevelSelectScreen extends GameModeScreen {
     private void resetProgress() {
         // debug: key I (keycode 37) sets progress to the level count
         if (Gdx.input.isKeyJustPressed(37)) {
-            Prefs.setLevel(saveSlot, ShapeFactory.getDelay(saveSlot));
+            Prefs.setLevel(mode, ShapeFactory.getDelay(mode));
         }
     }
 

@@ -500,7 +500,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
                 {
                     // Here the screen is pushed before releasing resources, the reverse of the
                     // other branches.
-                    game.pushState(new BackgroundScreen(game, assets));
+                    game.pushState(new InfoScreen(game, assets));
                     playClickSound();
                 }
                 // Every element is reset regardless of which one was clicked, so no pressed state

@@ -29,10 +29,10 @@ public class StatsScreen extends MenuBackgroundScreen {
 	private int totalLevels;
 	private int clearedLevels;
 	private int totalAchievements;
-	private int bonus;
-	private int mapCount;
-	private int levelGoal;
-	private int otherMapCount;
+	private int totalBullets;
+	private int ownedBullets;
+	private int totalTargets;
+	private int ownedTargets;
 	private int achievedCount;
 	private Color dividerColorA;
 	private Color dividerColorB;
@@ -90,22 +90,22 @@ public class StatsScreen extends MenuBackgroundScreen {
 		totalAchievements = 28;
 		achievedCount = Achievements.getProgressValue(game);
 
-		bonus = BulletResources.totalBullets;
+		totalBullets = BulletResources.totalBullets;
 		Map mapBullets = Prefs.getShopBulletList();
 		// Keys are looked up as the strings "0", "1", ... up to the bullet total, so every owned
 		// bullet is counted, in whatever order it was bought.
-		for(int i = 0; i < bonus ; i++) {
+		for(int i = 0; i < totalBullets ; i++) {
 			if (mapBullets.get(i + "") != null) {
-				mapCount ++;
+				ownedBullets ++;
 			}
 		}
 
-		levelGoal = 17;
+		totalTargets = 17;
 		Map mapTargets = Prefs.getShopTargetList();
 		// Same counting rule as the bullet map: string keys "0" up to the target total are checked.
-		for(int i = 0; i < levelGoal ; i++) {
+		for(int i = 0; i < totalTargets ; i++) {
 			if (mapTargets.get(i + "") != null) {
-				otherMapCount ++;
+				ownedTargets ++;
 			}
 		}
 
@@ -144,8 +144,8 @@ public class StatsScreen extends MenuBackgroundScreen {
 
 		largeFont.setColor(1,1,1,1);
 		largeFont.getData().setScale(0.6f);
-		largeFont.draw(batch, otherMapCount + "/" + levelGoal, 100, 115);
-		largeFont.draw(batch, mapCount + "/" + bonus, 305, 115);
+		largeFont.draw(batch, ownedTargets + "/" + totalTargets, 100, 115);
+		largeFont.draw(batch, ownedBullets + "/" + totalBullets, 305, 115);
 	}
 
 	private void drawIcons(SpriteBatch batch) {

@@ -107,7 +107,7 @@ class MenuJobsTest {
     void infoOpensAndClosesOverTheMenu() {
         BaseState menu = Harness.top();
         Harness.tap("infoButton");
-        assertInstanceOf(BackgroundScreen.class, Harness.top());
+        assertInstanceOf(InfoScreen.class, Harness.top());
         Harness.key(Input.Keys.BACK);
         assertSame(menu, Harness.top());
     }

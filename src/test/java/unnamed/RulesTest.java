@@ -170,7 +170,7 @@ class RulesTest {
 
         Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
         Harness.tap("infoButton");
-        assertInstanceOf(BackgroundScreen.class, Harness.top());
+        assertInstanceOf(InfoScreen.class, Harness.top());
     }
 
     @Test
@@ -190,7 +190,7 @@ class RulesTest {
         Prefs.addShopTarget(0);
         Prefs.addShopTarget(3);
         StatsScreen stats = new StatsScreen(Harness.game, Harness.assets);
-        assertEquals(Prefs.getShopBulletList().size(), Harness.field(stats, "mapCount"));
-        assertEquals(Prefs.getShopTargetList().size(), Harness.field(stats, "otherMapCount"));
+        assertEquals(Prefs.getShopBulletList().size(), Harness.field(stats, "ownedBullets"));
+        assertEquals(Prefs.getShopTargetList().size(), Harness.field(stats, "ownedTargets"));
     }
 }

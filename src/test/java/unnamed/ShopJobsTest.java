@@ -67,7 +67,7 @@ class ShopJobsTest {
         list.updateVisualScroll();
         Harness.frames(2);
         Harness.tap(((Actor[]) Harness.field(modes, "modeButtons"))[5]);
-        assertTrue(((NewGameMenu) Harness.field(modes, "overlay")).visible);
+        assertTrue(((ComingSoonPopup) Harness.field(modes, "overlay")).visible);
         assertInstanceOf(GameModeScreen.class, Harness.top());
     }
 }

@@ -9,15 +9,16 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Gift popup whose exit also starts the challenge cooldown.
+ * Same as ChallengeRewardPopup, except exit starts the gift cooldown instead.
  */
-public class GiftRewardPopup extends Popup {
+public class DailyGiftPopup extends Popup {
 
     private Sprite currencyIcon;
+
     private Button giftButton;
     private ParticleEffect explosionEffect;
 
-    public GiftRewardPopup(Game game, AssetManager manager) {
+    public DailyGiftPopup(Game game, AssetManager manager) {
         super(game, manager);
 
         title = "Take your gift";
@@ -47,8 +48,8 @@ public class GiftRewardPopup extends Popup {
 
 
     /**
-     * Shares one effect across all bursts; each call recolours the first emitter's tint, restarts
-     * and moves it, so every burst is drawn from the same particle state.
+     * One shared effect is recoloured and restarted for each burst, so every burst uses the same
+     * particle state.
      */
     private void drawExplosion(SpriteBatch batch, int x, int y) {
 
@@ -60,7 +61,7 @@ public class GiftRewardPopup extends Popup {
         colors[1] = color.g;
         colors[2] = color.b;
 
-        // A tenth of frame time slows the effect to a tenth of real speed.
+        // Runs the effect at a tenth of real speed.
         explosionEffect.update(Gdx.graphics.getDeltaTime() / 10f);
 
         explosionEffect.start();
@@ -86,8 +87,8 @@ public class GiftRewardPopup extends Popup {
                     clickSound.play();
 
                 closing = true;
-                // Saved on every tap of exit, including taps during fade-out.
-                Prefs.setChallengeCooldown();
+                // Saved on every exit tap, even while already closing.
+                Prefs.setGiftCooldown();
             }
         }
 
@@ -127,7 +128,7 @@ public class GiftRewardPopup extends Popup {
 
         drawBackdrop(batch);
 
-        // Drawn as an orange frame with a brown panel 20 units inside.
+        // Orange outer frame, then brown inner panel inset by 20 units.
         panel.setSize(GameConstants.screenWidth - 100, (GameConstants.screenHeight / 2f));
 
         panel.setPosition(50f, GameConstants.screenHeight / 4f);
@@ -164,7 +165,6 @@ public class GiftRewardPopup extends Popup {
 
         currencyIcon.draw(batch);
 
-        // Resizing here overrides the base placement each frame.
         exitButton.setSize(100f, 100f);
 
         exitButton.setPosition(365f, 530f);

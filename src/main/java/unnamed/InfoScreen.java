@@ -12,13 +12,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Full-screen splash image shown over the menu; any touch release or the back/B key pops it off
  * the state stack.
  */
-public class BackgroundScreen extends MenuBackgroundScreen {
+public class InfoScreen extends MenuBackgroundScreen {
 
 
     private Sprite backgroundSprite;
 
 
-    public BackgroundScreen(Game game, AssetManager assets) {
+    public InfoScreen(Game game, AssetManager assets) {
         super(game, assets);
         // The sprite is stretched to the whole screen, so the image aspect ratio is not kept.
         backgroundSprite = new Sprite(assets.<Texture>get("bg_splash.jpg"));

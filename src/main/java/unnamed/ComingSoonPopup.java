@@ -10,9 +10,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Popup shown in place of content that is not available yet; it draws a fixed notice, a feature
  * list and a countdown bar.
  */
-public class NewGameMenu extends Popup {
+public class ComingSoonPopup extends Popup {
 
-    public NewGameMenu(Game game, AssetManager assets) {
+    public ComingSoonPopup(Game game, AssetManager assets) {
         super(game, assets);
         // Here "text" is the heading and "title" holds the list body, drawn smaller below it.
         text = "Wait for update";

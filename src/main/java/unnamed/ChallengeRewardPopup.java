@@ -9,16 +9,15 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Same as GiftRewardPopup, except exit starts the gift cooldown instead.
+ * Gift popup whose exit also starts the challenge cooldown.
  */
-public class GiftRewardPopupAlt extends Popup {
+public class ChallengeRewardPopup extends Popup {
 
     private Sprite currencyIcon;
-
     private Button giftButton;
     private ParticleEffect explosionEffect;
 
-    public GiftRewardPopupAlt(Game game, AssetManager manager) {
+    public ChallengeRewardPopup(Game game, AssetManager manager) {
         super(game, manager);
 
         title = "Take your gift";
@@ -48,8 +47,8 @@ public class GiftRewardPopupAlt extends Popup {
 
 
     /**
-     * One shared effect is recoloured and restarted for each burst, so every burst uses the same
-     * particle state.
+     * Shares one effect across all bursts; each call recolours the first emitter's tint, restarts
+     * and moves it, so every burst is drawn from the same particle state.
      */
     private void drawExplosion(SpriteBatch batch, int x, int y) {
 
@@ -61,7 +60,7 @@ public class GiftRewardPopupAlt extends Popup {
         colors[1] = color.g;
         colors[2] = color.b;
 
-        // Runs the effect at a tenth of real speed.
+        // A tenth of frame time slows the effect to a tenth of real speed.
         explosionEffect.update(Gdx.graphics.getDeltaTime() / 10f);
 
         explosionEffect.start();
@@ -87,8 +86,8 @@ public class GiftRewardPopupAlt extends Popup {
                     clickSound.play();
 
                 closing = true;
-                // Saved on every exit tap, even while already closing.
-                Prefs.setGiftCooldown();
+                // Saved on every tap of exit, including taps during fade-out.
+                Prefs.setChallengeCooldown();
             }
         }
 
@@ -128,7 +127,7 @@ public class GiftRewardPopupAlt extends Popup {
 
         drawBackdrop(batch);
 
-        // Orange outer frame, then brown inner panel inset by 20 units.
+        // Drawn as an orange frame with a brown panel 20 units inside.
         panel.setSize(GameConstants.screenWidth - 100, (GameConstants.screenHeight / 2f));
 
         panel.setPosition(50f, GameConstants.screenHeight / 4f);
@@ -165,6 +164,7 @@ public class GiftRewardPopupAlt extends Popup {
 
         currencyIcon.draw(batch);
 
+        // Resizing here overrides the base placement each frame.
         exitButton.setSize(100f, 100f);
 
         exitButton.setPosition(365f, 530f);
