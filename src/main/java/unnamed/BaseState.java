@@ -23,7 +23,7 @@ public abstract class BaseState {
         camera = new OrthographicCamera();
         camera.setToOrtho(false, GameConstants.screenWidth, GameConstants.screenHeight);
         soundEnabled = Prefs.isSoundOn();
-        musicEnabled = Prefs.isTargetSoundOn();
+        musicEnabled = Prefs.isMusicOn();
     }
 
     protected void checkInput() {

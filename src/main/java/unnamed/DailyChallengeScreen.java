@@ -104,7 +104,7 @@ public class DailyChallengeScreen extends GameModeScreen {
 				// reward popup is visible.
 				if (!launching && !dialog.visible) {
 					playClickSound();
-					GameModes.pushModeScreenDefault(mode, level, game, assets);
+					GameModes.openPracticeScreen(mode, level, game, assets);
 				}
 			}
 

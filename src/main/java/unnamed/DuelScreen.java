@@ -32,7 +32,7 @@ public class DuelScreen extends GameModeScreen {
 				public void clicked(InputEvent event, float x, float y) {
 					playClickSound();
 					// Every card opens the same mode id, and the card's position picks the index.
-					GameModes.pushModeScreenByIndex(ModeIds.MODE_SHOT_BY_SHOT.intValue(), modeIndex, game, assets);
+					GameModes.openDuelScreen(Sources.SOURCE_DUEL.intValue(), modeIndex, game, assets);
 				}
 
 				@Override

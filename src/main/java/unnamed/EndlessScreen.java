@@ -32,7 +32,7 @@ public class EndlessScreen extends GameModeScreen {
 					public void clicked(InputEvent event, float x, float y) {
 						playClickSound();
 						// Endless play opens the split-shot mode with the card index and level 0.
-						GameModes.pushModeScreen(ModeIds.MODE_SPLIT_SHOT, modeIndex, 0, game, assets);
+						GameModes.openPlayScreen(Sources.SOURCE_ENDLESS, modeIndex, 0, game, assets);
 					}
 
 					@Override

@@ -22,7 +22,7 @@ public class GameApp extends ApplicationAdapter {
     private Music music;
     private Sound sound;
 
-    private float gameTimeAfterLoading;
+    private float emptyStackTime;
 
     private StorageCallbacks storageCallbacks;
     private GameCallbacks gameCallbacks;
@@ -65,14 +65,14 @@ public class GameApp extends ApplicationAdapter {
     }
 
     // reopens the menu shortly after the state stack has become empty
-    private void checkMusic(AssetManager assetManager){
+    private void reopenMenuWhenEmpty(AssetManager assetManager){
         // Counts only while the stack is empty and resets after each push; the menu comes back
         // after roughly 0.2 s, about 12 frames at 60 fps.
         if(game.getStates().isEmpty()){
-            gameTimeAfterLoading += Gdx.graphics.getDeltaTime();
-            if(gameTimeAfterLoading > 0.2f){
+            emptyStackTime += Gdx.graphics.getDeltaTime();
+            if(emptyStackTime > 0.2f){
                 game.pushState(new MainMenuScreen(game, assetManager));
-                gameTimeAfterLoading = 0f;
+                emptyStackTime = 0f;
             }
         }
     }
@@ -89,7 +89,7 @@ public class GameApp extends ApplicationAdapter {
         } else  {
             assetLoader.applyTextureFilters();
             startMusic(assetLoader.getAssetManager());
-            checkMusic(assetLoader.getAssetManager());
+            reopenMenuWhenEmpty(assetLoader.getAssetManager());
         }
     }
 

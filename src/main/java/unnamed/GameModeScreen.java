@@ -86,7 +86,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 		t.add(label).width(Layout.scaleWidth(150));
 		t.add(new Label("", skin)).width(Layout.scaleWidth(100));
 
-		int pointsToNextLevel = ShapeFactory.getCount(index);
+		int pointsToNextLevel = ShapeFactory.getScoreGoal(index);
 		Label.LabelStyle red = new Label.LabelStyle(smallFont, null);
 		smallFont.getData().markupEnabled = true;
 		Label bestScore;
@@ -204,7 +204,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 			}
 
 			String scoreInfo = Layout
-					.formatNumber(ShapeFactory.getDelay(i));
+					.formatNumber(ShapeFactory.getLevelCount(i));
 			// Markup colors need smallFont markup enabled, which the card builders set before
 			// creating the label.
 			String next = "[" + "#" + "ffff00" + "]" + high + "\n[" + "#"
@@ -255,7 +255,7 @@ public class GameModeScreen extends MenuBackgroundScreen {
 								if (buttonIndex == 5) {
 									overlay.show();
 								} else {
-									GameModes.pushModeHud(buttonIndex, game,
+									GameModes.openLevelSelect(buttonIndex, game,
 											assets);
 								}
 							}

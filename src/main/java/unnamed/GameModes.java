@@ -78,7 +78,7 @@ public class GameModes {
     public static String drawModeName(int modeId, SpriteBatch batch, BitmapFont font) {
         switch (modeId) {
             case 0: ModeDrawer.drawOneShot(batch, font); break;
-            case 2: ModeDrawer.drawShotBoy(batch, font); break;
+            case 2: ModeDrawer.drawShotByShot(batch, font); break;
             case 4: ModeDrawer.drawSquallShots(batch, font); break;
             case 3: ModeDrawer.drawReLoad(batch, font); break;
             case 1: ModeDrawer.drawSplitShot(batch, font); break;
@@ -90,7 +90,7 @@ public class GameModes {
     public static String drawModeNameAt(int modeId, SpriteBatch batch, BitmapFont font, int x, int y) {
         switch (modeId) {
             case 0: ModeDrawer.drawOneShotAt(batch, font, x, y); break;
-            case 2: ModeDrawer.drawShotBoyAt(batch, font, x, y); break;
+            case 2: ModeDrawer.drawShotByShotAt(batch, font, x, y); break;
             case 4: ModeDrawer.drawSquallShotsAt(batch, font, x, y); break;
             case 3: ModeDrawer.drawReLoadAt(batch, font, x, y); break;
             case 1: ModeDrawer.drawSplitShotAt(batch, font, x, y); break;
@@ -99,49 +99,49 @@ public class GameModes {
     }
 
     /**
-     * The screen is picked by mode while modeId is only passed along; case 4 has no break but is
+     * The screen is picked by mode while source is only passed along; case 4 has no break but is
      * the last case.
      */
-    public static void pushModeScreen(Integer modeId, int mode, int level, Game game, AssetManager assets) {
+    public static void openPlayScreen(Integer source, int mode, int level, Game game, AssetManager assets) {
         switch (mode) {
-            case 1: game.replaceState(new SplitShotScreen(game, assets, level, modeId)); break;
-            case 2: game.replaceState(new ShotByShotScreen(game, assets, level, modeId)); break;
-            case 3: game.replaceState(new ReloadScreen(game, assets, level, modeId)); break;
-            case 0: game.replaceState(new OneShotScreen(game, assets, level, modeId)); break;
-            case 4: game.replaceState(new SquallScreen(game, assets, level, modeId));
+            case 1: game.replaceState(new SplitShotScreen(game, assets, level, source)); break;
+            case 2: game.replaceState(new ShotByShotScreen(game, assets, level, source)); break;
+            case 3: game.replaceState(new ReloadScreen(game, assets, level, source)); break;
+            case 0: game.replaceState(new OneShotScreen(game, assets, level, source)); break;
+            case 4: game.replaceState(new SquallScreen(game, assets, level, source));
         }
     }
 
-    public static void pushModeScreenDefault(int mode, int modeId, Game game, AssetManager assets) {
+    public static void openPracticeScreen(int mode, int target, Game game, AssetManager assets) {
         switch (mode) {
-            case 1: game.replaceState(new SplitShotScreen(game, assets, 0, modeId)); break;
-            case 2: game.replaceState(new ShotByShotScreen(game, assets, 0, modeId)); break;
-            case 3: game.replaceState(new ReloadScreen(game, assets, 0, modeId)); break;
-            case 0: game.replaceState(new OneShotScreen(game, assets, 0, modeId)); break;
-            case 4: game.replaceState(new SquallScreen(game, assets, 0, modeId));
+            case 1: game.replaceState(new SplitShotScreen(game, assets, 0, target)); break;
+            case 2: game.replaceState(new ShotByShotScreen(game, assets, 0, target)); break;
+            case 3: game.replaceState(new ReloadScreen(game, assets, 0, target)); break;
+            case 0: game.replaceState(new OneShotScreen(game, assets, 0, target)); break;
+            case 4: game.replaceState(new SquallScreen(game, assets, 0, target));
         }
     }
 
-    public static void pushModeScreenByIndex(int modeId, int mode, Game game, AssetManager assets) {
+    public static void openDuelScreen(int source, int mode, Game game, AssetManager assets) {
         switch (mode) {
-            case 2: game.replaceState(new ShotByShotDuelScreen(game, assets, modeId)); break;
-            case 1: game.replaceState(new SplitShotDuelScreen(game, assets, modeId)); break;
-            case 0: game.replaceState(new OneShotDuelScreen(game, assets, modeId)); break;
-            case 4: game.replaceState(new SquallDuelScreen(game, assets, modeId)); break;
-            case 3: game.replaceState(new ReloadDuelScreen(game, assets, modeId));
+            case 2: game.replaceState(new ShotByShotDuelScreen(game, assets, source)); break;
+            case 1: game.replaceState(new SplitShotDuelScreen(game, assets, source)); break;
+            case 0: game.replaceState(new OneShotDuelScreen(game, assets, source)); break;
+            case 4: game.replaceState(new SquallDuelScreen(game, assets, source)); break;
+            case 3: game.replaceState(new ReloadDuelScreen(game, assets, source));
         }
     }
 
-    public static void pushModeHud(int modeId, Game game, AssetManager assets) {
+    public static void openLevelSelect(int modeId, Game game, AssetManager assets) {
         game.replaceState(new LevelSelectScreen(game, assets, modeId));
     }
 
-    public static boolean pushLevelIfReached(int modeId, Game game, AssetManager assets, int levelIndex) {
+    public static boolean openModeCompleteIfReached(int modeId, Game game, AssetManager assets, int levelIndex) {
         boolean reached = false;
-        Gdx.app.log("levelIndex = " + levelIndex, "getMaxLevel = " + ShapeFactory.getDelay(modeId));
-        // The level only opens when the index is at or above the value from ShapeFactory.getDelay;
+        Gdx.app.log("levelIndex = " + levelIndex, "getMaxLevel = " + ShapeFactory.getLevelCount(modeId));
+        // The level only opens when the index is at or above the value from ShapeFactory.getLevelCount;
         // otherwise nothing changes and false is returned.
-        if (levelIndex >= ShapeFactory.getDelay(modeId)) {
+        if (levelIndex >= ShapeFactory.getLevelCount(modeId)) {
             reached = true;
             game.replaceState(new ModeCompleteScreen(game, assets, modeId, levelIndex));
         }

@@ -210,11 +210,11 @@ public class LevelLoseScreen extends ScoreRewardScreen {
     @Override
     public void checkInput() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            if (source == ModeIds.MODE_RELOAD) {
+            if (source == Sources.SOURCE_LEVEL_SELECT) {
                 game.replaceState(new LevelSelectScreen(game, assets, mode));
-            } else if (source == ModeIds.MODE_SPLIT_SHOT) {
+            } else if (source == Sources.SOURCE_ENDLESS) {
                 game.replaceState(new EndlessScreen(game, assets));
-            } else if (source == ModeIds.MODE_SHOT_BY_SHOT) {
+            } else if (source == Sources.SOURCE_DUEL) {
                 game.replaceState(new DuelScreen(game, assets));
             } else
                 game.replaceState(new MainMenuScreen(game, assets));
@@ -276,16 +276,16 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                     // next touch.
                     if (restartButton.isClicked()) {
                         // The restart button starts a new run of the same source and level.
-                        GameModes.pushModeScreen(source, mode, levelNumber, game, assets);
+                        GameModes.openPlayScreen(source, mode, levelNumber, game, assets);
                         playClickSound();
                     }
                     if (homeButton.isClicked()) {
                         playClickSound();
-                        if (source == ModeIds.MODE_RELOAD) {
+                        if (source == Sources.SOURCE_LEVEL_SELECT) {
                             game.replaceState(new LevelSelectScreen(game, assets, mode));
-                        } else if (source == ModeIds.MODE_SPLIT_SHOT) {
+                        } else if (source == Sources.SOURCE_ENDLESS) {
                             game.replaceState(new EndlessScreen(game, assets));
-                        } else if (source == ModeIds.MODE_SHOT_BY_SHOT) {
+                        } else if (source == Sources.SOURCE_DUEL) {
                             game.replaceState(new DuelScreen(game, assets));
                         } else {
                             game.replaceState(new MainMenuScreen(game, assets));
@@ -294,7 +294,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
 
                     if (rateButton.isClicked()) {
                         playClickSound();
-                        ScreenshotUtil.hideOverlay(game);
+                        ScreenshotUtil.rateApp(game);
                     }
                     if (rankButton.isClicked()) {
                         playClickSound();
@@ -305,7 +305,7 @@ public class LevelLoseScreen extends ScoreRewardScreen {
                         game.pushState(new ShopScreen(game, assets));
                     }
                     if (shareButton.isClicked()) {
-                        ScreenshotUtil.saveScreenshotAndShow(game);
+                        ScreenshotUtil.saveScreenshotAndShare(game);
                         playClickSound();
                     }
                     if (statButton.isClicked()) {

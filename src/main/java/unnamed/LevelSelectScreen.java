@@ -321,7 +321,7 @@ public class LevelSelectScreen extends GameModeScreen {
         passedLevels = Prefs.getLevel(mode);
         // The level count comes from the save slot and replaces the default of 30 set on the
         // field.
-        levelCount = ShapeFactory.getDelay(mode);
+        levelCount = ShapeFactory.getLevelCount(mode);
 
         // levels header
         root.add(createInfoRow("Levels " + passedLevels + "/" + levelCount, null)).colspan(4);
@@ -353,7 +353,7 @@ public class LevelSelectScreen extends GameModeScreen {
         root.add(createInfoRow("Duel", (Texture) assets.get("ic_duel.png"))).colspan(4);
 
         root.row();
-        int maxScore = ShapeFactory.getCount(mode);
+        int maxScore = ShapeFactory.getScoreGoal(mode);
         duelButton = createModeRow("2 Players", duelIcon, "1st to\n  " + maxScore, headerColor, true);
         root.add(duelButton).colspan(4);
 
@@ -399,8 +399,8 @@ public class LevelSelectScreen extends GameModeScreen {
                 attachTileListener(levelButtons[i], pressedColor, defaultColor, new Action() {
                     @Override
                     public void run() {
-                        GameModes.pushModeScreen(
-                                ModeIds.MODE_RELOAD,
+                        GameModes.openPlayScreen(
+                                Sources.SOURCE_LEVEL_SELECT,
                                 mode,
                                 index + 1,
                                 game,
@@ -414,8 +414,8 @@ public class LevelSelectScreen extends GameModeScreen {
         attachCardListener(bestButton, buttonColor, headerColor, new Action() {
             @Override
             public void run() {
-                GameModes.pushModeScreen(
-                        ModeIds.MODE_RELOAD,
+                GameModes.openPlayScreen(
+                        Sources.SOURCE_LEVEL_SELECT,
                         mode,
                         0,
                         game,
@@ -426,8 +426,8 @@ public class LevelSelectScreen extends GameModeScreen {
         attachCardListener(duelButton, buttonColor, headerColor, new Action() {
             @Override
             public void run() {
-                GameModes.pushModeScreenByIndex(
-                        ModeIds.MODE_RELOAD.intValue(),
+                GameModes.openDuelScreen(
+                        Sources.SOURCE_LEVEL_SELECT.intValue(),
                         mode,
                         game,
                         assets);
@@ -732,7 +732,7 @@ public class LevelSelectScreen extends GameModeScreen {
     private void resetProgress() {
         // debug: key I (keycode 37) sets progress to the level count
         if (Gdx.input.isKeyJustPressed(37)) {
-            Prefs.setLevel(mode, ShapeFactory.getDelay(mode));
+            Prefs.setLevel(mode, ShapeFactory.getLevelCount(mode));
         }
     }
 

@@ -327,7 +327,7 @@ public class LevelWinState extends ScoreRewardScreen {
                     if (playButton.isClicked()) {
                         playClickSound();
                         // Opens the next level in the same mode, so levelNumber + 1 is passed on.
-                        GameModes.pushModeScreen(ModeIds.MODE_RELOAD,mode, levelNumber + 1,game,assets);
+                        GameModes.openPlayScreen(Sources.SOURCE_LEVEL_SELECT,mode, levelNumber + 1,game,assets);
 
                     }
                     if (homeBackground.isClicked()) {
@@ -337,7 +337,7 @@ public class LevelWinState extends ScoreRewardScreen {
                     }
                     if (rateButton.isClicked()) {
                         playClickSound();
-                        ScreenshotUtil.hideOverlay(game);
+                        ScreenshotUtil.rateApp(game);
                     }
                     if (rankButton.isClicked()) {
                         playClickSound();
@@ -348,7 +348,7 @@ public class LevelWinState extends ScoreRewardScreen {
                         game.pushState(new ShopScreen(game, assets));
                     }
                     if (shareButton.isClicked()) {
-                        ScreenshotUtil.saveScreenshotAndShow(game);
+                        ScreenshotUtil.saveScreenshotAndShare(game);
                         playClickSound();
                     }
                     if (statButton.isClicked()) {

@@ -433,7 +433,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
                 {
                     // Resources are released before the next screen is created and installed.
                     playClickSound();
-                    game.replaceState(new OneShotScreen(game, assets, 0, ModeIds.MODE_ONE_SHOT));
+                    game.replaceState(new OneShotScreen(game, assets, 0, Sources.SOURCE_MENU));
                 }
                 if (infinityButton.isClicked())
                 {
@@ -465,7 +465,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
                     playClickSound();
                     // This one releases resources and calls ScreenshotUtil without changing
                     // screen.
-                    ScreenshotUtil.hideOverlay(game);
+                    ScreenshotUtil.rateApp(game);
                 }
                 if (rankButton.isClicked())
                 {
@@ -482,7 +482,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
                 if (shareButton.isClicked())
                 {
                     playClickSound();
-                    ScreenshotUtil.saveScreenshotAndShow(game);
+                    ScreenshotUtil.saveScreenshotAndShare(game);
                 }
                 if (statButton.isClicked())
                 {

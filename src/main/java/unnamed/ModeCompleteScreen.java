@@ -282,7 +282,7 @@ public class ModeCompleteScreen extends ScoreRewardScreen {
                     if (infinityButton.isClicked()) {
                         // Music is stopped before leaving the screen because the sounds loop.
                         playClickSound();
-                        GameModes.pushModeScreen(ModeIds.MODE_ONE_SHOT, level, 0, game, assets);
+                        GameModes.openPlayScreen(Sources.SOURCE_MENU, level, 0, game, assets);
                     }
                     if (homeBackground.isClicked()) {
                         playClickSound();
@@ -290,7 +290,7 @@ public class ModeCompleteScreen extends ScoreRewardScreen {
                     }
                     if (rateButton.isClicked()) {
                         playClickSound();
-                        ScreenshotUtil.hideOverlay(game);
+                        ScreenshotUtil.rateApp(game);
                     }
                     if (rankButton.isClicked()) {
                         playClickSound();
@@ -302,7 +302,7 @@ public class ModeCompleteScreen extends ScoreRewardScreen {
                     }
                     if (shareButton.isClicked()) {
                         playClickSound();
-                        ScreenshotUtil.saveScreenshotAndShow(game);
+                        ScreenshotUtil.saveScreenshotAndShare(game);
                     }
                     if (statButton.isClicked()) {
                         playClickSound();

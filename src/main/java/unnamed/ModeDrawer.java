@@ -7,14 +7,14 @@ import com.badlogic.gdx.math.Vector3;
 public class ModeDrawer {
 	
 	/**
-	 * Returns a new vector on every call, so callers may change it freely. Levels 0 and 3 share
-	 * (220, 100), and levels 1 and 4 share (190, 100).
+	 * Returns a new vector on every call, so callers may change it freely. Modes 0 and 3 share
+	 * (220, 100), and modes 1 and 4 share (190, 100).
 	 */
-	public static Vector3 getTitleOffset(int level) {
-		// Any level outside 0 to 4 falls through the switch and gets (0, 0, 0).
+	public static Vector3 getTitleOffset(int mode) {
+		// Any mode outside 0 to 4 falls through the switch and gets (0, 0, 0).
 		Vector3 reUseVector = new Vector3(0, 0, 0);
 		
-		switch (level) {
+		switch (mode) {
 		case 0:
 			reUseVector = new Vector3(220, 100, 0);
 			break;
@@ -84,9 +84,9 @@ public class ModeDrawer {
 		largeFont.draw(batch, "t", xPosition - textWidth + 155 + 55 + 30, yOffset);
 	}
 
-	public static void drawShotBoy(SpriteBatch batch, BitmapFont largeFont) {
+	public static void drawShotByShot(SpriteBatch batch, BitmapFont largeFont) {
 
-		drawShotBoyAt(
+		drawShotByShotAt(
 				batch, 
 				largeFont, 
 				GameConstants.screenWidth / 2, 
@@ -98,7 +98,7 @@ public class ModeDrawer {
 	 * @param xPosition Center of the text
 	 * @param yOffset The y position of the lower line
 	 */
-	public static void drawShotBoyAt(
+	public static void drawShotByShotAt(
 			SpriteBatch batch, 
 			BitmapFont largeFont, 
 			int xPosition,

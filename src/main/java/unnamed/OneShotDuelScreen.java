@@ -26,18 +26,18 @@ public class OneShotDuelScreen extends BaseState{
 	private BitmapFont 			font;
 	
 	private DuelShotBoard 		hud;
-	private int 				level;
+	private int 				source;
 
 	private Button pauseButton;
 	private Button pauseBackground;
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public OneShotDuelScreen(Game game, AssetManager assets, int levelIterator) 
+	public OneShotDuelScreen(Game game, AssetManager assets, int source) 
 	{
 		super(game, assets);
 		setupAssets(game, assets);
 		
-		level = levelIterator;
+		this.source = source;
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -74,7 +74,7 @@ public class OneShotDuelScreen extends BaseState{
   		font.getData().setScale(0.6f);
  		
   		// Music 0 starts only when the target sound preference is on.
-  		if (Prefs.isTargetSoundOn()) game.loadMusic(assets, 0).play();
+  		if (Prefs.isMusicOn()) game.loadMusic(assets, 0).play();
  	}		
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -96,7 +96,7 @@ public class OneShotDuelScreen extends BaseState{
 				
  				if (pauseButton.isClicked()) { 
  					playClickSound();
- 					game.pushState(new PauseState(game, assets, 0, level)); 
+ 					game.pushState(new PauseState(game, assets, 0, source)); 
  				}
  				
  				// Both buttons are released on every touch-up, whether or not the touch ended on
@@ -133,7 +133,7 @@ public class OneShotDuelScreen extends BaseState{
         	}
      	});
          
-         if (Gdx.input.isKeyJustPressed(Keys.BACK))         game.pushState(new PauseState(game, assets, 0, level)); 
+         if (Gdx.input.isKeyJustPressed(Keys.BACK))         game.pushState(new PauseState(game, assets, 0, source)); 
   	}
 
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -144,7 +144,7 @@ public class OneShotDuelScreen extends BaseState{
 		// Whichever count reaches 12 first ends the level, and both totals go to the result
 		// screen.
 		if ((redTotal >= 12) || blueTotal >= 12 ){
-				game.replaceState(new ResultScreen(game, assets, 0, level, redTotal, blueTotal, camera));
+				game.replaceState(new ResultScreen(game, assets, 0, source, redTotal, blueTotal, camera));
     	}  
 	}
 	
@@ -229,7 +229,7 @@ public class OneShotDuelScreen extends BaseState{
 	@Override
 	public void pause() 
 	{
- 		game.pushState(new PauseState(game, assets, 0, level) );			//pause
+ 		game.pushState(new PauseState(game, assets, 0, source) );			//pause
 
 
 	}
@@ -242,8 +242,8 @@ public class OneShotDuelScreen extends BaseState{
 	private void checkKeys()
 	{
   		// R rebuilds this level from scratch by replacing the state, so counts start again at 0.
-  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new OneShotDuelScreen(game, assets, level)); 		
-  		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, assets, 0, level) );			//pause
+  		if (Gdx.input.isKeyJustPressed(Keys.R)) 				game.replaceState(new OneShotDuelScreen(game, assets, source)); 		
+  		if (Gdx.input.isKeyJustPressed(Keys.B))  				game.pushState(new PauseState(game, assets, 0, source) );			//pause
    	}
 
 }

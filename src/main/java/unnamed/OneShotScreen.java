@@ -96,7 +96,7 @@ public class OneShotScreen extends BaseState {
 
         scoreFont = Layout.loadFont(assets, GameConstants.fontName, 64);
 
-        if (Prefs.isTargetSoundOn()) {
+        if (Prefs.isMusicOn()) {
             game.loadMusic(assets, 0).play();
         }
         // TUTORIAL
@@ -226,7 +226,7 @@ public class OneShotScreen extends BaseState {
             // Waits until the active peg has stopped, so the last throw resolves before moving to
             // the next level or the fail screen.
             if (!launcher.getCurrentBullet().isMoving()) {
-                if (!GameModes.pushLevelIfReached(0, game, assets, level)) {
+                if (!GameModes.openModeCompleteIfReached(0, game, assets, level)) {
                     game.replaceState(new LevelWinState(game, assets, 0,
                             level, score));
                 }

@@ -153,7 +153,7 @@ public class PauseState extends MenuBackgroundScreen {
                     // a bonus level or the level select source goes back there, passing mode as that
                     // screen's argument; a practice pause goes to the daily challenge; other
                     // sources go to their own screens, and anything else to the main menu.
-                    if (bonusLevel||source== ModeIds.MODE_RELOAD){
+                    if (bonusLevel||source== Sources.SOURCE_LEVEL_SELECT){
                         game.replaceState(new LevelSelectScreen(game,assets,mode));
                     } else {
                         if (practice){
@@ -161,10 +161,10 @@ public class PauseState extends MenuBackgroundScreen {
 
                         }
                         else
-                        if (source== ModeIds.MODE_SPLIT_SHOT){
+                        if (source== Sources.SOURCE_ENDLESS){
                             game.replaceState(new EndlessScreen(game, assets));
 
-                        } else if (source==ModeIds.MODE_SHOT_BY_SHOT){
+                        } else if (source==Sources.SOURCE_DUEL){
                             game.replaceState(new DuelScreen(game, assets));
                         }else {
                             game.replaceState(new MainMenuScreen(game, assets));
@@ -232,7 +232,7 @@ public class PauseState extends MenuBackgroundScreen {
     @Override
     public void onDispose() {
         System.out.println("Menu State Disposed");
-        if (Prefs.isTargetSoundOn()) {
+        if (Prefs.isMusicOn()) {
             game.getMusic().play();
         }
     }

@@ -34,10 +34,10 @@ public class Prefs {
     }
 
     /**
-     * A mode counts as complete once its stored level reaches ShapeFactory.getDelay for that mode.
+     * A mode counts as complete once its stored level reaches ShapeFactory.getLevelCount for that mode.
      */
     public static boolean isLevelCompleted(int mode){
-        return Prefs.getLevel(mode) >= ShapeFactory.getDelay(mode);
+        return Prefs.getLevel(mode) >= ShapeFactory.getLevelCount(mode);
     }
 
     public static void incrementChallengeIndex(){
@@ -77,13 +77,13 @@ public class Prefs {
         return Gdx.app.getPreferences("sound").getBoolean("sound", true);
     }
 
-    public static void toggleTargetSound() {
+    public static void toggleMusic() {
         Preferences prefs = Gdx.app.getPreferences("targetSound");
-        prefs.putBoolean("targetSound", ! isTargetSoundOn());
+        prefs.putBoolean("targetSound", ! isMusicOn());
         prefs.flush();
     }
 
-    public static boolean isTargetSoundOn() {
+    public static boolean isMusicOn() {
         return Gdx.app.getPreferences("targetSound").getBoolean("targetSound", true);
     }
 

@@ -22,12 +22,12 @@ public class ReloadDuelScreen extends BaseState {
     private ReloadDuelTargets targets;
     private BitmapFont font;
     private Button pauseButton, backgroundCircle;
-    private int levelIndex;
+    private int source;
 
-    public ReloadDuelScreen(Game game, AssetManager assets, int levelIndex) {
+    public ReloadDuelScreen(Game game, AssetManager assets, int source) {
         super(game, assets);
         initialize(game, assets);
-        this.levelIndex = levelIndex;
+        this.source = source;
     }
 
     private void initialize(Game game, AssetManager assets) {
@@ -77,7 +77,7 @@ public class ReloadDuelScreen extends BaseState {
                 // still visible here.
                 if(pauseButton.isClicked()){
                     playClickSound();
-                    game.pushState(new PauseState(game, assets, 3, levelIndex));
+                    game.pushState(new PauseState(game, assets, 3, source));
                 }
 
                 backgroundCircle.release(margin);
@@ -113,7 +113,7 @@ public class ReloadDuelScreen extends BaseState {
         });
         // back key opens the pause screen
         if(Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
-            game.pushState(new PauseState(game, assets, 3, levelIndex));
+            game.pushState(new PauseState(game, assets, 3, source));
         }
     }
 
@@ -123,7 +123,7 @@ public class ReloadDuelScreen extends BaseState {
         // The session ends when either counter reaches 48, and the result screen replaces this
         // state instead of stacking on it.
         if (currentHitCount >= 48 || currentMissCount >=48)
-            game.replaceState(new ResultScreen(game, assets, 3, levelIndex, currentHitCount, currentMissCount, camera));
+            game.replaceState(new ResultScreen(game, assets, 3, source, currentHitCount, currentMissCount, camera));
     }
 
     private void linkComponents() {
@@ -193,7 +193,7 @@ public class ReloadDuelScreen extends BaseState {
     @Override
     public void onPause() {
         // Handle pause event
-        game.pushState(new PauseState(game, assets, 3, levelIndex));
+        game.pushState(new PauseState(game, assets, 3, source));
     }
 
     @Override
@@ -202,12 +202,12 @@ public class ReloadDuelScreen extends BaseState {
 
     private void handleDebugKeys() {
         if(Gdx.input.isKeyJustPressed(Input.Keys.R)) {
-            // R restarts this state with the same level index and B opens pause, the same way as
+            // R restarts this state with the same source and B opens pause, the same way as
             // the back key.
-            game.replaceState(new ReloadDuelScreen(game, assets, levelIndex));
+            game.replaceState(new ReloadDuelScreen(game, assets, source));
         }
         if(Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            game.pushState(new PauseState(game, assets, 3, levelIndex));
+            game.pushState(new PauseState(game, assets, 3, source));
         }
     }
 }

@@ -127,7 +127,7 @@ public class ReloadScreen extends PlayScreen {
                         if (bonusLevel) {
                             // Reaching a level does something only on bonus levels. If no next
                             // level is pushed, the win screen is shown instead.
-                            if (!GameModes.pushLevelIfReached(3, game, assets, level)) {
+                            if (!GameModes.openModeCompleteIfReached(3, game, assets, level)) {
                                 game.replaceState(new LevelWinState(game, assets, 3, level, count));
                             }
                         }

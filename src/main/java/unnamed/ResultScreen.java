@@ -226,7 +226,7 @@ public class ResultScreen extends ScoreRewardScreen{
                 // Only restartButton and rightCircle trigger actions on release; homeButton and
                 // leftCircle are only pressed and released.
                 if(restartButton.isClicked()) {
-                    GameModes.pushModeScreenByIndex(source, mode, game, assets);
+                    GameModes.openDuelScreen(source, mode, game, assets);
                     playClickSound();
                 }
                 if(rightCircle.isClicked()){

@@ -13,12 +13,12 @@ public class ScreenshotUtil {
 
     public static String SCREENSHOT_FILE = "bullet_master.png";
 
-    public static void hideOverlay(Game game) {
+    public static void rateApp(Game game) {
         game.getLifecycle().hideOverlay();
     }
 
     // Save screenshot, then notify the lifecycle
-    public static void saveScreenshotAndShow(Game game) {
+    public static void saveScreenshotAndShare(Game game) {
         saveScreenshot(SCREENSHOT_FILE);
         game.getLifecycle().showOverlay();
     }

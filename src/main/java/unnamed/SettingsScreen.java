@@ -69,7 +69,7 @@ public class SettingsScreen extends MenuBackgroundScreen {
         // that track.
         music = game.loadMusic(assets, 0);
 
-        musicOn = Prefs.isTargetSoundOn();
+        musicOn = Prefs.isMusicOn();
         soundOn = Prefs.isSoundOn();
     }
 
@@ -105,8 +105,8 @@ public class SettingsScreen extends MenuBackgroundScreen {
                     playClickSound();
                     // The music toggle is saved under the target-sound setting, and both the flag
                     // and the music track are updated from it.
-                    Prefs.toggleTargetSound();
-                    musicOn = Prefs.isTargetSoundOn();
+                    Prefs.toggleMusic();
+                    musicOn = Prefs.isMusicOn();
                     if (musicOn) {
                         music.play();
                     } else {

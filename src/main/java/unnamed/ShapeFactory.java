@@ -67,19 +67,17 @@ public class ShapeFactory{
 	}
 
 	/**
-	 * The delay is 30 for every type.
+	 * Every type has 30 levels.
 	 */
-	public static int getDelay(final int type) {
-		int delay = 30;
-
-		return delay;
+	public static int getLevelCount(final int type) {
+		return 30;
 	}
 
 	/**
 	 * Types 0 and 1 give 12, type 2 gives 24, types 3 and 4 give 48, and any other type gives 10.
 	 */
-	public static int getCount(final int type) {
-		int size = 12;
+	public static int getScoreGoal(final int type) {
+		int goal = 12;
 
 		switch (type) {
 			case 0:
@@ -87,21 +85,21 @@ public class ShapeFactory{
 				break;
 
 			case 2:
-				size = 24;
+				goal = 24;
 				break;
 
 			case 3:
-				size = 48;
+				goal = 48;
 				break;
 
 			case 4:
-				size = 48;
+				goal = 48;
 				break;
 
 			default:
-				size = 10;
+				goal = 10;
 		}
 
-		return size;
+		return goal;
 	}
 }

@@ -28,14 +28,14 @@ public class ShotByShotDuelScreen extends BaseState {
     private BitmapFont font;
     private Button pauseButton;
     private Button circleButton;
-    private int level;
+    private int source;
 
-    public ShotByShotDuelScreen(Game game, AssetManager assets, int level) {
+    public ShotByShotDuelScreen(Game game, AssetManager assets, int source) {
         super(game, assets);
 
-        // init runs before level is assigned, so nothing inside init may read level.
+        // init runs before source is assigned, so nothing inside init may read source.
         init(game, assets);
-        this.level = level;
+        this.source = source;
     }
 
 
@@ -96,7 +96,7 @@ public class ShotByShotDuelScreen extends BaseState {
                     // Input is reset before the switch so this processor stops receiving events
                     // for a state that is being paused.
                     playClickSound();
-                    game.pushState(new PauseState(game, assets, 2, level));
+                    game.pushState(new PauseState(game, assets, 2, source));
                 }
                 circleButton.release(margin);
                 pauseButton.release(margin);
@@ -134,7 +134,7 @@ public class ShotByShotDuelScreen extends BaseState {
 
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            game.pushState(new PauseState(game, assets, 2, level));
+            game.pushState(new PauseState(game, assets, 2, source));
         }
     }
 
@@ -145,7 +145,7 @@ public class ShotByShotDuelScreen extends BaseState {
 
         // The round ends on whichever count reaches 24 first; both counts go to the result screen.
         if (count >= 24 || misCount >= 24) {
-            game.replaceState(new ResultScreen(game, assets, 2, level, count, misCount, camera));
+            game.replaceState(new ResultScreen(game, assets, 2, source, count, misCount, camera));
         }
     }
 
@@ -227,7 +227,7 @@ public class ShotByShotDuelScreen extends BaseState {
 
     @Override
     public void pause() {
-        game.pushState(new PauseState(game, assets, 2, level));
+        game.pushState(new PauseState(game, assets, 2, source));
     }
 
 
@@ -239,12 +239,12 @@ public class ShotByShotDuelScreen extends BaseState {
 
     private void checkKeys() {
         if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
-            // R restarts by building a fresh state for the same level.
-            game.replaceState(new ShotByShotDuelScreen(game, assets, level));
+            // R restarts by building a fresh state for the same source.
+            game.replaceState(new ShotByShotDuelScreen(game, assets, source));
         }
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.B)) {
-            game.pushState(new PauseState(game, assets, 2, level));
+            game.pushState(new PauseState(game, assets, 2, source));
         }
     }
 }

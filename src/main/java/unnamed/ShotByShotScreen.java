@@ -151,7 +151,7 @@ public class ShotByShotScreen extends PlayScreen {
 			@Override
 			public void onLevelCleared() {
 				if (bonusLevel) {
-					if (!GameModes.pushLevelIfReached(mode, game, assets, level)) {
+					if (!GameModes.openModeCompleteIfReached(mode, game, assets, level)) {
 						game.replaceState(new LevelWinState(game, assets, mode, level, hitCount));
 					}
 				}

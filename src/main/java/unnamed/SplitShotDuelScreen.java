@@ -23,15 +23,15 @@ public class SplitShotDuelScreen extends BaseState {
 	private DuelShotBoard hud;
 	private BitmapFont font;
 	private Button pauseButton, circleButton;
-	private int level;
+	private int source;
 
 
 
-	public SplitShotDuelScreen(Game g, AssetManager a, int level) {
+	public SplitShotDuelScreen(Game g, AssetManager a, int source) {
 		super(g, a);
 		init(g,a);
-		// Set after init, so nothing inside init can read the level.
-		this.level = level;
+		// Set after init, so nothing inside init can read the source.
+		this.source = source;
 
 	}
 
@@ -73,7 +73,7 @@ public class SplitShotDuelScreen extends BaseState {
 
 		font.getData().setScale(0.6f);
 		
-		if (Prefs.isTargetSoundOn()) {
+		if (Prefs.isMusicOn()) {
 			g.loadMusic(a, 1).play();
 		}		
 
@@ -101,7 +101,7 @@ public class SplitShotDuelScreen extends BaseState {
 				// is still visible.
 				if (pauseButton.isClicked()) {
 					playClickSound();
-					game.pushState(new PauseState(game, assets, 1, level));
+					game.pushState(new PauseState(game, assets, 1, source));
 				}
 				
 				circleButton.release(margin);
@@ -139,7 +139,7 @@ public class SplitShotDuelScreen extends BaseState {
 		});
 
 		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-			game.pushState(new PauseState(game, assets, 1, level));
+			game.pushState(new PauseState(game, assets, 1, source));
 		}
 
 	}
@@ -155,7 +155,7 @@ public class SplitShotDuelScreen extends BaseState {
 		
 		if (hitCount >= 12 
 				|| missCount >= 12) {
-			game.replaceState(new ResultScreen(game, assets, 1, level, hitCount, missCount, camera));
+			game.replaceState(new ResultScreen(game, assets, 1, source, hitCount, missCount, camera));
 		}
 	}
 
@@ -239,17 +239,17 @@ public class SplitShotDuelScreen extends BaseState {
 
 	@Override
 	public void pause() {
-		game.pushState(new PauseState(game, assets, 1, level));
+		game.pushState(new PauseState(game, assets, 1, source));
 	}
 	
 	private void checkKeys() {
 		if (Gdx.input.isKeyJustPressed(Keys.R)) {
-			// Restarts the round with a fresh screen at the same level.
-			game.replaceState(new SplitShotDuelScreen(game, assets, level));
+			// Restarts the round with a fresh screen for the same source.
+			game.replaceState(new SplitShotDuelScreen(game, assets, source));
 		}
 		
 		if (Gdx.input.isKeyJustPressed(Keys.B)) {
-			game.pushState(new PauseState(game, assets, 1, level));
+			game.pushState(new PauseState(game, assets, 1, source));
 		}
 	}
 	

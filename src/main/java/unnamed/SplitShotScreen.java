@@ -93,7 +93,7 @@ public class SplitShotScreen extends BaseState {
         pauseButton.setAlpha(0.5f);
 
         titleFont = Layout.loadFont(assets, GameConstants.fontName, 64);
-        if (Prefs.isTargetSoundOn()) {
+        if (Prefs.isMusicOn()) {
             game.loadMusic(assets, 1).play();
         }
 
@@ -242,7 +242,7 @@ public class SplitShotScreen extends BaseState {
                 // Finishing waits until the current bullet has stopped moving. If GameModes pushes
                 // a follow-up level, the win screen is skipped.
                 if (launcher.getCurrentBullet().isMoving() == false) {
-                    boolean pushedLevel = GameModes.pushLevelIfReached(1, game, assets, levelIndex);
+                    boolean pushedLevel = GameModes.openModeCompleteIfReached(1, game, assets, levelIndex);
                     if (pushedLevel == false) {
                         game.replaceState(new LevelWinState(game, assets, 1, levelIndex, hitCount));
                     }

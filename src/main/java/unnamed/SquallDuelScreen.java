@@ -22,14 +22,14 @@ public class SquallDuelScreen extends BaseState
 	private SquallDuelTargets targets;
 	private BitmapFont font;
 	private Button pauseButton, pauseCircle;
-	private int level = 0;
+	private int source = 0;
 	
-	public SquallDuelScreen(Game game, AssetManager assets, int level)
+	public SquallDuelScreen(Game game, AssetManager assets, int source)
 	{
 		super(game, assets);
 		setUp(game, assets);
-		// level is set after setUp, so setUp sees the default 0.
-		this.level = level;
+		// source is set after setUp, so setUp sees the default 0.
+		this.source = source;
 	}
 	
 	private void setUp(Game game, AssetManager assets) {
@@ -83,7 +83,7 @@ public class SquallDuelScreen extends BaseState
 				
 				// The button is checked before release is called, because release is expected to
 				// clear the pressed state.
-				if (pauseButton.isClicked()) { playClickSound();  game.pushState(new PauseState(game, assets, 4, level)); }
+				if (pauseButton.isClicked()) { playClickSound();  game.pushState(new PauseState(game, assets, 4, source)); }
 				pauseCircle.release(buttonPadding);
 				pauseButton.release(buttonPadding);
 				return false;
@@ -122,7 +122,7 @@ public class SquallDuelScreen extends BaseState
 		// the back button pauses the game
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK))
 		{
-			game.pushState(new PauseState(game, assets, 4, level));
+			game.pushState(new PauseState(game, assets, 4, source));
 		}
 		
 
@@ -135,7 +135,7 @@ public class SquallDuelScreen extends BaseState
 		// heartbeat in SquallDuelTargets.
 		if (score >= 48 || misses >= 48)
 		{
-			game.replaceState(new ResultScreen(game, assets, 4, level, score, misses, camera));
+			game.replaceState(new ResultScreen(game, assets, 4, source, score, misses, camera));
 		}
 	}
 		
@@ -199,7 +199,7 @@ public class SquallDuelScreen extends BaseState
 
 	@Override
 	public void pause() {
-		game.pushState(new PauseState(game, assets, 4, level));
+		game.pushState(new PauseState(game, assets, 4, source));
 	}
 	
 	@Override
@@ -211,13 +211,13 @@ public class SquallDuelScreen extends BaseState
 
 		if (Gdx.input.isKeyJustPressed(Input.Keys.R))
 		{
-			// R restarts the state at the same level.
-			game.replaceState(new SquallDuelScreen(game, assets, level));
+			// R restarts the state for the same source.
+			game.replaceState(new SquallDuelScreen(game, assets, source));
 		}
 
 		if (Gdx.input.isKeyJustPressed(Input.Keys.B))
 		{
-			game.pushState(new PauseState(game, assets, 4, level));
+			game.pushState(new PauseState(game, assets, 4, source));
 		}
 			
 	}

@@ -147,7 +147,7 @@ public class SquallScreen extends PlayScreen {
 				// When bonusLevel is false, clearing only refills the target counts in
 				// SquallTargets.
 				if (bonusLevel
-						&& !GameModes.pushLevelIfReached(4, game, assets,
+						&& !GameModes.openModeCompleteIfReached(4, game, assets,
 								level)) {
 					game.replaceState(new LevelWinState(game, assets, 4, level,
 							hitCount));

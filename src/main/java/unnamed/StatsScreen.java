@@ -77,10 +77,10 @@ public class StatsScreen extends MenuBackgroundScreen {
 
 		totalLevels = 0;
 
-		// Sums six level groups, indices 0 to 5. The total comes from ShapeFactory.getDelay, the
+		// Sums six level groups, indices 0 to 5. The total comes from ShapeFactory.getLevelCount, the
 		// cleared count from Prefs.getLevel. clearedLevels starts at the field default of zero.
 		for(int i = 0; i < 6; i++) {
-			totalLevels += ShapeFactory.getDelay(i);
+			totalLevels += ShapeFactory.getLevelCount(i);
 			clearedLevels += Prefs.getLevel(i);
 		}
 
@@ -252,7 +252,7 @@ public class StatsScreen extends MenuBackgroundScreen {
 				}
 				if (shareCircle.isClicked()) {
 					playClickSound();
-					ScreenshotUtil.saveScreenshotAndShow(game);
+					ScreenshotUtil.saveScreenshotAndShare(game);
 				}
 				if (achievementCircle.isClicked()) {
 					playClickSound();

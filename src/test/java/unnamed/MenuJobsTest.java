@@ -119,14 +119,14 @@ class MenuJobsTest {
         Harness.tap("soundButton");
         Harness.tap("musicButton");
         assertFalse(Prefs.isSoundOn());
-        assertFalse(Prefs.isTargetSoundOn());
+        assertFalse(Prefs.isMusicOn());
         Harness.tap("homeButton");
         assertInstanceOf(MainMenuScreen.class, Harness.top());
         Harness.tap("paramsButton");
         Harness.tap("soundButton");
         Harness.tap("musicButton");
         assertTrue(Prefs.isSoundOn());
-        assertTrue(Prefs.isTargetSoundOn());
+        assertTrue(Prefs.isMusicOn());
     }
 
     @Test

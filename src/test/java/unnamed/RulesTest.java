@@ -61,13 +61,13 @@ class RulesTest {
 
     @Test
     void waveAndGoalTables() {
-        assertEquals(12, ShapeFactory.getCount(0));
-        assertEquals(12, ShapeFactory.getCount(1));
-        assertEquals(24, ShapeFactory.getCount(2));
-        assertEquals(48, ShapeFactory.getCount(3));
-        assertEquals(48, ShapeFactory.getCount(4));
-        assertEquals(10, ShapeFactory.getCount(7));
-        assertEquals(30, ShapeFactory.getDelay(3));
+        assertEquals(12, ShapeFactory.getScoreGoal(0));
+        assertEquals(12, ShapeFactory.getScoreGoal(1));
+        assertEquals(24, ShapeFactory.getScoreGoal(2));
+        assertEquals(48, ShapeFactory.getScoreGoal(3));
+        assertEquals(48, ShapeFactory.getScoreGoal(4));
+        assertEquals(10, ShapeFactory.getScoreGoal(7));
+        assertEquals(30, ShapeFactory.getLevelCount(3));
 
         int[] levels = {0, 2, 3, 4, 7, 8, 23, 24, 40};
         int[] waves = {1, 1, 2, 3, 3, 4, 7, 8, 8};
@@ -176,9 +176,9 @@ class RulesTest {
     @Test
     void theLastLevelOfAModeOpensTheModeComplete() {
         Harness.open(new MainMenuScreen(Harness.game, Harness.assets));
-        assertFalse(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 29));
+        assertFalse(GameModes.openModeCompleteIfReached(1, Harness.game, Harness.assets, 29));
         assertInstanceOf(MainMenuScreen.class, Harness.top());
-        assertTrue(GameModes.pushLevelIfReached(1, Harness.game, Harness.assets, 30));
+        assertTrue(GameModes.openModeCompleteIfReached(1, Harness.game, Harness.assets, 30));
         assertInstanceOf(ModeCompleteScreen.class, Harness.top());
         assertEquals(30, Prefs.getLevel(1));
     }
