@@ -236,7 +236,7 @@ public class EnemyPatterns {
 	
 	/**
 	 * Patrols left and right at height y, between rightMinus and half the screen width minus
-	 * leftMinus. tierA holds the direction, +1 or -1, and flips only once the position has passed
+	 * leftMinus. directionX holds the direction, +1 or -1, and flips only once the position has passed
 	 * an edge, so the target can overshoot by one frame's step.
 	 */
 	private static void moveHorizontal(TargetState state,
@@ -251,13 +251,13 @@ public class EnemyPatterns {
 		}
 
 		if (state.getPosition().x > (GameConstants.screenWidth / 2f - leftMinus)) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		} else if (state.getPosition().x < (0 + rightMinus)) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		}
 
 		// Movement is scaled by frame time, so speed is in units per second.
-		state.getPosition().add(deltaTime * state.getTierA() * speed, 0);
+		state.getPosition().add(deltaTime * state.getDirectionX() * speed, 0);
 	}
 
 
@@ -277,12 +277,12 @@ public class EnemyPatterns {
 		}
 	
 		if (state.getPosition().x > (GameConstants.screenWidth - tmpRadius - rightMinus)) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		} else if (state.getPosition().x <= (GameConstants.screenWidth/2f  + leftMinus - tmpRadius)) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		}
 	
-		state.getPosition().add(deltaTime * state.getTierA() * speed, 0);
+		state.getPosition().add(deltaTime * state.getDirectionX() * speed, 0);
 	}
 	
 	
@@ -315,12 +315,12 @@ public class EnemyPatterns {
 		}
 
 		if (state.getPosition().y > maxY) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		} else if (state.getPosition().y < minY) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		}
 
-		state.getPosition().add(0, deltaTime * state.getTierA() * speed);
+		state.getPosition().add(0, deltaTime * state.getDirectionX() * speed);
 		
 		return state;
 	}
@@ -341,8 +341,8 @@ public class EnemyPatterns {
 
 		if (state.getPosition().x == 1000 && state.getPosition().y == 1000) {
 			state.getPosition().set(leftPosition, startY);
-			state.setTierA(1);
-			state.setTierB(0);
+			state.setDirectionX(1);
+			state.setDirectionY(0);
 		}
 		
 
@@ -350,23 +350,23 @@ public class EnemyPatterns {
 		// height, then it resumes horizontal travel.
 		if (state.getPosition().x > rightPosition) {
 			if (state.getPosition().y > minY) {
-				state.setTierA(0);
-				state.setTierB(-1);
+				state.setDirectionX(0);
+				state.setDirectionY(-1);
 			} else {
-				state.setTierA(-1);
-				state.setTierB(0);
+				state.setDirectionX(-1);
+				state.setDirectionY(0);
 			}
 		} else if (state.getPosition().x < leftPosition) {
 			if (state.getPosition().y < startY) {
-				state.setTierA(0);
-				state.setTierB(1);
+				state.setDirectionX(0);
+				state.setDirectionY(1);
 			} else {
-				state.setTierA(1);
-				state.setTierB(0);
+				state.setDirectionX(1);
+				state.setDirectionY(0);
 			}
 		}
 				
-		state.getPosition().add(state.getTierA() * deltaTime * speed, deltaTime * state.getTierB() * speed);
+		state.getPosition().add(state.getDirectionX() * deltaTime * speed, deltaTime * state.getDirectionY() * speed);
 		
 		return state;
 	}
@@ -386,30 +386,30 @@ public class EnemyPatterns {
 
 		if (state.getPosition().x == 1000 && state.getPosition().y == 1000) {
 			state.getPosition().set(0 + leftMinus, startY);
-			state.setTierA(-1);
-			state.setTierB(0);
+			state.setDirectionX(-1);
+			state.setDirectionY(0);
 		}
 		
 
 		if (state.getPosition().x > rightPosition) {
 			if (state.getPosition().y > minY) {
-				state.setTierA(0);
-				state.setTierB(-1);
+				state.setDirectionX(0);
+				state.setDirectionY(-1);
 			} else {
-				state.setTierA(-1);
-				state.setTierB(0);
+				state.setDirectionX(-1);
+				state.setDirectionY(0);
 			}
 		} else if (state.getPosition().x < leftPosition) {
 			if (state.getPosition().y < startY) {
-				state.setTierA(0);
-				state.setTierB(1);
+				state.setDirectionX(0);
+				state.setDirectionY(1);
 			} else {
-				state.setTierA(1);
-				state.setTierB(0);
+				state.setDirectionX(1);
+				state.setDirectionY(0);
 			}
 		}
 				
-		state.getPosition().add(state.getTierA() * deltaTime * speed, deltaTime * state.getTierB() * speed);
+		state.getPosition().add(state.getDirectionX() * deltaTime * speed, deltaTime * state.getDirectionY() * speed);
 		
 		return state;
 	}
@@ -430,28 +430,28 @@ public class EnemyPatterns {
 
 		if (state.getPosition().x == 1000 && state.getPosition().y == 1000) {
 			state.getPosition().set(leftPosition, maxY);
-			state.setTierA(1);
-			state.setTierB(-1);
+			state.setDirectionX(1);
+			state.setDirectionY(-1);
 		}
 		
 		// Vertical direction changes only when a horizontal edge is crossed, so y can run past
 		// minY or maxY until the next edge.
 		if (state.isActive()) {
 			if (state.getPosition().x > rightPosition) {
-				state.setTierA(-1);
-				state.setTierB(1);
+				state.setDirectionX(-1);
+				state.setDirectionY(1);
 			} else if (state.getPosition().x < leftPosition) {
-				state.setTierA(1);
-				state.setTierB(1);
+				state.setDirectionX(1);
+				state.setDirectionY(1);
 			}
 		} else {
 			
 			if (state.getPosition().x > rightPosition) {
-				state.setTierA(-1);
-				state.setTierB(-1);				
+				state.setDirectionX(-1);
+				state.setDirectionY(-1);				
 			} else if (state.getPosition().x < leftPosition) {
-				state.setTierA(1);
-				state.setTierB(-1);
+				state.setDirectionX(1);
+				state.setDirectionY(-1);
 			}	
 		}
 		
@@ -464,7 +464,7 @@ public class EnemyPatterns {
 			state.setActive(false);
 		}
 		
-		state.getPosition().add(state.getTierA() * deltaTime * speed, deltaTime * state.getTierB() * speed);	
+		state.getPosition().add(state.getDirectionX() * deltaTime * speed, deltaTime * state.getDirectionY() * speed);	
 		
 		return state;
 	}
@@ -486,26 +486,26 @@ public class EnemyPatterns {
 
 		if (state.getPosition().x == 1000 && state.getPosition().y == 1000) {
 			state.getPosition().set(leftPosition, maxY);
-			state.setTierA(1);
-			state.setTierB(-1);
+			state.setDirectionX(1);
+			state.setDirectionY(-1);
 		}
 		
 		if (state.isActive()) {
 			if (state.getPosition().x > rightPosition) {
-				state.setTierA(-1);
-				state.setTierB(1);
+				state.setDirectionX(-1);
+				state.setDirectionY(1);
 			} else if (state.getPosition().x < leftPosition) {
-				state.setTierA(1);
-				state.setTierB(1);
+				state.setDirectionX(1);
+				state.setDirectionY(1);
 			}
 		} else {
 			
 			if (state.getPosition().x > rightPosition) {
-				state.setTierA(-1);
-				state.setTierB(-1);				
+				state.setDirectionX(-1);
+				state.setDirectionY(-1);				
 			} else if (state.getPosition().x < leftPosition) {
-				state.setTierA(1);
-				state.setTierB(-1);
+				state.setDirectionX(1);
+				state.setDirectionY(-1);
 			}	
 		}
 		
@@ -516,7 +516,7 @@ public class EnemyPatterns {
 			state.setActive(false);
 		}
 		
-		state.getPosition().add(state.getTierA() * deltaTime * speed, deltaTime * state.getTierB() * speed);	
+		state.getPosition().add(state.getDirectionX() * deltaTime * speed, deltaTime * state.getDirectionY() * speed);	
 		
 		return state;
 	}

@@ -40,7 +40,7 @@ public class LevelUtils {
 					if (isLevelTop) s.setPosition(fallDown(s.getPosition(), s.getXOffset()));
 					else s.setPosition(riseUp(s.getPosition(), s.getXOffset()));
 				} else if (levelIndex < 4) {
-					int tier = s.getTierD();
+					int tier = s.getVariantOf3();
 					if (tier == 1) {
 						if (isLevelTop)
 							s.setPosition(moveRightDown(s.getPosition(), s.getXOffset(), s.getYOffset()));
@@ -56,7 +56,7 @@ public class LevelUtils {
 						else s.setPosition(riseUp(s.getPosition(), s.getXOffset()));
 					}
 				} else if (levelIndex < 6) {
-					int tier = s.getTierD();
+					int tier = s.getVariantOf3();
 					if (tier == 1)
 						if (isLevelTop) s = bounceDown(s);
 						else s = bounceUp(s);
@@ -66,7 +66,7 @@ public class LevelUtils {
 					} else if (isLevelTop) s.setPosition(fallDown(s.getPosition(), s.getXOffset()));
 					else s.setPosition(riseUp(s.getPosition(), s.getXOffset()));
 				} else if (levelIndex < 8) {
-					int tier = s.getTierD();
+					int tier = s.getVariantOf3();
 					if (tier == 1) {
 						if (isLevelTop) s = bounceDown(s);
 						else s = bounceUp(s);
@@ -77,7 +77,7 @@ public class LevelUtils {
 						s.setPosition(moveLeftDown(s.getPosition(), s.getXOffset(), s.getYOffset()));
 					else s.setPosition(moveLeftUp(s.getPosition(), s.getXOffset(), s.getYOffset()));
 				} else if (levelIndex < 10) {
-					int tier = s.getTierD();
+					int tier = s.getVariantOf3();
 					if (tier == 1) {
 						if (isLevelTop) s = bounceDown(s);
 						else s = bounceUp(s);
@@ -88,7 +88,7 @@ public class LevelUtils {
 						s.setPosition(moveLeftDown(s.getPosition(), s.getXOffset(), s.getYOffset()));
 					else s.setPosition(moveLeftUp(s.getPosition(), s.getXOffset(), s.getYOffset()));
 				} else {
-					int tier = s.getTierD();
+					int tier = s.getVariantOf3();
 					if (tier == 1) {
 						if (isLevelTop) s = zigzagDown(s);
 						else s = zigzagUp(s);
@@ -186,17 +186,17 @@ public class LevelUtils {
 
 	private static TargetState bounceDown(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
-		// Reverses direction 100 units either side of centre; tierA holds the sign of the x
+		// Reverses direction 100 units either side of centre; directionX holds the sign of the x
 		// velocity.
 		if (s.getPosition().x < GameConstants.screenWidth / 2f - 100)
-			s.setTierA(1);
+			s.setDirectionX(1);
 		else if (s.getPosition().x > GameConstants.screenWidth / 2f + 100)
-			s.setTierA(-1);
+			s.setDirectionX(-1);
 
-		Gdx.app.log("", "sign" + s.getTierA());
+		Gdx.app.log("", "sign" + s.getDirectionX());
 
 		// The y offset drives horizontal speed and the x offset drives vertical speed.
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), -delta * s.getXOffset());
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), -delta * s.getXOffset());
 
 		if (s.getPosition().y < 130) {
 			s.setPosition(new Vector2(s.getPosition().x, Bullet.startY));
@@ -208,13 +208,13 @@ public class LevelUtils {
 	private static TargetState bounceUp(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
 		if (s.getPosition().x < GameConstants.screenWidth / 2f - 100)
-			s.setTierA(1);
+			s.setDirectionX(1);
 		else if (s.getPosition().x > GameConstants.screenWidth / 2f + 100)
-			s.setTierA(-1);
+			s.setDirectionX(-1);
 
-		Gdx.app.log("", "sign" + s.getTierA());
+		Gdx.app.log("", "sign" + s.getDirectionX());
 
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), delta * s.getXOffset());
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), delta * s.getXOffset());
 
 		if (s.getPosition().y > Bullet.startY + 10) {
 			s.setPosition(new Vector2(s.getPosition().x, 150));
@@ -226,12 +226,12 @@ public class LevelUtils {
 		float delta = Gdx.graphics.getDeltaTime();
 
 		if (s.getPosition().x < GameConstants.screenWidth / 2f - 200)
-			s.setTierA(1);
+			s.setDirectionX(1);
 		else if (s.getPosition().x > GameConstants.screenWidth / 2f + 200)
-			s.setTierA(-1);
+			s.setDirectionX(-1);
 
 
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), -delta * s.getXOffset());
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), -delta * s.getXOffset());
 
 		if (s.getPosition().y < 130) {
 			s.setPosition(new Vector2(s.getPosition().x, Bullet.startY));
@@ -243,11 +243,11 @@ public class LevelUtils {
 	private static TargetState bounceUpWide(TargetState s) {
 		float delta = Gdx.graphics.getDeltaTime();
 		if (s.getPosition().x < GameConstants.screenWidth / 2f - 200)
-			s.setTierA(1);
+			s.setDirectionX(1);
 		else if (s.getPosition().x > GameConstants.screenWidth / 2f + 200)
-			s.setTierA(-1);
+			s.setDirectionX(-1);
 
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), delta * s.getXOffset());
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), delta * s.getXOffset());
 
 
 		if (s.getPosition().y > Bullet.startY + 10) {
@@ -261,14 +261,14 @@ public class LevelUtils {
 		float delta = Gdx.graphics.getDeltaTime();
 
 		// The band from one frame's step left of centre minus 20 is where the target stops, with
-		// tierA at 0, until the timer reaches 1.
+		// directionX at 0, until the timer reaches 1.
 		if (s.getPosition().x > GameConstants.screenWidth / 2f - 20 - delta * s.getYOffset() && s.getPosition().x < GameConstants.screenWidth / 2f - 19) {
 			s.tick();
 
 			if (s.getTimer() < 1) {
-				s.setTierA(0);
+				s.setDirectionX(0);
 			} else {
-				s.setTierA(1);
+				s.setDirectionX(1);
 				// Moving to the band's edge lets the target leave the band once it resumes, so the
 				// stop happens once per pass.
 				s.setPosition(new Vector2(GameConstants.screenWidth / 2f - 19, s.getPosition().y));
@@ -276,8 +276,8 @@ public class LevelUtils {
 			}
 		}
 
-		// With tierA at 0 both axes freeze; at 1 the target moves right and down.
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), delta * -s.getTierA() * s.getXOffset());
+		// With directionX at 0 both axes freeze; at 1 the target moves right and down.
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), delta * -s.getDirectionX() * s.getXOffset());
 
 
 		if (s.getPosition().x > GameConstants.screenWidth) {
@@ -289,7 +289,7 @@ public class LevelUtils {
 			s.setPosition(new Vector2(s.getPosition().x, Bullet.startY));
 		}
 
-		Gdx.app.log("", "sign" + s.getTierA());
+		Gdx.app.log("", "sign" + s.getDirectionX());
 		return s;
 	}
 
@@ -301,15 +301,15 @@ public class LevelUtils {
 			s.tick();
 
 			if (s.getTimer() < 1) {
-				s.setTierA(0);
+				s.setDirectionX(0);
 			} else {
-				s.setTierA(1);
+				s.setDirectionX(1);
 				s.setPosition(new Vector2(GameConstants.screenWidth / 2f - 19, s.getPosition().y));
 				s.setTimer(0f);
 			}
 		}
 
-		s.getPosition().add(s.getTierA() * delta * s.getYOffset(), delta * s.getTierA() * s.getXOffset());
+		s.getPosition().add(s.getDirectionX() * delta * s.getYOffset(), delta * s.getDirectionX() * s.getXOffset());
 
 		if (s.getPosition().x > GameConstants.screenWidth) {
 			s.setPosition(new Vector2(0, s.getPosition().y));
@@ -319,7 +319,7 @@ public class LevelUtils {
 			s.setPosition(new Vector2(s.getPosition().x, 150));
 		}
 
-		Gdx.app.log("", "sign" + s.getTierA());
+		Gdx.app.log("", "sign" + s.getDirectionX());
 		return s;
 	}
 

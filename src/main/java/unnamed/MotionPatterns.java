@@ -26,9 +26,9 @@ public class MotionPatterns {
                 break;
             case 4:
             case 5:
-                // Patterns 4 and 5 pick a drift or a straight fall by getTierD; tiers other than 1
+                // Patterns 4 and 5 pick a drift or a straight fall by getVariantOf3; tiers other than 1
                 // and 2 fall or rise at the per-target XOffset speed.
-                switch (targetState.getTierD()) {
+                switch (targetState.getVariantOf3()) {
                     case 1:
                         if (direction == 0) {
                             targetState.setPosition(driftRightDown(targetState.getPosition(), targetState.getXOffset(), targetState.getYOffset()));
@@ -56,7 +56,7 @@ public class MotionPatterns {
             case 7:
                 // Patterns 6 through 11 swing on tiers 1 and 2; only their default differs,
                 // straight for 6 and 7 and drifting left for 8 to 11.
-                switch (targetState.getTierD()) {
+                switch (targetState.getVariantOf3()) {
                     case 1:
                         if (direction == 0) {
                             targetState = swingDown(targetState);
@@ -83,7 +83,7 @@ public class MotionPatterns {
                 break;
             case 8:
             case 9:
-                switch (targetState.getTierD()) {
+                switch (targetState.getVariantOf3()) {
                     case 1:
                         if (direction == 0) {
                             targetState = swingDown(targetState);
@@ -108,7 +108,7 @@ public class MotionPatterns {
                 break;
             case 10:
             case 11:
-                switch (targetState.getTierD()) {
+                switch (targetState.getVariantOf3()) {
                     case 1:
                         if (direction == 0) {
                             targetState = swingDown(targetState);
@@ -133,7 +133,7 @@ public class MotionPatterns {
                 break;
             case 12:
             case 13:
-                switch (targetState.getTierD()) {
+                switch (targetState.getVariantOf3()) {
                     case 1:
                         if (direction == 0) {
                             // Patterns 12 and 13 use the bounce that pauses at the screen centre
@@ -168,8 +168,8 @@ public class MotionPatterns {
                     }
                     break;
                 }
-                // This switch reads getTierF, not getTierD as the cases above do.
-                switch (targetState.getTierF()) {
+                // This switch reads getVariantOf5, not getVariantOf3 as the cases above do.
+                switch (targetState.getVariantOf5()) {
                     case 1:
                         if (direction == 0) {
                             targetState = bounceDown(targetState);
@@ -305,7 +305,7 @@ public class MotionPatterns {
     }
 
     /**
-     * Reverses the horizontal direction, held in tierA, once x passes 100 units either side of the
+     * Reverses the horizontal direction, held in directionX, once x passes 100 units either side of the
      * screen centre. Inside that band the previous direction is kept, so the target sways between
      * the two limits. Here YOffset drives x and XOffset drives y, the opposite of the drift
      * helpers.
@@ -314,14 +314,14 @@ public class MotionPatterns {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 100) {
-            targetState.setTierA(1);
+            targetState.setDirectionX(1);
         } else if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) + 100) {
-            targetState.setTierA(-1);
+            targetState.setDirectionX(-1);
         }
 
-        // If tierA is still 0, for example after bounceDown, nothing moves horizontally until the
+        // If directionX is still 0, for example after bounceDown, nothing moves horizontally until the
         // target leaves the band.
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), -elapsed * targetState.getXOffset());
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), -elapsed * targetState.getXOffset());
 
         if (targetState.getPosition().y < 130.0F)
             targetState.setPosition(new Vector2(targetState.getPosition().x, Bullet.startY));
@@ -332,12 +332,12 @@ public class MotionPatterns {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 100) {
-            targetState.setTierA(1);
+            targetState.setDirectionX(1);
         } else if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) + 100) {
-            targetState.setTierA(-1);
+            targetState.setDirectionX(-1);
         }
 
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), elapsed * targetState.getXOffset());
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), elapsed * targetState.getXOffset());
 
         // The upward swings reset 10 units above Bullet.startY, later than riseBounce does.
         if (targetState.getPosition().y > Bullet.startY + 10)
@@ -353,12 +353,12 @@ public class MotionPatterns {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 200) {
-            targetState.setTierA(1);
+            targetState.setDirectionX(1);
         } else if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) + 200) {
-            targetState.setTierA(-1);
+            targetState.setDirectionX(-1);
         }
 
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), -elapsed * targetState.getXOffset());
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), -elapsed * targetState.getXOffset());
 
         if (targetState.getPosition().y < 130.0F)
             targetState.setPosition(new Vector2(targetState.getPosition().x, Bullet.startY));
@@ -373,12 +373,12 @@ public class MotionPatterns {
         float elapsed = Gdx.graphics.getDeltaTime();
 
         if (targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 200) {
-            targetState.setTierA(1);
+            targetState.setDirectionX(1);
         } else if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) + 200) {
-            targetState.setTierA(-1);
+            targetState.setDirectionX(-1);
         }
 
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), elapsed * targetState.getXOffset());
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), elapsed * targetState.getXOffset());
 
         if (targetState.getPosition().y > Bullet.startY + 10)
             targetState.setPosition(new Vector2(targetState.getPosition().x, 150.0F));
@@ -387,7 +387,7 @@ public class MotionPatterns {
 
     /**
      * The pause zone runs from one frame's step left of centre minus 20 to centre minus 19. While
-     * the target is inside it, tierA is 0 and the target stops, so it stays in the zone and the
+     * the target is inside it, directionX is 0 and the target stops, so it stays in the zone and the
      * timer keeps ticking. Once the timer reaches 1, the target is placed at centre minus 19, just
      * outside the open bound. Because of that, the next frame does not catch it again, and it
      * moves on right and down.
@@ -398,17 +398,17 @@ public class MotionPatterns {
         if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 - elapsed * targetState.getYOffset() && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
             targetState.tick();
             if (targetState.getTimer() < 1.0) {
-                targetState.setTierA(0);
+                targetState.setDirectionX(0);
             } else {
-                targetState.setTierA(1);
+                targetState.setDirectionX(1);
                 targetState.setPosition(new Vector2((GameConstants.screenWidth / 2.0F) - 19, targetState.getPosition().y));
                 targetState.setTimer(0);
             }
         }
 
-        // A tierA of 0 freezes both axes, and a tierA of -1 left by a swing pattern moves the
+        // A directionX of 0 freezes both axes, and a directionX of -1 left by a swing pattern moves the
         // target left and up.
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), elapsed * (-targetState.getTierA()) * targetState.getXOffset());
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), elapsed * (-targetState.getDirectionX()) * targetState.getXOffset());
 
         if (targetState.getPosition().x > GameConstants.screenWidth)
             targetState.setPosition(new Vector2(0, targetState.getPosition().y));
@@ -423,16 +423,16 @@ public class MotionPatterns {
         if (targetState.getPosition().x > (GameConstants.screenWidth / 2.0F) - 20 - elapsed * targetState.getYOffset() && targetState.getPosition().x < (GameConstants.screenWidth / 2.0F) - 19) {
             targetState.tick();
             if (targetState.getTimer() < 1.0) {
-                targetState.setTierA(0);
+                targetState.setDirectionX(0);
             } else {
-                targetState.setTierA(1);
+                targetState.setDirectionX(1);
                 targetState.setPosition(new Vector2((GameConstants.screenWidth / 2.0F) - 19, targetState.getPosition().y));
                 targetState.setTimer(0);
             }
         }
 
-        // Unlike bounceDown, the y term has the same sign as tierA, so the target climbs.
-        targetState.getPosition().add(targetState.getTierA() * elapsed * targetState.getYOffset(), elapsed * (targetState.getTierA()) * targetState.getXOffset());
+        // Unlike bounceDown, the y term has the same sign as directionX, so the target climbs.
+        targetState.getPosition().add(targetState.getDirectionX() * elapsed * targetState.getYOffset(), elapsed * (targetState.getDirectionX()) * targetState.getXOffset());
 
         if (targetState.getPosition().x > GameConstants.screenWidth)
             targetState.setPosition(new Vector2(0, targetState.getPosition().y));

@@ -34,13 +34,13 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 8) // tier 2 - drifting sideways
 				{
-					// Any tierB other than 1 or 2, including 0, falls straight down.
-					int tierB = target.getTierB();
-					if (tierB == 1)
+					// Any directionY other than 1 or 2, including 0, falls straight down.
+					int directionY = target.getDirectionY();
+					if (directionY == 1)
 					{
 						target.setPosition(wrapRight(target.getPosition(), target.getXOffset(), target.getYOffset()));
 					}
-					else if (tierB == 2)
+					else if (directionY == 2)
 					{
 						target.setPosition(wrapLeft(target.getPosition(), target.getXOffset(), target.getYOffset()));
 					}
@@ -50,7 +50,7 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 12) // tier 3 - patrols and drifts
 				{
-					int tierC = target.getTierF();
+					int tierC = target.getVariantOf5();
 					if (tierC == 1)
 					{
 						target = patrolWide(target);
@@ -73,7 +73,7 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 17) // tier 4 - same movement set as tier 3
 				{
-					int tierC = target.getTierF();
+					int tierC = target.getVariantOf5();
 					if (tierC == 1)
 					{
 						target = patrolWide(target);
@@ -96,7 +96,7 @@ public class MotionRules {
 				}
 				else if (weather_Tier + time_Tier < 25) // tier 5 - adds bouncing and hovering
 				{
-					int tierD = target.getTierD();
+					int tierD = target.getVariantOf3();
 					if (tierD == 1)
 					{
 						target = patrolWide(target);
@@ -131,7 +131,7 @@ public class MotionRules {
 				}
 				else // tier 6 - fastest hovering
 				{
-					int tierD = target.getTierD();
+					int tierD = target.getVariantOf3();
 					if (tierD == 1)
 					{
 						target = patrolWide(target);
@@ -215,16 +215,16 @@ public class MotionRules {
     {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		
-		// Inside the 200-unit band around the centre, the direction in tierA stays as it is. If
-		// tierA is 0 there, the target only falls.
-		if (current.getPosition().x < (GameConstants.screenWidth / 2f) - 100) current.setTierA(1);
-		else if (current.getPosition().x > (GameConstants.screenWidth / 2f) + 100) current.setTierA(-1);
+		// Inside the 200-unit band around the centre, the direction in directionX stays as it is. If
+		// directionX is 0 there, the target only falls.
+		if (current.getPosition().x < (GameConstants.screenWidth / 2f) - 100) current.setDirectionX(1);
+		else if (current.getPosition().x > (GameConstants.screenWidth / 2f) + 100) current.setDirectionX(-1);
 		
-		Gdx.app.log("","sign"+current.getTierA());
+		Gdx.app.log("","sign"+current.getDirectionX());
         
-		// The horizontal step is yOffset * dt * tierA, so tierA must be -1, 0 or 1 to keep the
+		// The horizontal step is yOffset * dt * directionX, so directionX must be -1, 0 or 1 to keep the
 		// speed equal to yOffset.
-		current.getPosition().add((deltaTime * current.getYOffset()) * current.getTierA(), -deltaTime * current.getXOffset());
+		current.getPosition().add((deltaTime * current.getYOffset()) * current.getDirectionX(), -deltaTime * current.getXOffset());
 	    
 		return current;
     }
@@ -234,10 +234,10 @@ public class MotionRules {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		
 		// Same as patrolWide but with a 400-unit turn band.
-		if (current.getPosition().x < (GameConstants.screenWidth / 2f) - 200) current.setTierA(1);
-		else if (current.getPosition().x > (GameConstants.screenWidth / 2f) + 200) current.setTierA(-1);
+		if (current.getPosition().x < (GameConstants.screenWidth / 2f) - 200) current.setDirectionX(1);
+		else if (current.getPosition().x > (GameConstants.screenWidth / 2f) + 200) current.setDirectionX(-1);
         
-		current.getPosition().add((deltaTime * current.getYOffset()) * current.getTierA(), -deltaTime * current.getXOffset());
+		current.getPosition().add((deltaTime * current.getYOffset()) * current.getDirectionX(), -deltaTime * current.getXOffset());
 	    
 		return current;
     }
@@ -250,13 +250,13 @@ public class MotionRules {
 		if (current.getPosition().x > (GameConstants.screenWidth / 2f) - 20 - deltaTime * current.getYOffset() && current.getPosition().x < (GameConstants.screenWidth / 2f) - 19) {
 			current.tick();
 				if (current.getTimer() < 1) {
-					// While the timer is below 1, tierA of 0 stops the target in both axes,
-					// because the vertical term is also multiplied by tierA.
-					current.setTierA(0);
+					// While the timer is below 1, directionX of 0 stops the target in both axes,
+					// because the vertical term is also multiplied by directionX.
+					current.setDirectionX(0);
 				}
 				else
 				{
-					current.setTierA(1);
+					current.setDirectionX(1);
 					// The target is moved to mid-19, the window's open right edge, so next frame
 					// it is outside and does not pause again.
 					current.setPosition(new Vector2((GameConstants.screenWidth / 2f - 19), current.getPosition().y));
@@ -264,14 +264,14 @@ public class MotionRules {
 				}
 		}			
         
-		// With tierA = 1, the target moves right at yOffset and down at xOffset.
-		current.getPosition().add((deltaTime * current.getYOffset()) * current.getTierA(), (deltaTime * (-current.getTierA() * current.getXOffset())));
+		// With directionX = 1, the target moves right at yOffset and down at xOffset.
+		current.getPosition().add((deltaTime * current.getYOffset()) * current.getDirectionX(), (deltaTime * (-current.getDirectionX() * current.getXOffset())));
 		
 		if (current.getPosition().x > (GameConstants.screenWidth)) {
 			current.setPosition(new Vector2(0, current.getPosition().y));
 		}
 		
-		Gdx.app.log("","sign"+current.getTierA());
+		Gdx.app.log("","sign"+current.getDirectionX());
 	    
 		return current;
     }
@@ -285,8 +285,8 @@ public class MotionRules {
 		
 		if (current.isActive() == false) {
 			
-			// Above y = 200 and still moving down (tierA 1), the target falls at the maxY rate.
-			if (current.getPosition().y > t && current.getTierA() == 1)
+			// Above y = 200 and still moving down (directionX 1), the target falls at the maxY rate.
+			if (current.getPosition().y > t && current.getDirectionX() == 1)
 			{
 				deltaTime = Gdx.graphics.getDeltaTime() * maxY;
 			}
@@ -294,11 +294,11 @@ public class MotionRules {
 			{
 				// A negative step makes the target rise at 10 * xOffset units per second.
 				deltaTime = -Gdx.graphics.getDeltaTime() * 10; // negative - direction changed
-				current.setTierA(-1);
+				current.setDirectionX(-1);
 			}
 			else 
 			{
-				current.setTierA(1);
+				current.setDirectionX(1);
 				deltaTime = Gdx.graphics.getDeltaTime() * minY;
 				
 				// Once it reaches within 100 units of the top, active is set and these branches

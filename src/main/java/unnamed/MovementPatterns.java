@@ -245,10 +245,10 @@ public class MovementPatterns {
 			state.getPosition().set(0f, GameConstants.screenHeight / 2f);
 		}
 		if (state.getPosition().x > GameConstants.screenWidth) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		} else if (state.getPosition().x < 0f) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		}
-		state.getPosition().add(delta * state.getTierA() * speed, 0f);
+		state.getPosition().add(delta * state.getDirectionX() * speed, 0f);
 	}
 }

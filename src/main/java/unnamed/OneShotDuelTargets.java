@@ -36,13 +36,13 @@ public class OneShotDuelTargets extends StageController
 	}
 	
 	//------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-	public void update(float deltaTime, OneShotLauncher shapes, OneShotTopLauncher layer)
+	public void update(float deltaTime, OneShotLauncher player, OneShotTopLauncher launcher)
 	{
  		for(int i = 0; i < items.size(); i++)
  		{		
- 			// Every target checks for hits against both the current shape rows and the layer's
+ 			// Every target checks for hits against both the player's and the launcher's
  			// bullets before any scoring.
- 			items.get(i).updateWithPlates(deltaTime, shapes.getBullets(), layer.getBullets());
+ 			items.get(i).updateWithAllBullets(deltaTime, player.getBullets(), launcher.getBullets());
  		}
 	 	
 		advanceEntities();
@@ -73,7 +73,7 @@ public class OneShotDuelTargets extends StageController
 					// 12 that ends the level.
 					updateHeartbeatWithWindow (hitCount, 12, 2);			
   				}
- 				else if(items.get(i).isHitPlate())
+ 				else if(items.get(i).isHitByTopBullet())
  				{
  					items.get(i).setMoving(true);
  					

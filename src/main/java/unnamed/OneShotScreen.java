@@ -223,7 +223,7 @@ public class OneShotScreen extends BaseState {
         });
 
         if (levelEnded) {
-            // Waits until the active peg has stopped, so the last throw resolves before moving to
+            // Waits until the active projectile has stopped, so the last throw resolves before moving to
             // the next level or the fail screen.
             if (!launcher.getCurrentBullet().isMoving()) {
                 if (!GameModes.openModeCompleteIfReached(0, game, assets, level)) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hit target for falling pegs and bonus layouts; its rectangle follows a path from ShapeFactory,
+ * Hit target for the projectiles and the bonus bullets; its rectangle follows a path from ShapeFactory,
  * and the button sprite is drawn around it at twice its size.
  */
 public class Orb extends Rectangle {
@@ -209,52 +209,52 @@ public class Orb extends Rectangle {
     }
 
     /**
-     * Every overlapping peg is marked collided and has its type raised by one; hitValue keeps the
-     * type of the last such peg in list order.
+     * Every overlapping projectile is marked collided and has its type raised by one; hitValue keeps the
+     * type of the last such projectile in list order.
      */
-    private void checkTargetHits(List<Projectile> items) {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isOutOfBounds() && items.get(i).overlaps(this)) {
+    private void checkTargetHits(List<Projectile> projectiles) {
+        for (int i = 0; i < projectiles.size(); i++) {
+            if (!projectiles.get(i).isOutOfBounds() && projectiles.get(i).overlaps(this)) {
                 hitThisFrame = true;
-                items.get(i).setCollided(true);
-                items.get(i).setType(items.get(i).getType() + 1);
-                hitValue = items.get(i).getType();
+                projectiles.get(i).setCollided(true);
+                projectiles.get(i).setType(projectiles.get(i).getType() + 1);
+                hitValue = projectiles.get(i).getType();
             }
         }
     }
 
     /**
-     * Same as checkTargetHits, but only pegs that are still moving count.
+     * Same as checkTargetHits, but only projectiles that are still moving count.
      */
-    private void checkGoodTargetHits(List<Projectile> items) {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isOutOfBounds() && items.get(i).isMoving() && items.get(i).overlaps(this)) {
+    private void checkGoodTargetHits(List<Projectile> projectiles) {
+        for (int i = 0; i < projectiles.size(); i++) {
+            if (!projectiles.get(i).isOutOfBounds() && projectiles.get(i).isMoving() && projectiles.get(i).overlaps(this)) {
                 hitThisFrame = true;
-                items.get(i).setCollided(true);
-                items.get(i).setType(items.get(i).getType() + 1);
-                hitValue = items.get(i).getType();
+                projectiles.get(i).setCollided(true);
+                projectiles.get(i).setType(projectiles.get(i).getType() + 1);
+                hitValue = projectiles.get(i).getType();
             }
         }
     }
 
     /**
-     * Pegs set hitThisFrame and layouts set bonusHitThisFrame, so the caller can tell the two
+     * Projectiles set hitThisFrame and bullets set bonusHitThisFrame, so the caller can tell the two
      * apart.
      */
-    private void checkHits(List<Projectile> pegs, List<Bullet> layouts) {
-        checkGoodTargetHits(pegs);
-        for (int i = 0; i < layouts.size(); i++) {
-            if (!layouts.get(i).isOutOfBounds() && layouts.get(i).isMoving() && layouts.get(i).overlaps(this)) {
+    private void checkHits(List<Projectile> projectiles, List<Bullet> bullets) {
+        checkGoodTargetHits(projectiles);
+        for (int i = 0; i < bullets.size(); i++) {
+            if (!bullets.get(i).isOutOfBounds() && bullets.get(i).isMoving() && bullets.get(i).overlaps(this)) {
                 bonusHitThisFrame = true;
-                layouts.get(i).setCollided(true);
-                layouts.get(i).setTag(layouts.get(i).getTag() + 1);
-                bonusValue = layouts.get(i).getTag();
+                bullets.get(i).setCollided(true);
+                bullets.get(i).setTag(bullets.get(i).getTag() + 1);
+                bonusValue = bullets.get(i).getTag();
             }
         }
     }
 
-    public void updateWithTargets(float delta, List<Projectile> items) {
-        checkTargetHits(items);
+    public void updateWithBullets(float delta, List<Projectile> projectiles) {
+        checkTargetHits(projectiles);
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             flipped = !flipped;
@@ -265,7 +265,7 @@ public class Orb extends Rectangle {
 
         // holdTime only accumulates while active; isCharged reads it.
         if (active) holdTime += delta;
-        // false selects the modifier for the pegs-only update; the bonus variant passes true.
+        // false selects the modifier for the projectiles-only update; the bonus variant passes true.
         path = ShapeFactory.applyModifier(pathIndex, mode, path, false, variant);
         set(path.getPosition().x, path.getPosition().y - (getHeight() / 2) * 1f, path.getRadius(), path.getRadius());
     }
@@ -274,10 +274,10 @@ public class Orb extends Rectangle {
     private int hitValue;
 
     /**
-     * Variant of updateWithTargets that also tests bonus layouts and passes true to applyModifier.
+     * Variant of updateWithBullets that also tests bonus bullets and passes true to applyModifier.
      */
-    public void updateWithTargetsAndBonuses(float delta, List<Projectile> pegs, List<Bullet> layouts) {
-        checkHits(pegs, layouts);
+    public void updateWithAllBullets(float delta, List<Projectile> projectiles, List<Bullet> bullets) {
+        checkHits(projectiles, bullets);
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             flipped = !flipped;
             button.setPosition(getX() - (getWidth() * 2) + (getWidth() / 2), getY() - (getHeight() * 3 / 2));

@@ -124,13 +124,13 @@ public class PathMovement {
 		// Direction flips only once a limit is passed, so the target overshoots by up to one
 		// frame's step before turning back.
 		if (projectile.getPosition().y > deltaY)
-			projectile.setTierA(-1);
+			projectile.setDirectionX(-1);
 		else if (projectile.getPosition().y < yBase)
-			projectile.setTierA(1);
+			projectile.setDirectionX(1);
 
-		// getTierA() is the direction sign: -1 down, 1 up. Example: speed 60 at dt 0.016 moves
+		// getDirectionX() is the direction sign: -1 down, 1 up. Example: speed 60 at dt 0.016 moves
 		// about 0.96 units.
-		projectile.getPosition().add(0, (dt * projectile.getTierA()) * speed);
+		projectile.getPosition().add(0, (dt * projectile.getDirectionX()) * speed);
 
 		return projectile;
 	}
@@ -144,11 +144,11 @@ public class PathMovement {
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f)
 			projectile.getPosition().set(xBase, yBase);
 		if (projectile.getPosition().x > ((GameConstants.screenWidth / 2f) - deltaX))
-			projectile.setTierA(-1);
+			projectile.setDirectionX(-1);
 		else if (projectile.getPosition().x < xBase)
-			projectile.setTierA(1);
+			projectile.setDirectionX(1);
 
-		projectile.getPosition().add((dt * projectile.getTierA()) * speed, 0);
+		projectile.getPosition().add((dt * projectile.getDirectionX()) * speed, 0);
 
 	}
 
@@ -162,11 +162,11 @@ public class PathMovement {
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f)
 			projectile.getPosition().set((GameConstants.screenWidth - projectile.getRadius()) - xBase, yBase);
 		if (projectile.getPosition().x > ((GameConstants.screenWidth - projectile.getRadius()) - xBase))
-			projectile.setTierA(-1);
+			projectile.setDirectionX(-1);
 		else if (projectile.getPosition().x <= ((GameConstants.screenWidth/2f)+longDelim-projectile.getRadius()))
-			projectile.setTierA(1);
+			projectile.setDirectionX(1);
 
-		projectile.getPosition().add((dt * projectile.getTierA()) * speed, 0);
+		projectile.getPosition().add((dt * projectile.getDirectionX()) * speed, 0);
 
 	}
 
@@ -184,26 +184,26 @@ public class PathMovement {
 		// init
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f) {
 			projectile.getPosition().set(xBaseP1, yBase);
-			projectile.setTierA(1);
-			projectile.setTierB(-1);
+			projectile.setDirectionX(1);
+			projectile.setDirectionY(-1);
 		}
 
 		// x move
 		if (projectile.isActive()) {
 			if (projectile.getPosition().x > xBaseP2) {
-				projectile.setTierA(-1);
-				projectile.setTierB(1);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(1);
 			} else if (projectile.getPosition().x < xBaseP1) {
-				projectile.setTierA(1);
-				projectile.setTierB(1);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(1);
 			}
 		} else {
 			if (projectile.getPosition().x > xBaseP2) {
-				projectile.setTierA(-1);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(-1);
 			} else if (projectile.getPosition().x < xBaseP1) {
-				projectile.setTierA(1);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(-1);
 			}
 		}
 
@@ -213,7 +213,7 @@ public class PathMovement {
 		else if (projectile.getPosition().y >= yBase)
 			projectile.setActive(false);
 
-		projectile.getPosition().add(projectile.getTierA() * dt * speed, (dt * projectile.getTierB()) * speed);
+		projectile.getPosition().add(projectile.getDirectionX() * dt * speed, (dt * projectile.getDirectionY()) * speed);
 
 		return projectile;
 	}
@@ -230,26 +230,26 @@ public class PathMovement {
 		// init
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f) {
 			projectile.getPosition().set(xBaseP1, yBase);
-			projectile.setTierA(1);
-			projectile.setTierB(-1);
+			projectile.setDirectionX(1);
+			projectile.setDirectionY(-1);
 		}
 
 		// x move
 		if (projectile.isActive()) {
 			if (projectile.getPosition().x > xBaseP2) {
-				projectile.setTierA(-1);
-				projectile.setTierB(1);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(1);
 			} else if (projectile.getPosition().x < xBaseP1) {
-				projectile.setTierA(1);
-				projectile.setTierB(1);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(1);
 			}
 		} else {
 			if (projectile.getPosition().x > xBaseP2) {
-				projectile.setTierA(-1);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(-1);
 			} else if (projectile.getPosition().x < xBaseP1) {
-				projectile.setTierA(1);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(-1);
 			}
 		}
 
@@ -259,7 +259,7 @@ public class PathMovement {
 		else if (projectile.getPosition().y >= yBase)
 			projectile.setActive(false);
 
-		projectile.getPosition().add(projectile.getTierA() * dt * speed, (dt * projectile.getTierB()) * speed);
+		projectile.getPosition().add(projectile.getDirectionX() * dt * speed, (dt * projectile.getDirectionY()) * speed);
 
 		return projectile;
 	}
@@ -346,38 +346,38 @@ public class PathMovement {
 
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f) {
 			projectile.getPosition().set(xBaseP1, yBase);
-			projectile.setTierA(1);
-			projectile.setTierB(0);
+			projectile.setDirectionX(1);
+			projectile.setDirectionY(0);
 		}
 
 		// Past the right bound: climb down until y <= deltaY, then head left.
 		if (projectile.getPosition().x > xBaseP2) { /// if beyond right x boundary
 			if (projectile.getPosition().y <= deltaY) {
-				projectile.setTierA(-1);
-				projectile.setTierB(0);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(0);
 			} else {
-				projectile.setTierA(0);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(0);
+				projectile.setDirectionY(-1);
 			}
 
 		} else if (projectile.getPosition().x < xBaseP1) { /// left x
 			/// boundary
 			if (projectile.getPosition().y >= yBase) {
-				projectile.setTierA(1);
-				projectile.setTierB(0);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(0);
 			} else {
-				projectile.setTierA(0);
-				projectile.setTierB(1);
+				projectile.setDirectionX(0);
+				projectile.setDirectionY(1);
 			}
 		}
 
-		projectile.getPosition().add(projectile.getTierA() * dt * speed, (dt * projectile.getTierB()) * speed);
+		projectile.getPosition().add(projectile.getDirectionX() * dt * speed, (dt * projectile.getDirectionY()) * speed);
 
 		return projectile;
 	}
 
 	/**
-	 * Rectangle over the left half of the screen; starting tierA -1 sends the target left first.
+	 * Rectangle over the left half of the screen; starting directionX -1 sends the target left first.
 	 */
 	private static TargetState zigzagFromLeft(TargetState projectile, float speed, int xBase,
 			int xBase2, int deltaY, int yBase) {
@@ -387,29 +387,29 @@ public class PathMovement {
 
 		if (projectile.getPosition().x == 1000f && projectile.getPosition().y == 1000f) {
 			projectile.getPosition().set(xBase, yBase);
-			projectile.setTierA(-1);
-			projectile.setTierB(0);
+			projectile.setDirectionX(-1);
+			projectile.setDirectionY(0);
 		}
 
 		if (projectile.getPosition().x > xBaseP2) { /// if beyond right x boundary
 			if (projectile.getPosition().y <= deltaY) {
-				projectile.setTierA(-1);
-				projectile.setTierB(0);
+				projectile.setDirectionX(-1);
+				projectile.setDirectionY(0);
 			} else {
-				projectile.setTierA(0);
-				projectile.setTierB(-1);
+				projectile.setDirectionX(0);
+				projectile.setDirectionY(-1);
 			}
 		} else if (projectile.getPosition().x < xBaseP1) { /// if beyond left x boundary
 			if (projectile.getPosition().y >= yBase) {
-				projectile.setTierA(1);
-				projectile.setTierB(0);
+				projectile.setDirectionX(1);
+				projectile.setDirectionY(0);
 			} else {
-				projectile.setTierA(0);
-				projectile.setTierB(1);
+				projectile.setDirectionX(0);
+				projectile.setDirectionY(1);
 			}
 		}
 
-		projectile.getPosition().add(projectile.getTierA() * dt * speed, (dt * projectile.getTierB()) * speed);
+		projectile.getPosition().add(projectile.getDirectionX() * dt * speed, (dt * projectile.getDirectionY()) * speed);
 
 		return projectile;
 	}

@@ -37,10 +37,10 @@ public int getHits(){
 }
 
 
-	public void updateWithInputs(float deltaTime, ReloadLauncher targetLayer, ReloadTopLauncher sketchPad) {
+	public void updateWithInputs(float deltaTime, ReloadLauncher player, ReloadTopLauncher launcher) {
 
 		for(int i = 0; i < targets.size(); i++){
-			targets.get(i).updateWithTargetsAndBonuses(deltaTime, targetLayer.getBullets(), sketchPad.getBullets());
+			targets.get(i).updateWithAllBullets(deltaTime, player.getBullets(), launcher.getBullets());
 		}
 
 		processHits();

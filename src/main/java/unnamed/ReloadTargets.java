@@ -84,10 +84,10 @@ private int levelIndex;
 		}
 	}
 
-	public void updateTargets(float deltaTime, ReloadLauncher targetLayer, boolean sound, LevelCallback callback) {
+	public void updateTargets(float deltaTime, ReloadLauncher launcher, boolean sound, LevelCallback callback) {
 		for(int i = 0; i < targets.size(); i++){
 			if(!targets.get(i).isCharged()){
-				targets.get(i).updateWithTargets(deltaTime, targetLayer.getBullets());
+				targets.get(i).updateWithBullets(deltaTime, launcher.getBullets());
 				// An unhit orb below y 110 sets the miss flag, and nothing here clears it again.
 				if(!targets.get(i).isHit() && targets.get(i).getY() < 110){
 					targetMissed = true;

@@ -43,9 +43,9 @@ public class ShotByShotDuelTargets extends StageController {
     }
 
 
-    public void update(float dt, ShotByShotLauncher background, ShotByShotTopLauncher shooter) {
+    public void update(float dt, ShotByShotLauncher player, ShotByShotTopLauncher launcher) {
         for (int i = 0; i < targets.size(); i++) {
-            targets.get(i).updateWithTargetsAndBonuses(dt, background.getBullets(), shooter.getBullets());
+            targets.get(i).updateWithAllBullets(dt, player.getBullets(), launcher.getBullets());
         }
 
         checkHits();

@@ -99,7 +99,7 @@ public class ShotByShotTargets extends StageController {
 		spawningPaused = paused;
 			for (int i = 0; i < targets.size(); i++) {
 				if (!targets.get(i).isCharged()) {
-				targets.get(i).updateWithTargets(delta, launcher.getBullets());
+				targets.get(i).updateWithBullets(delta, launcher.getBullets());
 				if (!targets.get(i).isHit()) {
 					// Any unhit, uncharged orb that drops below y 110 sets targetInRange, and
 					// nothing clears it afterwards.

@@ -368,10 +368,10 @@ public class SlotPatterns{
 		// mid height.
 		if (state.getPosition().x == 1000 && state.getPosition().y == 1000) state.getPosition().set(0, GameConstants.screenHeight / 2f);
 		// Tier A is only changed at an edge, so between edges the direction stays as last set.
-		if (state.getPosition().x > GameConstants.screenWidth) 									state.setTierA(-1);
-  		else if (state.getPosition().x < 0)                 									state.setTierA(1);
+		if (state.getPosition().x > GameConstants.screenWidth) 									state.setDirectionX(-1);
+  		else if (state.getPosition().x < 0)                 									state.setDirectionX(1);
 		
-   		state.getPosition().add(delta * state.getTierA() * xSpeed, 0);
+   		state.getPosition().add(delta * state.getDirectionX() * xSpeed, 0);
 		
 	}
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -395,8 +395,8 @@ public class SlotPatterns{
 			randomInt2 = MathUtils.random(0, 1);  
      		if(randomInt2 == 0) randomInt2 = -1;   
      		// Both signs come out as -1 or 1, and never 0.
-     		state.setTierA(randomInt1 == 0 ? -1 : randomInt1);
-     		state.setTierB(randomInt2);
+     		state.setDirectionX(randomInt1 == 0 ? -1 : randomInt1);
+     		state.setDirectionY(randomInt2);
 		}
                 
 		if (state.getPosition().x > GameConstants.screenWidth + 10f) state.getPosition().set( new Vector2(0, state.getPosition().y)); 			
@@ -420,8 +420,8 @@ public class SlotPatterns{
   			randomInt2 = MathUtils.random(0, 1);
   			if(randomInt1 == 0) randomInt1 = -1;   
      		if(randomInt2 == 0)randomInt2 = -1;   
-     		state.setTierA(randomInt1);
-     		state.setTierB(randomInt2);
+     		state.setDirectionX(randomInt1);
+     		state.setDirectionY(randomInt2);
      			
      		Gdx.app.log("", "randomXSign = " + randomInt1);
      		Gdx.app.log("", "randomYSign = " + randomInt2);
@@ -433,7 +433,7 @@ public class SlotPatterns{
 
    		// The Y offset scales x movement and the X offset scales y movement, matching the log
    		// labels above.
-   		state.getPosition().add(state.getTierA() * delta * state.getYOffset(), state.getTierB() * delta * state.getXOffset());
+   		state.getPosition().add(state.getDirectionX() * delta * state.getYOffset(), state.getDirectionY() * delta * state.getXOffset());
 
 	}
 }

@@ -33,7 +33,7 @@ public class SplitShotDuelTargets extends StageController {
 	public void update(float deltaTime, SplitShotLauncher player, SplitShotTopLauncher launcher) {
 
 		for (int i = 0; i < items.size(); i++) {
-			items.get(i).updateWithPlates(deltaTime, player.getBullets(), launcher.getBullets());
+			items.get(i).updateWithAllBullets(deltaTime, player.getBullets(), launcher.getBullets());
 		}
 		processTargets();
 		
@@ -101,7 +101,7 @@ public class SplitShotDuelTargets extends StageController {
 					playTargetSound();
 					updateHeartbeatWithWindow(hitCount, 12, 2);
 					advanceLevel();
-				} else if (items.get(i).isHitPlate()) {
+				} else if (items.get(i).isHitByTopBullet()) {
 					items.get(i).setMoving(true);
 					missCount++;
 					scoreKeeper.flash(items.get(i).getPreviousTint());

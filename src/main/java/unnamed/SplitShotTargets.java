@@ -86,7 +86,7 @@ public class SplitShotTargets extends StageController {
     public void updateLevel(float dt, SplitShotLauncher launcher, boolean splitMode, LevelCallback callback) {
         for (int i = 0; i < targets.size(); i++) {
             if (targets.get(i).isCharged() == false) {
-                targets.get(i).updateWithTargets(dt, launcher.getBullets());
+                targets.get(i).updateWithBullets(dt, launcher.getBullets());
             }
             // Split mode is re-applied on each loop pass, before any input is handled.
             spawningPaused = splitMode;

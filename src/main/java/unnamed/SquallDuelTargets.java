@@ -33,11 +33,11 @@ public class SquallDuelTargets extends StageController {
 
 	public int getHits() { return hitCount; }
 	
-	public void updateTargets(float dt, SquallLauncher ballField, SquallTopLauncher launcher) {
+	public void updateTargets(float dt, SquallLauncher player, SquallTopLauncher launcher) {
 
 		for (int i = 0; i < activeTargets.size(); i++)
 		{
-			activeTargets.get(i).updateWithTargetsAndBonuses(dt, ballField.getBullets(), launcher.getBullets());
+			activeTargets.get(i).updateWithAllBullets(dt, player.getBullets(), launcher.getBullets());
 		}
 
 		processHits();

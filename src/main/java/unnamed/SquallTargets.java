@@ -82,7 +82,7 @@ public class SquallTargets extends StageController {
 	public void updateField(float delta, SquallLauncher launcher, LevelCallback cb) {
 		for (int i = 0; i < targets.size(); i++) {
 			if (!targets.get(i).isCharged()) {
-				targets.get(i).updateWithTargets(delta, launcher.getBullets());
+				targets.get(i).updateWithBullets(delta, launcher.getBullets());
 				// ballLow latches: once any unhit orb drops below y 110, it stays true for this
 				// field.
 				if (!targets.get(i).isHit() && targets.get(i).getY() < 110) {

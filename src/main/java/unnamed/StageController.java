@@ -61,9 +61,9 @@ public class StageController {
         soundEnabled = Prefs.isSoundOn();
     }
 
-    public void update(float delta, OneShotLauncher bulletManager, boolean pauseSpawning, LevelCallback callback) {
+    public void update(float delta, OneShotLauncher launcher, boolean pauseSpawning, LevelCallback callback) {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).updateWithBullets(delta, bulletManager.getBullets());
+            items.get(i).updateWithBullets(delta, launcher.getBullets());
         }
         spawningPaused = pauseSpawning;
         updateTargets(callback);

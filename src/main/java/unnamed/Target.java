@@ -27,7 +27,7 @@ public class Target extends Rectangle {
     protected int colorIndex;
     private Button mainSprite, ringSprite;
     private Sprite glowSprite;
-    private boolean hitBullet, hitPlate;
+    private boolean hitBullet, hitByTopBullet;
     private boolean flipped;
 
     protected boolean moving;
@@ -142,21 +142,21 @@ public class Target extends Rectangle {
      * A projectile counts only once: it is marked as collided on the first overlap, so later
      * targets skip it.
      */
-    protected void checkBulletHits(List<Projectile> planets) {
-        for (int i = 0; i < planets.size(); i++) {
-            if (!planets.get(i).isOutOfBounds() && !planets.get(i).isCollided() && planets.get(i).overlaps(this)) {
+    protected void checkBulletHits(List<Projectile> projectiles) {
+        for (int i = 0; i < projectiles.size(); i++) {
+            if (!projectiles.get(i).isOutOfBounds() && !projectiles.get(i).isCollided() && projectiles.get(i).overlaps(this)) {
                 hitBullet = true;
-                planets.get(i).setCollided(true);
+                projectiles.get(i).setCollided(true);
             }
         }
     }
 
-    private void checkAllHits(List<Projectile> planets, List<Bullet> plates) {
-        checkBulletHits(planets);
-        for (int i = 0; i < plates.size(); i++) {
-            if (!plates.get(i).isOutOfBounds() && plates.get(i).overlaps(this)) {
-                hitPlate = true;
-                plates.get(i).setCollided(true);
+    private void checkAllHits(List<Projectile> projectiles, List<Bullet> bullets) {
+        checkBulletHits(projectiles);
+        for (int i = 0; i < bullets.size(); i++) {
+            if (!bullets.get(i).isOutOfBounds() && bullets.get(i).overlaps(this)) {
+                hitByTopBullet = true;
+                bullets.get(i).setCollided(true);
             }
         }
     }
@@ -189,8 +189,8 @@ public class Target extends Rectangle {
         set(state.getPosition().x, state.getPosition().y - getHeight() / 2 * 1, state.getRadius(), state.getRadius());
     }
 
-    public void updateWithPlates(float delta, List<Projectile> objectiles, List<Bullet> plates) {
-        checkAllHits(objectiles, plates);
+    public void updateWithAllBullets(float delta, List<Projectile> projectiles, List<Bullet> bullets) {
+        checkAllHits(projectiles, bullets);
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             flipped = !flipped;
@@ -368,8 +368,8 @@ public class Target extends Rectangle {
         return hitBullet;
     }
 
-    public boolean isHitPlate() {
-        return hitPlate;
+    public boolean isHitByTopBullet() {
+        return hitByTopBullet;
     }
 
     /**
@@ -380,7 +380,7 @@ public class Target extends Rectangle {
         previousTint = tint;
         explosionTimer = 0;
         hitBullet = false;
-        hitPlate = false;
+        hitByTopBullet = false;
         tint = Palette.randomColor();
         mainSprite.setPosition(getX() - getWidth() * 2 + getWidth() / 2,
                 getY() - getHeight() * 3 / 2);

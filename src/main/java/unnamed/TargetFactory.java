@@ -28,7 +28,7 @@ public class TargetFactory {
 			if (count + index < 4) {
 				state.setPosition(moveDown(state.getPosition(), state.getXOffset()));
 			} else if (count + index < 10) {
-				int index2 = state.getTierD();
+				int index2 = state.getVariantOf3();
 				if (index2 == 1) {
 					state.setPosition(moveBounceRight(state.getPosition(), state.getXOffset(), state.getYOffset()));
 				} else if (index2 == 2) {
@@ -37,7 +37,7 @@ public class TargetFactory {
 					state.setPosition(moveDown(state.getPosition(), state.getXOffset()));
 				}
 			} else if (count + index < 15) {
-				int index2 = state.getTierF();
+				int index2 = state.getVariantOf5();
 				
 				if (index2 == 1) {
 					state = moveOscillate(state);
@@ -51,7 +51,7 @@ public class TargetFactory {
 					state.setPosition(moveDown(state.getPosition(), state.getXOffset()));
 				}
 			} else if (count + index < 20) {
-				int index2 = state.getTierF();
+				int index2 = state.getVariantOf5();
 				if (index2 == 1) {
 					state = moveOscillate(state);
 				} else if (index2 == 2) {
@@ -64,7 +64,7 @@ public class TargetFactory {
 					state.setPosition(moveDown(state.getPosition(), state.getXOffset()));
 				}
 			} else if (count + index < 25) {
-				int index2 = state.getTierH();
+				int index2 = state.getVariantOf7();
 				if (index2 == 1) {
 					state = moveOscillate(state);
 				} else if (index2 == 2) {
@@ -81,7 +81,7 @@ public class TargetFactory {
 					state = moveBounceDrop(state, 3, 5);
 				}
 			} else {
-				int index2 = state.getTierH();
+				int index2 = state.getVariantOf7();
 				if (index2 == 1) {
 					state = moveOscillate(state);
 				} else if (index2 == 2) {
@@ -141,12 +141,12 @@ public class TargetFactory {
 	private static TargetState moveOscillate(TargetState state) {
 		float delta = Gdx.graphics.getDeltaTime();
 		if (state.getPosition().x < GameConstants.screenWidth / 2f - 100) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		} else if (state.getPosition().x > GameConstants.screenWidth / 2f + 100) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		}
-		Gdx.app.log("", "sign" + state.getTierA());
-		state.getPosition().add(state.getTierA() * delta * state.getYOffset(),
+		Gdx.app.log("", "sign" + state.getDirectionX());
+		state.getPosition().add(state.getDirectionX() * delta * state.getYOffset(),
 				-delta * state.getXOffset());
 		return state;
 	}
@@ -158,17 +158,17 @@ public class TargetFactory {
 	private static TargetState moveOscillateNarrow(TargetState state) {
 		float delta = Gdx.graphics.getDeltaTime();
 		if (state.getPosition().x < GameConstants.screenWidth / 2f - 200) {
-			state.setTierA(1);
+			state.setDirectionX(1);
 		} else if (state.getPosition().x > GameConstants.screenWidth / 2f + 200) {
-			state.setTierA(-1);
+			state.setDirectionX(-1);
 		}
-		state.getPosition().add(state.getTierA() * delta * state.getYOffset(),
+		state.getPosition().add(state.getDirectionX() * delta * state.getYOffset(),
 				-delta * state.getXOffset());
 		return state;
 	}
 
 	/**
-	 * In the band just left of centre the orb stops (tierA 0) until the state's timer reaches
+	 * In the band just left of centre the orb stops (directionX 0) until the state's timer reaches
 	 * 1. It is then placed at the band's right edge so it leaves the band, and moves right and
 	 * down again.
 	 */
@@ -180,36 +180,36 @@ public class TargetFactory {
 			state.tick();
 			if (state.getTimer() < 1f)
 			{
-				state.setTierA(0);
+				state.setDirectionX(0);
 			} else {
-			state.setTierA(1);
+			state.setDirectionX(1);
 			state.setPosition(new Vector2 (GameConstants.screenWidth / 2f - 19, state.getPosition().y));
 			state.setTimer(0f);
 			}
 		} 
-		state.getPosition().add(state.getTierA() * delta * state.getYOffset(), delta * - state.getTierA() * state.getXOffset());
+		state.getPosition().add(state.getDirectionX() * delta * state.getYOffset(), delta * - state.getDirectionX() * state.getXOffset());
 		if (state.getPosition().x > GameConstants.screenWidth) {
 			state.setPosition(new Vector2(0f, state.getPosition().y));
 		}
-		Gdx.app.log("", "sign" + state.getTierA());
+		Gdx.app.log("", "sign" + state.getDirectionX());
 		return state;
 	}
 
 	/**
-	 * Rise-and-fall pattern for inactive orbs, using tierA as the phase. The sign of velocity
+	 * Rise-and-fall pattern for inactive orbs, using directionX as the phase. The sign of velocity
 	 * decides the direction, since y changes by -velocity times xOffset; the orb becomes active
 	 * once it is near the top.
 	 */
 	private static TargetState moveBounceDrop(TargetState state, float speed, float altSpeed) {
 		float velocity = Gdx.graphics.getDeltaTime() * altSpeed;
 		if (!state.isActive()) {
-			if (state.getPosition().y > 200 && state.getTierA() == 1) {
+			if (state.getPosition().y > 200 && state.getDirectionX() == 1) {
 				velocity = Gdx.graphics.getDeltaTime() * speed;
 			} else if (state.getPosition().y < GameConstants.screenHeight - 100) {
 				velocity =  - Gdx.graphics.getDeltaTime() * 10f;
-				state.setTierA(-1);
+				state.setDirectionX(-1);
 			} else {
-				state.setTierA(1);
+				state.setDirectionX(1);
 				velocity = Gdx.graphics.getDeltaTime() * altSpeed;
 				state.setActive(true);
 			}

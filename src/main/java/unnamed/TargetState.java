@@ -5,15 +5,15 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Position, radius, offsets and a timer used by ShapeFactory to move a target; the tiers hold
- * random values that vary its behavior.
+ * Position, radius, offsets and a timer used by ShapeFactory to move a target; the direction signs
+ * and the random variants vary its behavior.
  */
 public class TargetState {
 
     private Vector2 position;
     private float radius, xOffset, yOffset;
     private boolean active;
-    private int tierA, tierB, tierC, tierD, tierE, tierF, tierG;
+    private int directionX, directionY, variantOf3, variantOf4, variantOf5, variantOf6, variantOf7;
     private float timer;
 
     public TargetState() {
@@ -22,21 +22,19 @@ public class TargetState {
 
     /**
      * The copy takes a new Vector2 so later changes to the source's position do not leak into it.
-     * Offsets and the active flag are not copied, so they start as zero and false. Each getter
-     * already returns the field one letter back, so copying getTierD into tierC and so on through
-     * getTierH into tierG preserves every value.
+     * Offsets and the active flag are not copied, so they start as zero and false.
      */
-    public TargetState(TargetState dummy) {
-        position = new Vector2(dummy.getPosition());
-        radius = dummy.getRadius();
-        tierA = dummy.getTierA();
-        tierB = dummy.getTierB();
-        tierC = dummy.getTierD();
-        tierD = dummy.getTierE();
-        tierE = dummy.getTierF();
-        tierF = dummy.getTierG();
-        tierG = dummy.getTierH();
-        timer = dummy.getTimer();
+    public TargetState(TargetState other) {
+        position = new Vector2(other.getPosition());
+        radius = other.getRadius();
+        directionX = other.getDirectionX();
+        directionY = other.getDirectionY();
+        variantOf3 = other.getVariantOf3();
+        variantOf4 = other.getVariantOf4();
+        variantOf5 = other.getVariantOf5();
+        variantOf6 = other.getVariantOf6();
+        variantOf7 = other.getVariantOf7();
+        timer = other.getTimer();
     }
 
     public TargetState(Vector2 position, float radius) {
@@ -44,14 +42,14 @@ public class TargetState {
         // this state too.
         this.position = position;
         this.radius = radius;
-        tierA = 1;
-        tierB = 1;
-        // MathUtils.random with ints is inclusive, so tierC is 0..2 and tierG is 0..6.
-        tierC = MathUtils.random(0, 2);
-        tierD = MathUtils.random(0, 3);
-        tierE = MathUtils.random(0, 4);
-        tierF = MathUtils.random(0, 5);
-        tierG = MathUtils.random(0, 6);
+        directionX = 1;
+        directionY = 1;
+        // MathUtils.random with ints is inclusive, so variantOf3 is 0..2 and variantOf7 is 0..6.
+        variantOf3 = MathUtils.random(0, 2);
+        variantOf4 = MathUtils.random(0, 3);
+        variantOf5 = MathUtils.random(0, 4);
+        variantOf6 = MathUtils.random(0, 5);
+        variantOf7 = MathUtils.random(0, 6);
         timer = 0;
     }
 
@@ -107,40 +105,40 @@ public class TargetState {
         return yOffset;
     }
 
-    public int getTierA() {
-        return tierA;
+    public int getDirectionX() {
+        return directionX;
     }
 
-    public int getTierD() {
-        return tierC;
+    public int getVariantOf3() {
+        return variantOf3;
     }
 
-    public int getTierE() {
-        return tierD;
+    public int getVariantOf4() {
+        return variantOf4;
     }
 
-    public int getTierF() {
-        return tierE;
+    public int getVariantOf5() {
+        return variantOf5;
     }
 
-    public int getTierG() {
-        return tierF;
+    public int getVariantOf6() {
+        return variantOf6;
     }
 
-    public int getTierH() {
-        return tierG;
+    public int getVariantOf7() {
+        return variantOf7;
     }
 
-    public int getTierB() {
-        return tierB;
+    public int getDirectionY() {
+        return directionY;
     }
 
-    public void setTierA(int i) {
-        this.tierA = i;
+    public void setDirectionX(int i) {
+        this.directionX = i;
     }
 
-    public void setTierB(int i) {
-        this.tierB = i;
+    public void setDirectionY(int i) {
+        this.directionY = i;
     }
 
     public boolean isActive() {

@@ -93,7 +93,7 @@ class RulesTest {
         TargetState s;
         do {
             s = new TargetState(new Vector2(GameConstants.screenWidth / 2f - 30.5f, 400), 25);
-        } while (s.getTierD() == 2);
+        } while (s.getVariantOf3() == 2);
         s.setYOffset(100);
         boolean stopped = false;
         for (int i = 0; i < 10; i++) {
