@@ -83,8 +83,8 @@ public class DailyChallengeScreen extends GameModeScreen {
 		stage = new Stage(new StretchViewport(screenWidth, screenHeight, camera));
 		stage.addActor(scrollPane);
 		dialog = new ChallengeRewardPopup(game, assets);
-		clickSound = (Sound) assets.get("sound_gift_click.ogg");
-		popupSound = (Sound) assets.get("sound_gift_popup.wav");
+		clickSound = assets.get("sound_gift_click.ogg");
+		popupSound = assets.get("sound_gift_popup.wav");
 	}
 
 	private void playPopupOnce() {

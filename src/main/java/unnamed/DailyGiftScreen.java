@@ -72,8 +72,8 @@ public class DailyGiftScreen extends GameModeScreen {
 
 
         popup = new DailyGiftPopup(game, assets);
-        clickSound = (Sound) assets.get("sound_gift_click.ogg");
-        popupSound = (Sound) assets.get("sound_gift_popup.wav");
+        clickSound = assets.get("sound_gift_click.ogg");
+        popupSound = assets.get("sound_gift_popup.wav");
     }
 
     protected void playClickSound() {

@@ -51,7 +51,7 @@ public class ExitPopup {
         textX = (GameConstants.screenWidth / 2.0f) - 140;
         textY = (GameConstants.screenHeight / 2.0f) + 30;
 
-        clickSound = (Sound) assets.get("sound_click.ogg");
+        clickSound = assets.get("sound_click.ogg");
         soundEnabled = Prefs.isSoundOn();
     }
 

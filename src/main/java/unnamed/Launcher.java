@@ -89,13 +89,13 @@ public class Launcher {
         throwSounds = new ArrayList<>();
         if (level < 5) {
             for (int i = 2; i < 6; i++) {
-                throwSounds.add((Sound) assets.get("sound_bullet_" + i + ".mp3"));
+                throwSounds.add(assets.get("sound_bullet_" + i + ".mp3"));
             }
         } else {
             //metallic
-            throwSounds.add((Sound) assets.get("sound_metal_throw.ogg"));
-            throwSounds.add((Sound) assets.get("sound_metal_throw_2.wav"));
-            throwSounds.add((Sound) assets.get("sound_metal_throw_3.wav"));
+            throwSounds.add(assets.get("sound_metal_throw.ogg"));
+            throwSounds.add(assets.get("sound_metal_throw_2.wav"));
+            throwSounds.add(assets.get("sound_metal_throw_3.wav"));
 
         }
     }

@@ -249,8 +249,8 @@ public class MainMenuScreen extends MenuBackgroundScreen
         bullet.setPosition(100, -50);
         bullet.setSize((Projectile.baseWidth * 2), (Projectile.baseHeight * 2));
         bullet.setScored(false);
-        bulletSound = (Sound) manager.get("sound_bullet.mp3");
-        sniperSound = (Sound) manager.get("sound_bullet_sniper.mp3");
+        bulletSound = manager.get("sound_bullet.mp3");
+        sniperSound = manager.get("sound_bullet_sniper.mp3");
 
         // Stopping before playing restarts the track from the beginning each time the menu is
         // built.

@@ -135,7 +135,7 @@ public class Projectile extends Rectangle {
 		if(Obstacle.currentIndex >= Obstacle.maxIndex)
 			Obstacle.currentIndex = 1;
 
-		obstacleEffect = (ParticleEffect) assetManager.get("effects/obstacle"
+		obstacleEffect = assetManager.get("effects/obstacle"
 				+ Obstacle.currentIndex);
 		obstacleEffect.setPosition(1000, 1000);
 		obstacleEffect.reset();
@@ -143,7 +143,7 @@ public class Projectile extends Rectangle {
 		if(colorIndex != 0){
 			bodySprite.setColor(tint);
 		}
-		windEffect = (ParticleEffect) assetManager.get("effects/wind_effect"
+		windEffect = assetManager.get("effects/wind_effect"
 				+ windIndex);
 		windEffect.reset();
 		windEffect.setPosition(1000, 1000);

@@ -67,8 +67,8 @@ public class ResultScreen extends ScoreRewardScreen{
         homeButton=new Button((Texture) assetManager.get("ic_home.png"));
         gridBackground=new Sprite((Texture) assetManager.get("bg_grid.png"));
         beamSprite=new Sprite((Texture) assetManager.get("bg_beam_light.png"));
-        applauseMusic = (Music) assetManager.get("sound_applause.wav");
-        fireworkMusic = (Music) assetManager.get("sound_firework.mp3");
+        applauseMusic = assetManager.get("sound_applause.wav");
+        fireworkMusic = assetManager.get("sound_firework.mp3");
         fadeOverlay = new Sprite((Texture) assetManager.get("rectangle_white.png"));
         fadeOverlay.setSize(480f,800f);
         fadeOverlay.setColor(Color.BLACK);
@@ -94,7 +94,7 @@ public class ResultScreen extends ScoreRewardScreen{
         // effectCount.
         Orb.effectIndex++;
         if(Orb.effectIndex>Orb.effectCount)Orb.effectIndex=1;
-        fireworkEffect = (ParticleEffect) assetManager.get("effects/explosion"+Orb.effectIndex);
+        fireworkEffect = assetManager.get("effects/explosion"+Orb.effectIndex);
         fireworkEffect.setFlip(false,false);
         // The effect is parked at (1000,1000) until drawFireworks moves it to the firework
         // positions.

@@ -53,7 +53,7 @@ public class ScoreRewardScreen extends BaseState {
 
         coinIconOrange.setColor(Color.ORANGE);
 
-        explosionEffect = (ParticleEffect) assets.get("effects/explosion5");
+        explosionEffect = assets.get("effects/explosion5");
         explosionEffect.setFlip(false, false);
 
         int buttonWidth = (int) Layout.scaleHeight(Layout.scaleX(100));

@@ -3,7 +3,6 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class ShotByShotTargets extends StageController {
 
 	public ShotByShotTargets(AssetManager manager, int level) {
 		super(manager, 2, level);
-		targetSound = (Sound) manager.get("sound_target.ogg");
+		targetSound = manager.get("sound_target.ogg");
 		assets = manager;
 		levelIndex = level;
 		// Difficulty 0 uses wave 1, so both start with a single target.

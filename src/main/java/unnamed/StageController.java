@@ -53,7 +53,7 @@ public class StageController {
         congratsSound = assets.get("sound_congratulation.ogg");
         congratsSound2 = assets.get("sound_congratulation_2.ogg");
 
-        this.heartbeatMusic = (Music) assets.get("sound_heart_beat.mp3");
+        this.heartbeatMusic = assets.get("sound_heart_beat.mp3");
         this.assets = assets;
         level = levelIndex;
         // The stored score for this path is the heartbeat goal; 0 turns the heartbeat off.

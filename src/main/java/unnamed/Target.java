@@ -95,7 +95,7 @@ public class Target extends Rectangle {
 
         String randomTexture = getTextureName() + ".png";
 
-        Texture portraitTexture = (Texture) assets.get(randomTexture);
+        Texture portraitTexture = assets.get(randomTexture);
         mainSprite = new Button(portraitTexture);
 
         tint = Palette.randomColor();

@@ -100,13 +100,13 @@ public class TopLauncher{
 		// modulo the list size.
 		if (currentLevel < 5) {
 			for (int i = 2; i < 6; i++) {
-				turnSounds.add((Sound) assets.get("sound_bullet_" + i + ".mp3"));
+				turnSounds.add(assets.get("sound_bullet_" + i + ".mp3"));
 			}
 		}
 		else {
-			turnSounds.add((Sound) assets.get("sound_metal_throw.ogg"));
-			turnSounds.add((Sound) assets.get("sound_metal_throw_2.wav"));
-			turnSounds.add((Sound) assets.get("sound_metal_throw_3.wav"));
+			turnSounds.add(assets.get("sound_metal_throw.ogg"));
+			turnSounds.add(assets.get("sound_metal_throw_2.wav"));
+			turnSounds.add(assets.get("sound_metal_throw_3.wav"));
 		}
 	}
 

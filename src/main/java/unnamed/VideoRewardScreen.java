@@ -50,7 +50,7 @@ public class VideoRewardScreen extends Popup {
 
         // The explosion effect is picked by Orb.effectIndex as it is when this popup is built;
         // later changes to the index are not seen here.
-        explosionEffect = (ParticleEffect) assets.get("effects/explosion"+Orb.effectIndex);
+        explosionEffect = assets.get("effects/explosion"+Orb.effectIndex);
         explosionEffect.setFlip(false, false);
 
         text = "Unlock level";
