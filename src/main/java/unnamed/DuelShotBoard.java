@@ -25,7 +25,7 @@ public class DuelShotBoard extends ShotBoard {
 
     private int score;
     private int level;
-    private float speed2;
+    private float topSpeed;
     private float distance;
     private float rotation = 180f;
     private Matrix4 speedMatrix = new Matrix4();
@@ -35,7 +35,7 @@ public class DuelShotBoard extends ShotBoard {
     protected float alpha = 0.8f;
     private BitmapFont font;
     public SpriteBatch textBatch;
-    protected List<Projectile> obstacles;
+    protected List<Projectile> topMarkers;
     private static final Color accentColor =  Palette.greenFaint;
     private float subtitleY;
     private Camera camera2;
@@ -54,10 +54,10 @@ public class DuelShotBoard extends ShotBoard {
         levelMatrix.trn(GameConstants.screenWidth - 20, GameConstants.screenHeight / 2f - 25 + 90, 0);
         blankMatrix.rotate(new Vector3(0, 0, 1), rotation);
         blankMatrix.trn(0, 0, 0);
-        obstacles = new ArrayList<Projectile>();
-        // initObstacles appends to the list without clearing it, so calling it again would stack a
+        topMarkers = new ArrayList<Projectile>();
+        // createTopMarkers appends to the list without clearing it, so calling it again would stack a
         // second set of twelve.
-        initObstacles();
+        createTopMarkers();
         subtitleY = GameConstants.screenHeight /4 ;
         camera2 = camera;
         titleStopOffset = 25;
@@ -73,45 +73,45 @@ public class DuelShotBoard extends ShotBoard {
     }
 
     /**
-     * Appends twelve markers to whatever is already in the list. updateObstacles only calls it
+     * Appends twelve markers to whatever is already in the list. updateTopMarkers only calls it
      * once the list is empty, so the list goes back to twelve.
      */
-    protected void resetObstacles(){
-        int numObstacles = 6;
+    protected void resetTopMarkers(){
+        int markersPerRow = 6;
         int YOffset = 65;
         int xOffset = 15;
         int initialOffset = 380;
-        for(int i =0; i < numObstacles * 2; i++){
-            obstacles.add(new Projectile(assets, 180));
+        for(int i =0; i < markersPerRow * 2; i++){
+            topMarkers.add(new Projectile(assets, 180));
         }
 
         // first half lines up to the right, second half to the left
-        for(int i = 0; i < numObstacles; i++){
+        for(int i = 0; i < markersPerRow; i++){
             // Slots 0 to 5 run rightwards from x = 380 in steps of 15, so 380, 395 up to 455.
-            obstacles.get(i).setPosition(initialOffset + (i * xOffset), GameConstants.screenHeight - YOffset + obstacles.get(i).getExtraHeight() / 2);
+            topMarkers.get(i).setPosition(initialOffset + (i * xOffset), GameConstants.screenHeight - YOffset + topMarkers.get(i).getExtraHeight() / 2);
         }
 
-        for(int i = numObstacles; i < numObstacles * 2; i++){
+        for(int i = markersPerRow; i < markersPerRow * 2; i++){
             // Slots 6 to 11 step leftwards toward the origin, so x = 90, 75, 60, 45, 30, 15.
-            obstacles.get(i).setPosition((numObstacles*2 - i) * xOffset, GameConstants.screenHeight - YOffset + obstacles.get(i).getExtraHeight() / 2);
+            topMarkers.get(i).setPosition((markersPerRow*2 - i) * xOffset, GameConstants.screenHeight - YOffset + topMarkers.get(i).getExtraHeight() / 2);
         }
     }
 
-    protected void initObstacles(){
-        int numObstacles = 6;
+    protected void createTopMarkers(){
+        int markersPerRow = 6;
         int YOffset = 65;
         int xOffset = 15;
         int initialOffset = 380;
-        for(int i =0; i < numObstacles * 2; i++){
-            obstacles.add(new Projectile(assets, 180));
+        for(int i =0; i < markersPerRow * 2; i++){
+            topMarkers.add(new Projectile(assets, 180));
         }
 
-        for(int i = 0; i < numObstacles; i++){
-            obstacles.get(i).setPosition(initialOffset + (i * xOffset), GameConstants.screenHeight - YOffset + obstacles.get(i).getExtraHeight() / 2);
+        for(int i = 0; i < markersPerRow; i++){
+            topMarkers.get(i).setPosition(initialOffset + (i * xOffset), GameConstants.screenHeight - YOffset + topMarkers.get(i).getExtraHeight() / 2);
         }
 
-        for(int i = numObstacles; i < numObstacles * 2; i++){
-            obstacles.get(i).setPosition((numObstacles*2 - i) * xOffset, GameConstants.screenHeight - YOffset + obstacles.get(i).getExtraHeight() / 2);
+        for(int i = markersPerRow; i < markersPerRow * 2; i++){
+            topMarkers.get(i).setPosition((markersPerRow*2 - i) * xOffset, GameConstants.screenHeight - YOffset + topMarkers.get(i).getExtraHeight() / 2);
         }
     }
 
@@ -125,7 +125,7 @@ public class DuelShotBoard extends ShotBoard {
         font.getData().setScale(0.7f);
         // The speed and distance labels share the 0.7 scale and colour set above. The level label
         // afterwards switches to textAlpha and a 1.5 scale.
-        font.draw(textBatch, ""+speed2, 0, 0);
+        font.draw(textBatch, ""+topSpeed, 0, 0);
         textBatch.end();
 
         textBatch.setTransformMatrix(distanceMatrix);
@@ -169,9 +169,9 @@ public class DuelShotBoard extends ShotBoard {
     }
 
     protected void drawScrollingGrid(SpriteBatch batch){
-        for(int i = 0; i < obstacles.size(); i++){
-            obstacles.get(i).setSpriteAlpha(alpha);
-            obstacles.get(i).drawSprite(batch);
+        for(int i = 0; i < topMarkers.size(); i++){
+            topMarkers.get(i).setSpriteAlpha(alpha);
+            topMarkers.get(i).drawSprite(batch);
         }
     }
 
@@ -221,7 +221,7 @@ public class DuelShotBoard extends ShotBoard {
         surfaceGridSprite.draw(batch);
 
         // Alpha fades at twice the frame time, so from 1 down to the 0.8 floor takes about 0.1
-        // seconds. It is then held at 0.8 until setAlpha2 raises it again.
+        // seconds. It is then held at 0.8 until setTopAlpha raises it again.
         float delta = Gdx.graphics.getDeltaTime() * 2;
         if(alpha > 0.8f){
             alpha -= delta;
@@ -267,14 +267,14 @@ public class DuelShotBoard extends ShotBoard {
         // right edge: 7 is drawn at width - 45, and 123 at width - 69.
         titleFont.draw(batch, ""+score, GameConstants.screenWidth - 45 - (((""+score).length()-1) * 12), GameConstants.screenHeight / 2f - 30  - 25);
 
-        updateBalls();
+        updateMarkers();
         drawScrollingGrid(batch);
         // The HUD uses its own textBatch, so the shared batch has to be ended first and begun
         // again after; two SpriteBatches cannot be drawing at the same time.
         batch.end();
         drawHud();
         batch.begin();
-        updateObstacles();
+        updateTopMarkers();
         drawTitle(batch);
 
         handleTouch(batch);
@@ -290,60 +290,60 @@ public class DuelShotBoard extends ShotBoard {
         this.level = level;
     }
 
-    public void setSpeed2(float speed2){
-        this.speed2 = speed2;
+    public void setTopSpeed(float topSpeed){
+        this.topSpeed = topSpeed;
     }
 
     public void setDistance(float distance){
         this.distance = distance;
     }
 
-    protected int removeQueue;
+    protected int pendingTopRemovals;
     /**
-     * Each call removes one marker per frame in updateObstacles, so several calls in one frame are
+     * Each call removes one marker per frame in updateTopMarkers, so several calls in one frame are
      * spread over the frames that follow.
      */
-    public void queueRemoval2(){
-        removeQueue++;
+    public void queueTopRemoval(){
+        pendingTopRemovals++;
     }
 
-    protected void updateObstacles(){
-        int numObstacles = 6;
+    protected void updateTopMarkers(){
+        int markersPerRow = 6;
 
         // Only one removal is handled per frame. Emptying the list refills it with a fresh twelve.
-        if(removeQueue > 0) {
-            removeQueue--;
-            if (obstacles.size() > 0)
-                obstacles.remove(0);
-            if(obstacles.size() == 0)
-                resetObstacles();
+        if(pendingTopRemovals > 0) {
+            pendingTopRemovals--;
+            if (topMarkers.size() > 0)
+                topMarkers.remove(0);
+            if(topMarkers.size() == 0)
+                resetTopMarkers();
         }
         float speed = Gdx.graphics.getDeltaTime() * 100;
         int YOffset = 65;
         int xOffset = 15;
         int initialOffset = 380;
-        // slide the remaining obstacles back into their slots
-        if(obstacles.size() < numObstacles * 2){
-            int index = (numObstacles * 2) - obstacles.size();
-            for(int j = 0; j  < numObstacles - index; j++){
-                if(obstacles.get(j).getX() > initialOffset + (j * xOffset)) {
-                    obstacles.get(j).setPosition(obstacles.get(j).getX() - speed, GameConstants.screenHeight - YOffset + obstacles.get(j).getExtraHeight() / 2);
+        // slide the remaining topMarkers back into their slots
+        if(topMarkers.size() < markersPerRow * 2){
+            int index = (markersPerRow * 2) - topMarkers.size();
+            for(int j = 0; j  < markersPerRow - index; j++){
+                if(topMarkers.get(j).getX() > initialOffset + (j * xOffset)) {
+                    topMarkers.get(j).setPosition(topMarkers.get(j).getX() - speed, GameConstants.screenHeight - YOffset + topMarkers.get(j).getExtraHeight() / 2);
                 }
             }
             // Once the right-row count is used up, every remaining marker is moved right toward
             // its left-row slot instead.
-            if(index >= numObstacles){
-                for(int k = 0; k < obstacles.size(); k++){
-                    if(obstacles.get(k).getX() < (numObstacles - k) * xOffset){
-                        obstacles.get(k).setPosition(obstacles.get(k).getX() + speed, GameConstants.screenHeight - YOffset + obstacles.get(k).getExtraHeight() / 2);
+            if(index >= markersPerRow){
+                for(int k = 0; k < topMarkers.size(); k++){
+                    if(topMarkers.get(k).getX() < (markersPerRow - k) * xOffset){
+                        topMarkers.get(k).setPosition(topMarkers.get(k).getX() + speed, GameConstants.screenHeight - YOffset + topMarkers.get(k).getExtraHeight() / 2);
                     }
                 }
             }
         }
     }
     @Override
-    public void finishBalls() {
-        super.finishBalls();
+    public void finishMarkers() {
+        super.finishMarkers();
     }
     protected int spriteIndex;
     protected Sprite[] gridSprites;
@@ -414,7 +414,7 @@ public class DuelShotBoard extends ShotBoard {
 
     }
 
-    public void setAlpha2(float alpha){
+    public void setTopAlpha(float alpha){
         this.alpha = alpha;
     }
 }

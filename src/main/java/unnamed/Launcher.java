@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Owns the aim-and-fire cycle: a list of projectiles where activeIndex points at the one being
- * aimed, plus the aim guide circles and the launch sounds. A listener must be set before any
+ * aimed, plus the aim guide circles and the launch sounds. A HUD must be set before any
  * update or touch method runs, since they call it without a null check.
  */
 public class Launcher {
@@ -24,7 +24,7 @@ public class Launcher {
     protected Music turnMusic;
     protected Sound shootSound, chargeSound, noBulletSound, fireSound, obstacleSound;
     protected float launchY = 900.5f;
-    protected ShotBoard listener;
+    protected ShotBoard hud;
     protected List<Projectile> bullets;
     protected List<Sound> throwSounds;
     protected boolean missed;
@@ -170,7 +170,7 @@ public class Launcher {
 
         // activeIndex is -1 once the last bullet is gone.
         if (activeIndex >= 0) {
-            listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+            hud.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
         }
 
         // The turning music keeps playing while the angle changes and pauses once it has held
@@ -210,7 +210,7 @@ public class Launcher {
             }
         }
         if (activeIndex >= 0) {
-            listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+            hud.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
         }
 
         if (lastAngle == angle) {
@@ -271,7 +271,7 @@ public class Launcher {
     public void drawBullets(SpriteBatch batch) {
         if (bullets.size() != 0) {
             for (int i = 0; i < bullets.size(); i++) {
-                bullets.get(i).drawObstacle(batch);
+                bullets.get(i).draw(batch);
                 bullets.get(i).onDraw(batch);
             }
         }
@@ -318,9 +318,9 @@ public class Launcher {
 
     /**
      * Releasing inside the aiming strip locks the angle into the resting bullet and flags it as
-     * exploding. The listener receives the angle whenever any bullets exist.
+     * exploding. The HUD receives the angle whenever any bullets exist.
      */
-    public void onTouchRelease(int x, int y, int pointer) {
+    public void aim(int x, int y, int pointer) {
         if (bullets.size() != 0) {
             if (bullets.size() > activeIndex) {
                 if (!bullets.get(activeIndex).isMoving() && !bullets.get(activeIndex).isExploding()) {
@@ -342,7 +342,7 @@ public class Launcher {
                     }
                 }
             }
-            listener.setAngle(angle);
+            hud.setAngle(angle);
         }
     }
 
@@ -354,8 +354,8 @@ public class Launcher {
     public void launchBullet() {
         bullets.get(activeIndex).setAngle(angle);
         bullets.get(activeIndex).launch(launchY, angle);
-        listener.setSurfaceAlpha(1);
-        listener.setHidden(true);
+        hud.setSurfaceAlpha(1);
+        hud.setHidden(true);
         playShoot();
     }
 
@@ -382,16 +382,16 @@ public class Launcher {
     }
 
     /**
-     * Appends a new projectile and advances activeIndex to it, then resets the listener and the
+     * Appends a new projectile and advances activeIndex to it, then resets the HUD and the
      * guide to angle 0.
      */
     public void reloadBullet() {
         playCharge();
         activeIndex++;
         bullets.add(new Projectile(assets));
-        listener.setAngle(0.0f);
-        listener.setSpeed(0);
-        listener.queueRemoval();
+        hud.setAngle(0.0f);
+        hud.setSpeed(0);
+        hud.queueRemoval();
         angle = 0;
         for (int i = 0; i < 6; i++)
             circleSprites.get(i).setRotation(angle);
@@ -406,7 +406,7 @@ public class Launcher {
         //stop bullets, ball, and music
         shootSound.stop();
         chargeSound.stop();
-        listener.finishBalls();
+        hud.finishMarkers();
         turnMusic.stop();
     }
 
@@ -423,8 +423,8 @@ public class Launcher {
         return missed;
     }
 
-    public void setListener(ShotBoard listener) {
-        this.listener = listener;
+    public void setHud(ShotBoard hud) {
+        this.hud = hud;
     }
 
     public boolean isAimed() {

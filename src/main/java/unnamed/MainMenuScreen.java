@@ -600,7 +600,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
             bullet.setScored(true);
             shotTimer = 0;
         }
-        bullet.drawObstacle(batch);
+        bullet.draw(batch);
     }
 
     /**

@@ -112,7 +112,7 @@ public class OneShotDuelScreen extends BaseState{
     			int yPos = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
     			int xPos = (int) Layout.scaleX(screenX);
     			
-    			player.onTouchRelease(xPos, yPos, pointer);
+    			player.aim(xPos, yPos, pointer);
     			launcher.aim(xPos, yPos, pointer);
         		
         		// The super call receives the world coordinates, not the raw screen ones.
@@ -151,7 +151,7 @@ public class OneShotDuelScreen extends BaseState{
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 	private void syncHud(){
 		targets.setScoreKeeper(hud);
-		player.setListener(hud);
+		player.setHud(hud);
 		launcher.setHud(hud);
 
 		hud.setScore(targets.getPrimaryCount());	
@@ -220,7 +220,7 @@ public class OneShotDuelScreen extends BaseState{
 		
   		player.stopAll();
   		launcher.stopAll();
-   		hud.finishBalls();
+   		hud.finishMarkers();
    	
    		targets.dispose();
 	}

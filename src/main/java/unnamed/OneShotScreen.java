@@ -149,7 +149,7 @@ public class OneShotScreen extends BaseState {
             public boolean touchDragged(int x, int y, int pointer) {
                 int y2 = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int x2 = (int) Layout.scaleX(x);
-                launcher.onTouchRelease(x2, y2, pointer);
+                launcher.aim(x2, y2, pointer);
                 return super.touchDragged(x2, y2, pointer);
             }
 
@@ -198,7 +198,7 @@ public class OneShotScreen extends BaseState {
 
     private void syncSubsystems() {
         targetManager.setScoreKeeper(hud);
-        launcher.setListener(hud);
+        launcher.setHud(hud);
 
     }
 
@@ -271,7 +271,7 @@ public class OneShotScreen extends BaseState {
         System.out.println("Menu State Disposed");
         launcher.stopAll();
 
-        hud.finishBalls();
+        hud.finishMarkers();
         targetManager.dispose();
     }
 

@@ -153,12 +153,12 @@ public class Projectile extends Rectangle {
 			windIndex = 1;
 		}
 
-		ParticleEmitter emitter = ((ParticleEmitter) windEffect.getEmitters()
-				.get(0));
+		ParticleEmitter emitter = windEffect.getEmitters()
+				.get(0);
 		emitter.getTransparency().setHigh(tint.a);
 
-		ParticleEmitter emitter0 = ((ParticleEmitter) windEffect.getEmitters()
-				.first());
+		ParticleEmitter emitter0 = windEffect.getEmitters()
+				.first();
 		// This writes straight into the emitter's tint array, so the first three entries become
 		// the bullet colour.
 		float[] tintColors = emitter0.getTint().getColors();
@@ -219,7 +219,7 @@ public class Projectile extends Rectangle {
 
 	}
 
-	public void drawObstacle(SpriteBatch batch) {
+	public void draw(SpriteBatch batch) {
 
 		if (exploding) {
 			effectTimer += Gdx.graphics.getDeltaTime();
@@ -236,8 +236,8 @@ public class Projectile extends Rectangle {
 			obstacleEffect.setDuration(0);
 			obstacleEffect.draw(batch);
 			windEffect.setPosition(1000, 1000);
-			ParticleEmitter emitter0 = ((ParticleEmitter) windEffect
-					.getEmitters().first());
+			ParticleEmitter emitter0 = windEffect
+					.getEmitters().first();
 			float[] tintColors = emitter0.getTint().getColors();
 			tintColors[0] = Palette.black.r;
 			tintColors[1] = Palette.black.g;
@@ -302,7 +302,7 @@ public class Projectile extends Rectangle {
 		bodySprite.setSize(getWidth() + extraWidth, getHeight()
 				+ extraHeight);
 		bodySprite.setAlpha(spriteAlpha);
-		// Unlike drawObstacle, this centres the padded sprite on the bounds in both x and y and
+		// Unlike draw, this centres the padded sprite on the bounds in both x and y and
 		// rotates it about its centre.
 		bodySprite.setPosition(getX() - (extraWidth / 2), getY() - (extraHeight / 2));
 		bodySprite.setOriginCenter();

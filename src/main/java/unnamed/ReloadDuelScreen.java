@@ -92,7 +92,7 @@ public class ReloadDuelScreen extends BaseState {
                 int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int touchX =(int) (Layout.scaleX(x));
 
-                player.onTouchRelease(touchX, touchY, pointer);
+                player.aim(touchX, touchY, pointer);
                 launcher.aim(touchX,touchY, pointer);
 
                 // The parent receives the already converted coordinates, not the raw ones.
@@ -129,7 +129,7 @@ public class ReloadDuelScreen extends BaseState {
     private void linkComponents() {
         // Called every frame, so the hud receives the latest hit and miss counts each update.
         targets.setScoreKeeper(hud);
-        player.setListener(hud);
+        player.setHud(hud);
         launcher.setHud(hud);
         hud.setScore(targets.getHits());
         // The miss count is passed through setLevel.
@@ -186,7 +186,7 @@ public class ReloadDuelScreen extends BaseState {
         System.out.println("Menu State Disposed");
         player.stopAll();
         launcher.stopAll();
-        hud.finishBalls();
+        hud.finishMarkers();
         targets.dispose();
     }
 

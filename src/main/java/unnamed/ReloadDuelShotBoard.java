@@ -32,38 +32,38 @@ protected Sprite protractorSprite2;
 	}
 
 	@Override
-	protected void drawBalls(SpriteBatch renderer) {
+	protected void drawMarkers(SpriteBatch renderer) {
 		topTimer+= Gdx.graphics.getDeltaTime();
 		// topRow animation
-		if (topTimer<2.4f && balls.size()==12)
+		if (topTimer<2.4f && markers.size()==12)
 		if (topTimer<0.4f){
-			balls.get(0).setSpriteAlpha(0.9f);
-			balls.get(6).setSpriteAlpha(0.9f);
+			markers.get(0).setSpriteAlpha(0.9f);
+			markers.get(6).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<0.8f){
-			balls.get(1).setSpriteAlpha(0.9f);
-			balls.get(7).setSpriteAlpha(0.9f);
+			markers.get(1).setSpriteAlpha(0.9f);
+			markers.get(7).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<1.2f){
-			balls.get(2).setSpriteAlpha(0.9f);
-			balls.get(8).setSpriteAlpha(0.9f);
+			markers.get(2).setSpriteAlpha(0.9f);
+			markers.get(8).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<1.6f){
-			balls.get(3).setSpriteAlpha(0.9f);
-			balls.get(9).setSpriteAlpha(0.9f);
+			markers.get(3).setSpriteAlpha(0.9f);
+			markers.get(9).setSpriteAlpha(0.9f);
 		}
 		else if (topTimer<2f){
-			balls.get(4).setSpriteAlpha(0.9f);
-			balls.get(10).setSpriteAlpha(0.9f);
+			markers.get(4).setSpriteAlpha(0.9f);
+			markers.get(10).setSpriteAlpha(0.9f);
 		}
 		else {
-			balls.get(5).setSpriteAlpha(0.9f);
-			balls.get(11).setSpriteAlpha(0.9f);
+			markers.get(5).setSpriteAlpha(0.9f);
+			markers.get(11).setSpriteAlpha(0.9f);
 		}
-		for (int i=0; i< balls.size(); i++){
+		for (int i=0; i< markers.size(); i++){
 		// After the intro, the shared alpha replaces the per-sprite intro values.
-		if (topTimer>=2.4f) balls.get(i).setSpriteAlpha(alpha);
-		balls.get(i).drawObstacle(renderer);
+		if (topTimer>=2.4f) markers.get(i).setSpriteAlpha(alpha);
+		markers.get(i).draw(renderer);
 		}
 	}
 
@@ -72,71 +72,71 @@ protected Sprite protractorSprite2;
 
 		bottomTimer +=Gdx.graphics.getDeltaTime();
 		// the last else belongs to the outer if
-		if (bottomTimer<2.4f && obstacles.size()==12)
+		if (bottomTimer<2.4f && topMarkers.size()==12)
 		if (bottomTimer<0.4f) {
-			obstacles.get(0).setSpriteAlpha(0.9f);
-			obstacles.get(6).setSpriteAlpha(0.9f);
+			topMarkers.get(0).setSpriteAlpha(0.9f);
+			topMarkers.get(6).setSpriteAlpha(0.9f);
 		}
 		else if (bottomTimer<0.8f){
-			obstacles.get(1).setSpriteAlpha(0.9f);
-			obstacles.get(7).setSpriteAlpha(0.9f);
+			topMarkers.get(1).setSpriteAlpha(0.9f);
+			topMarkers.get(7).setSpriteAlpha(0.9f);
 		}
 		else if (bottomTimer<1.2f){
-			obstacles.get(2).setSpriteAlpha(0.9f);
-			obstacles.get(8).setSpriteAlpha(0.9f);
+			topMarkers.get(2).setSpriteAlpha(0.9f);
+			topMarkers.get(8).setSpriteAlpha(0.9f);
 		}
 		else if (bottomTimer<1.6f){
-			obstacles.get(3).setSpriteAlpha(0.9f);
-			obstacles.get(9).setSpriteAlpha(0.9f);
+			topMarkers.get(3).setSpriteAlpha(0.9f);
+			topMarkers.get(9).setSpriteAlpha(0.9f);
 		}
 		else if (bottomTimer<2f){
-			obstacles.get(4).setSpriteAlpha(0.9f);
-			obstacles.get(10).setSpriteAlpha(0.9f);
+			topMarkers.get(4).setSpriteAlpha(0.9f);
+			topMarkers.get(10).setSpriteAlpha(0.9f);
 		}
 		else {
-			obstacles.get(5).setSpriteAlpha(0.9f);
-			obstacles.get(11).setSpriteAlpha(0.9f);
+			topMarkers.get(5).setSpriteAlpha(0.9f);
+			topMarkers.get(11).setSpriteAlpha(0.9f);
 		}
 		else {
 			fadeAlpha = (fadeFactor*2);
 			if (fadeAlpha>1.0f) fadeAlpha =1.0f;
 		}
-		for (int i=0; i< obstacles.size(); i++){
-		if (bottomTimer>=2.4f) obstacles.get(i).setSpriteAlpha(alpha);
-		obstacles.get(i).drawSprite(renderer);
+		for (int i=0; i< topMarkers.size(); i++){
+		if (bottomTimer>=2.4f) topMarkers.get(i).setSpriteAlpha(alpha);
+		topMarkers.get(i).drawSprite(renderer);
 		}
 	}
 
 	@Override
-	protected void resetBalls(){
+	protected void resetMarkers(){
 
 		int index = 6;
 		for(int i = 0; i < 12; i++ ){
-			balls.add(new Projectile(assets,0,0));
-			balls.get(i).setSpriteAlpha(0.0f);
+			markers.add(new Projectile(assets,0,0));
+			markers.get(i).setSpriteAlpha(0.0f);
 		}
 		// Sprites 0 to 5 sit at x 380 to 455 in steps of 15, and sprites 6 to 11 at x 90 down to
 		// 15, mirroring each other.
 		for(int i = 0; i < 6; i++ )
-			balls.get(i).setPosition((i * 15) + 380, 40f-(balls.get(i).getExtraHeight()/2f));
+			markers.get(i).setPosition((i * 15) + 380, 40f-(markers.get(i).getExtraHeight()/2f));
 		// For i equal to 6, x is 6 times 15, which is 90.
 		for(int i = index; i < 12; i++ )
-			balls.get(i).setPosition( ((12 - i) * 15) , 40f-(balls.get(i).getExtraHeight()/2f));
+			markers.get(i).setPosition( ((12 - i) * 15) , 40f-(markers.get(i).getExtraHeight()/2f));
 		topTimer = 0f;
 		fadeAlpha = 0f;
 	}
 	@Override
-	protected void resetObstacles(){
+	protected void resetTopMarkers(){
 		int index = 6;
 		for(int i = 0; i < 12; i++ ){
-			obstacles.add(new Projectile(assets,180));
-			obstacles.get(i).setSpriteAlpha(0.0f);
+			topMarkers.add(new Projectile(assets,180));
+			topMarkers.get(i).setSpriteAlpha(0.0f);
 		}
 
 		for(int i = 0; i < 6; i++ )
-			obstacles.get(i).setPosition((i * 15)+380, (GameConstants.screenHeight-65) + (obstacles.get(i).getExtraHeight()/2f) );
+			topMarkers.get(i).setPosition((i * 15)+380, (GameConstants.screenHeight-65) + (topMarkers.get(i).getExtraHeight()/2f) );
 		for(int i = index; i < 12; i++ )
-			obstacles.get(i).setPosition(((12 - i) * 15) , (GameConstants.screenHeight-65) + (obstacles.get(i).getExtraHeight()/2f) );
+			topMarkers.get(i).setPosition(((12 - i) * 15) , (GameConstants.screenHeight-65) + (topMarkers.get(i).getExtraHeight()/2f) );
 		bottomTimer = 0f;
 		fadeAlpha = 0f;
 	}

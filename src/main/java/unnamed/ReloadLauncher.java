@@ -93,7 +93,7 @@ public class ReloadLauncher extends Launcher {
         // left indexes the bullet that is ready. The guard keeps get(left) inside the list.
         if (bullets.size() > activeIndex) {
             if (bullets.get(activeIndex) != null) {
-                listener.setSpeed(bullets.get(activeIndex).getSpeed() * time);
+                hud.setSpeed(bullets.get(activeIndex).getSpeed() * time);
             }
         }
         // The turn sound pauses after the angle has stayed the same for 0.1 seconds, and resumes
@@ -142,8 +142,8 @@ public class ReloadLauncher extends Launcher {
         } else {
             timer = 0;
             shotCount++;
-            listener.queueRemoval();
-            listener.setSurfaceAlpha(1f);
+            hud.queueRemoval();
+            hud.setSurfaceAlpha(1f);
             bullets.get(activeIndex).launch(launchY, angle);
             pendingThrow = true;
         }

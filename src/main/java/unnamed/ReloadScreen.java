@@ -54,7 +54,7 @@ public class ReloadScreen extends PlayScreen {
 
     private void wireComponents() {
         targets.setScoreKeeper(hud);
-        launcher.setListener(hud);
+        launcher.setHud(hud);
     }
 
     private void handleTransitions() {
@@ -97,7 +97,7 @@ public class ReloadScreen extends PlayScreen {
             public boolean touchDragged(int x, int y, int pointer) {
                 int mousey = (int) (GameConstants.screenHeight - Layout.scaleY(y));
                 int mousex = (int) (Layout.scaleX(x));
-                launcher.onTouchRelease(mousex, mousey, pointer);
+                launcher.aim(mousex, mousey, pointer);
                 // The super call gets world coordinates, not the raw screen values.
                 return super.touchDragged(mousex, mousey, pointer);
             }

@@ -19,7 +19,7 @@ public class ReloadShotBoard extends ShotBoard {
     @Override
     protected void drawProtractor(SpriteBatch batch) {
 
-        // The loader shows for 2.4 seconds after resetBalls sets elapsed to 0. Elapsed starts at
+        // The loader shows for 2.4 seconds after resetMarkers sets elapsed to 0. Elapsed starts at
         // 5, so before any reset the final protractor is drawn straight away.
         if (elapsed < 2.4f) {
             // The angle cycles between 0.3 and 0.6 degrees. The same value is used as alpha, so
@@ -51,61 +51,61 @@ public class ReloadShotBoard extends ShotBoard {
     }
 
     @Override
-    protected void resetBalls() {
-        // This adds 12 projectiles and never clears the list first. The reveal in drawBalls runs
+    protected void resetMarkers() {
+        // This adds 12 projectiles and never clears the list first. The reveal in drawMarkers runs
         // only while the list holds exactly 12.
         for (int x = 0; x < 12; x++) {
-            balls.add(new Projectile(assets, 0, 0));
-            balls.get(x).setSpriteAlpha(0);
+            markers.add(new Projectile(assets, 0, 0));
+            markers.get(x).setSpriteAlpha(0);
         }
 
         for (int x = 0; x < 6; x++) {
-            balls.get(x).setPosition(((x * 15) + 380), 40 - balls.get(x).getExtraHeight() / 2.0f);
+            markers.get(x).setPosition(((x * 15) + 380), 40 - markers.get(x).getExtraHeight() / 2.0f);
         }
 
         for (int x = 6; x < 12; x++) {
-            // Balls 6 to 11 are placed from right to left, at x 90 down to 15. Balls 0 to 5 run
+            // Markers 6 to 11 are placed from right to left, at x 90 down to 15. Markers 0 to 5 run
             // from 380 to 455.
-            balls.get(x).setPosition(((12 - x) * 15) + 0, 40 - balls.get(x).getExtraHeight() / 2.0f);
+            markers.get(x).setPosition(((12 - x) * 15) + 0, 40 - markers.get(x).getExtraHeight() / 2.0f);
         }
 
         elapsed = 0;
     }
 
     @Override
-    protected void drawBalls(SpriteBatch batch) {
+    protected void drawMarkers(SpriteBatch batch) {
         elapsed += Gdx.graphics.getDeltaTime();
 
         // One pair becomes visible every 0.4 seconds. Alpha is never lowered in this window, so
-        // the balls shown earlier stay visible.
-        if (elapsed < 2.4f && balls.size() == 12) {
+        // the markers shown earlier stay visible.
+        if (elapsed < 2.4f && markers.size() == 12) {
             if (elapsed < 0.4) {
-                balls.get(0).setSpriteAlpha(1);
-                balls.get(6).setSpriteAlpha(1);
+                markers.get(0).setSpriteAlpha(1);
+                markers.get(6).setSpriteAlpha(1);
             } else if (elapsed < 0.8) {
-                balls.get(1).setSpriteAlpha(1);
-                balls.get(7).setSpriteAlpha(1);
+                markers.get(1).setSpriteAlpha(1);
+                markers.get(7).setSpriteAlpha(1);
             } else if (elapsed < 1.2000000000000002) {
-                balls.get(2).setSpriteAlpha(1);
-                balls.get(8).setSpriteAlpha(1);
+                markers.get(2).setSpriteAlpha(1);
+                markers.get(8).setSpriteAlpha(1);
             } else if (elapsed < 1.6) {
-                balls.get(3).setSpriteAlpha(1);
-                balls.get(9).setSpriteAlpha(1);
+                markers.get(3).setSpriteAlpha(1);
+                markers.get(9).setSpriteAlpha(1);
             } else if (elapsed < 2.0) {
-                balls.get(4).setSpriteAlpha(1);
-                balls.get(10).setSpriteAlpha(1);
+                markers.get(4).setSpriteAlpha(1);
+                markers.get(10).setSpriteAlpha(1);
             } else {
-                balls.get(5).setSpriteAlpha(1);
-                balls.get(11).setSpriteAlpha(1);
+                markers.get(5).setSpriteAlpha(1);
+                markers.get(11).setSpriteAlpha(1);
             }
         }
 
-        for (int x = 0; x < balls.size(); x++) {
-            // After the intro, every ball follows the board's surfaceAlpha.
+        for (int x = 0; x < markers.size(); x++) {
+            // After the intro, every marker follows the board's surfaceAlpha.
             if (elapsed >= 2.4f) {
-                balls.get(x).setSpriteAlpha(surfaceAlpha);
+                markers.get(x).setSpriteAlpha(surfaceAlpha);
             }
-            balls.get(x).drawObstacle(batch);
+            markers.get(x).draw(batch);
         }
     }
 }

@@ -96,8 +96,8 @@ if (prevAngle == angle){
 			else {
 				idleTimer =0;
 				phase++;
-				hud.queueRemoval2();
-				hud.setAlpha2(1f);
+				hud.queueTopRemoval();
+				hud.setTopAlpha(1f);
 				bullets.get(bulletIndex).launch(launchSpeed, angle);
 				turnPending = true;
 			}

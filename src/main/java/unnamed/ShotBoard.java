@@ -171,7 +171,7 @@ public class ShotBoard {
     protected BitmapFont titleFont;
     protected BitmapFont challengeFont;
 
-    protected List<Projectile> balls;
+    protected List<Projectile> markers;
 
     /**
      * The current size of the background grid in game units.
@@ -286,8 +286,8 @@ public class ShotBoard {
 
         subText = sub;
 
-        balls = new ArrayList<Projectile>();
-        createBalls();
+        markers = new ArrayList<Projectile>();
+        createMarkers();
 
         fadeFactor = .6f;
         textColor = Palette.white;
@@ -452,10 +452,10 @@ public class ShotBoard {
 
     }
 
-    protected void drawBalls(SpriteBatch batch) {
-        for (int i = 0; i < balls.size(); i++) {
-            balls.get(i).setSpriteAlpha(surfaceAlpha);
-            balls.get(i).drawObstacle(batch);
+    protected void drawMarkers(SpriteBatch batch) {
+        for (int i = 0; i < markers.size(); i++) {
+            markers.get(i).setSpriteAlpha(surfaceAlpha);
+            markers.get(i).draw(batch);
         }
     }
 
@@ -476,7 +476,7 @@ public class ShotBoard {
     }
 
     /**
-     * Draws the whole board and then steps the flash, ball and title animations. State changed by
+     * Draws the whole board and then steps the flash, marker and title animations. State changed by
      * those updates shows up from the next frame.
      */
     public void drawBoard(SpriteBatch batch) {
@@ -559,8 +559,8 @@ public class ShotBoard {
         bulletSprite.setPosition(GameConstants.screenWidth - bulletSprite.getWidth() - 8, 90);
         bulletSprite.draw(batch);
 
-        //draw obstacle balls at top of board
-        drawBalls(batch);
+        //draw the markers at top of board
+        drawMarkers(batch);
 
         //the separator
         separatorSprite.setRotation(0);
@@ -597,7 +597,7 @@ public class ShotBoard {
 
         updateFlash();
 
-        updateBalls();
+        updateMarkers();
 
         drawTitle(batch);
     }
@@ -679,24 +679,24 @@ public class ShotBoard {
     }
 
     /**
-     * Removals are applied one per frame in updateBalls, so queued calls are consumed over several
+     * Removals are applied one per frame in updateMarkers, so queued calls are consumed over several
      * frames.
      */
     public void queueRemoval() {
         pendingRemovals++;
     }
 
-    protected void resetBalls() {
+    protected void resetMarkers() {
         for (int i = 0; i < 12; i++) {
-            balls.add(new Projectile(assets));
+            markers.add(new Projectile(assets));
         }
 
         for (int i = 0; i < 6; i++) {
-            balls.get(i).setPosition(i * 15 + 380, 40f - balls.get(i).getExtraHeight() / 2f);
+            markers.get(i).setPosition(i * 15 + 380, 40f - markers.get(i).getExtraHeight() / 2f);
         }
 
         for (int i = 6; i < 12; i++) {
-            balls.get(i).setPosition((12 - i) * 15, 40f - balls.get(i).getExtraHeight() / 2f);
+            markers.get(i).setPosition((12 - i) * 15, 40f - markers.get(i).getExtraHeight() / 2f);
         }
     }
 
@@ -704,17 +704,17 @@ public class ShotBoard {
      * Lays out 12 projectiles. Indices 0 to 5 sit at x = 380, 395 ... 455, and indices 6 to 11 at
      * x = 90, 75 ... 15. Subtracting half the extra height centres each one on y = 40.
      */
-    protected void createBalls() {
+    protected void createMarkers() {
         for (int i = 0; i < 12; i++) {
-            balls.add(new Projectile(assets));
+            markers.add(new Projectile(assets));
         }
 
         for (int i = 0; i < 6; i++) {
-            balls.get(i).setPosition(i * 15 + 380, 40f - balls.get(i).getExtraHeight() / 2f);
+            markers.get(i).setPosition(i * 15 + 380, 40f - markers.get(i).getExtraHeight() / 2f);
         }
 
         for (int i = 6; i < 12; i++) {
-            balls.get(i).setPosition((12 - i) * 15, 40f - balls.get(i).getExtraHeight() / 2f);
+            markers.get(i).setPosition((12 - i) * 15, 40f - markers.get(i).getExtraHeight() / 2f);
         }
     }
 
@@ -722,29 +722,29 @@ public class ShotBoard {
      * Removes the first projectile in the list. When the list empties it is refilled with a fresh
      * set of 12, so the board never stays empty.
      */
-    protected void updateBalls() {
+    protected void updateMarkers() {
         if (pendingRemovals > 0) {
             pendingRemovals--;
-            if (balls.size() > 0) {
-                balls.remove(0);
+            if (markers.size() > 0) {
+                markers.remove(0);
             }
 
-            if (balls.size() == 0) {
-                resetBalls();
+            if (markers.size() == 0) {
+                resetMarkers();
             }
         }
 
         float delta = Gdx.graphics.getDeltaTime();
         float animSpeed = delta * 100;
-        if (balls.size() < 12) {
+        if (markers.size() < 12) {
             //something is still flying
-            int totalPendingShots = 12 - balls.size();
+            int totalPendingShots = 12 - markers.size();
             //slide left side
             for (int i = 0; i < 6 - totalPendingShots; i++) {
-                // Shifts the remaining left-group balls toward their slot at i * 15 + 380, at 100
+                // Shifts the remaining left-group markers toward their slot at i * 15 + 380, at 100
                 // units/s.
-                if (balls.get(i).getX() > i * 15 + 380) {
-                    balls.get(i).setPosition(balls.get(i).getX() - animSpeed, 40f - balls.get(i).getExtraHeight() / 2f);
+                if (markers.get(i).getX() > i * 15 + 380) {
+                    markers.get(i).setPosition(markers.get(i).getX() - animSpeed, 40f - markers.get(i).getExtraHeight() / 2f);
                 }
             }
 
@@ -753,9 +753,9 @@ public class ShotBoard {
                 //don't anim
             }
             else {
-                for (int i = 0; i < balls.size(); i++) {
-                    if (balls.get(i).getX() < (6 - i) * 15) {
-                        balls.get(i).setPosition(balls.get(i).getX() + animSpeed, 40f - balls.get(i).getExtraHeight() / 2f);
+                for (int i = 0; i < markers.size(); i++) {
+                    if (markers.get(i).getX() < (6 - i) * 15) {
+                        markers.get(i).setPosition(markers.get(i).getX() + animSpeed, 40f - markers.get(i).getExtraHeight() / 2f);
                     }
                 }
             }
@@ -769,9 +769,9 @@ public class ShotBoard {
     /**
      * Calls onIdle on every projectile still on the board.
      */
-    public void finishBalls() {
-        for (int i = 0; i < balls.size(); i++) {
-            balls.get(i).onIdle();
+    public void finishMarkers() {
+        for (int i = 0; i < markers.size(); i++) {
+            markers.get(i).onIdle();
         }
     }
 

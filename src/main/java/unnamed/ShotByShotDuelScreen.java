@@ -109,7 +109,7 @@ public class ShotByShotDuelScreen extends BaseState {
                 int y = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int x = (int) Layout.scaleX(screenX);
 
-                player.onTouchRelease(x, y, pointer);
+                player.aim(x, y, pointer);
                 launcher.aim(x, y, pointer);
 
                 return super.touchDragged(x, y, pointer);
@@ -152,7 +152,7 @@ public class ShotByShotDuelScreen extends BaseState {
 
     private void syncLayers() {
         targets.setScoreKeeper(hud);
-        player.setListener(hud);
+        player.setHud(hud);
         launcher.setHud(hud);
 
         hud.setScore(targets.getHits());
@@ -220,7 +220,7 @@ public class ShotByShotDuelScreen extends BaseState {
         System.out.println("Menu State Disposed");
         player.stopAll();
         launcher.stopAll();
-        hud.finishBalls();
+        hud.finishMarkers();
         targets.dispose();
     }
 

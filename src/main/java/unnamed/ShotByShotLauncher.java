@@ -37,7 +37,7 @@ public class ShotByShotLauncher extends Launcher {
 	@Override
 	public void drawBullets(SpriteBatch batch) {
 		for (int i = 0; i < bullets.size(); i++) {
-			bullets.get(i).drawObstacle(batch);
+			bullets.get(i).draw(batch);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class ShotByShotLauncher extends Launcher {
 
 		if (bullets.size() > activeIndex) {
 			if (activeIndex >= 0) {
-				listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+				hud.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 
 			}
 		}
@@ -142,7 +142,7 @@ public class ShotByShotLauncher extends Launcher {
 
 		if (bullets.size() > 0) {
 			if (activeIndex >= 0) {
-				listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+				hud.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 			}
 		}
 

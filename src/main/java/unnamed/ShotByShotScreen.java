@@ -95,7 +95,7 @@ public class ShotByShotScreen extends PlayScreen {
 			public boolean touchDragged(int x, int y, int button) {
 				y = (int) (GameConstants.screenHeight - Layout.scaleY(y));
 				x = (int) (Layout.scaleX(x));
-				launcher.onTouchRelease(x, y, button);
+				launcher.aim(x, y, button);
 				return super.touchDragged(x, y, button);
 			}
 			
@@ -133,7 +133,7 @@ public class ShotByShotScreen extends PlayScreen {
 	private void bindHud()
 	{
 		targets.setScoreKeeper(hud);
-		launcher.setListener(hud);
+		launcher.setHud(hud);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class ShotByShotScreen extends PlayScreen {
 	public void onDispose() {
 		super.onDispose();
 		launcher.stopAll();
-		hud.finishBalls();
+		hud.finishMarkers();
 		targets.dispose();
 	}
 }

@@ -115,7 +115,7 @@ public class SplitShotDuelScreen extends BaseState {
 				int touchY = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
 				int touchX = (int) Layout.scaleX(screenX);
 
-				player.onTouchRelease(touchX, touchY, pointer);
+				player.aim(touchX, touchY, pointer);
 				launcher.aim(touchX,touchY, pointer);
 
 				return super.touchDragged(touchX, touchY, pointer);
@@ -162,7 +162,7 @@ public class SplitShotDuelScreen extends BaseState {
 
 	private void syncHud() {
 		targets.setScoreKeeper(hud);
-		player.setListener(hud);
+		player.setHud(hud);
 		launcher.setHud(hud);
 		barriers.setSource(hud);
 		hud.setScore(targets.getHits());
@@ -227,7 +227,7 @@ public class SplitShotDuelScreen extends BaseState {
 		
 		player.stopAll();
 		launcher.stopAll();
-		hud.finishBalls();
+		hud.finishMarkers();
 		targets.dispose();
 		barriers.dispose();
 	}

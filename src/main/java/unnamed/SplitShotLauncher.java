@@ -116,9 +116,9 @@ public class SplitShotLauncher extends Launcher {
             playCharge();
 
             bullets.add(new Projectile(assets));
-            listener.setAngle(0);
-            listener.setSpeed(0);
-            listener.queueRemoval();
+            hud.setAngle(0);
+            hud.setSpeed(0);
+            hud.queueRemoval();
 
             angle = 0;
 
@@ -160,7 +160,7 @@ public class SplitShotLauncher extends Launcher {
         }
 
         if (bullets.size() > activeIndex && bullets.get(activeIndex) != null) {
-            listener.setSpeed(bullets.get(activeIndex).getSpeed() * dt);
+            hud.setSpeed(bullets.get(activeIndex).getSpeed() * dt);
         }
 
         // The turning sound pauses once the aim angle has stayed unchanged for more than 0.1 s,
@@ -208,7 +208,7 @@ public class SplitShotLauncher extends Launcher {
         }
 
         if (bullets.size() > activeIndex && bullets.get(activeIndex) != null) {
-            listener.setSpeed(bullets.get(activeIndex).getSpeed() * dt);
+            hud.setSpeed(bullets.get(activeIndex).getSpeed() * dt);
         }
 
         if (lastAngle == angle) {

@@ -21,7 +21,7 @@ public class SplitShotScreen extends BaseState {
     private SplitShotLauncher launcher;
     private SplitShotTargets targetManager;
 
-    private ShotBoard shotBoard;
+    private ShotBoard hud;
     private BitmapFont titleFont;
     private Button circleButton, pauseButton;
     private Integer source = 0;
@@ -70,8 +70,8 @@ public class SplitShotScreen extends BaseState {
 
         this.setupAssets(game, assets);
         practice = true;
-        // shotBoard only exists after setupAssets, so challenge mode must be set after that call.
-        shotBoard.setChallengeMode(true);
+        // hud only exists after setupAssets, so challenge mode must be set after that call.
+        hud.setChallengeMode(true);
         targetHitLimit = hitLimit;
     }
 
@@ -80,7 +80,7 @@ public class SplitShotScreen extends BaseState {
         launcher = new SplitShotLauncher(assets);
         String modeName = GameModes.getModeName(1);
         String levelName = "" + levelIndex;
-        shotBoard = new ShotBoard(camera, assets, modeName, levelName);
+        hud = new ShotBoard(camera, assets, modeName, levelName);
         targetManager = new SplitShotTargets(assets, levelIndex);
 
         circleButton = new Button((Texture) assets.get("bg_circle.png"));
@@ -154,7 +154,7 @@ public class SplitShotScreen extends BaseState {
                 int yInv = (int) (GameConstants.screenHeight - Layout.scaleY(screenY));
                 int xInv = (int) Layout.scaleX(screenX);
 
-                launcher.onTouchRelease(xInv, yInv, pointer);
+                launcher.aim(xInv, yInv, pointer);
 
                 // The parent receives world coordinates that have already been converted, not raw
                 // screen coordinates.
@@ -206,8 +206,8 @@ public class SplitShotScreen extends BaseState {
     }
 
     private void syncTargets() {
-        targetManager.setScoreKeeper(shotBoard);
-        launcher.setListener(shotBoard);
+        targetManager.setScoreKeeper(hud);
+        launcher.setHud(hud);
     }
 
 
@@ -256,7 +256,7 @@ public class SplitShotScreen extends BaseState {
             // nothing
         } else {
             // The hit counter fades with the board's text alpha, like the buttons drawn in render.
-            titleFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, shotBoard.getTextAlpha());
+            titleFont.setColor(Palette.green.r, Palette.green.g, Palette.green.b, hud.getTextAlpha());
             hitCount = targetManager.getHitCount();
             titleFont.draw(batch, "" + hitCount, 50, GameConstants.screenHeight - 30);
         }
@@ -271,12 +271,12 @@ public class SplitShotScreen extends BaseState {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
-        shotBoard.render(batch);
+        hud.render(batch);
         launcher.draw(batch);
         // Button alpha follows the board's text alpha every frame, which overrides the 0.5 set in
         // setupAssets.
-        circleButton.setAlpha(shotBoard.getTextAlpha());
-        pauseButton.setAlpha(shotBoard.getTextAlpha());
+        circleButton.setAlpha(hud.getTextAlpha());
+        pauseButton.setAlpha(hud.getTextAlpha());
         circleButton.draw(batch);
         pauseButton.draw(batch);
         drawHitCount(batch);
@@ -291,7 +291,7 @@ public class SplitShotScreen extends BaseState {
     public void onDispose() {
         System.out.println("Menu State Disposed");
         launcher.stopAll();
-        shotBoard.finishBalls();
+        hud.finishMarkers();
         targetManager.dispose();
     }
 

@@ -102,9 +102,9 @@ public class SplitShotTopLauncher extends TopLauncher {
 			// add new bullet
 			playNewBulletSound();
 			bullets.add(new Bullet(assets));
-			hud.setSpeed2(0);
+			hud.setTopSpeed(0);
 			hud.setDistance(0);
-			hud.queueRemoval2();
+			hud.queueTopRemoval();
 
 			angle = 0;
 

@@ -18,7 +18,7 @@ public class SquallDuelScreen extends BaseState
 	private SquallLauncher player;
 	private SquallTopLauncher launcher;
 	private float launchSpeed;
-	private DuelShotBoard scoreDisplay;
+	private DuelShotBoard hud;
 	private SquallDuelTargets targets;
 	private BitmapFont font;
 	private Button pauseButton, pauseCircle;
@@ -40,7 +40,7 @@ public class SquallDuelScreen extends BaseState
 		// Mode 4 is used throughout this state, for the stage name, the music and every
 		// PauseState.
 		String stageName = GameModes.getModeName(4);
-		scoreDisplay = new DuelShotBoard(assets, stageName, camera);
+		hud = new DuelShotBoard(assets, stageName, camera);
 		targets = new SquallDuelTargets(assets);
 		pauseCircle = new Button((Texture) assets.get("bg_circle.png"));
 		pauseButton = new Button((Texture) assets.get("ic_pause.png"));
@@ -74,12 +74,12 @@ public class SquallDuelScreen extends BaseState
 			{
 				// Screen y grows downward, so it is flipped into world coordinates with y growing
 				// upward.
-				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
-				int xRevMenuState = (int)Layout.scaleX(screenX);
+				int touchY = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int)Layout.scaleX(screenX);
 					
-				player.drag(xRevMenuState, yRevMenuState, pointer, button);
+				player.drag(touchX, touchY, pointer, button);
 				
-				launcher.handleTouch(xRevMenuState, yRevMenuState, pointer, button);
+				launcher.handleTouch(touchX, touchY, pointer, button);
 				
 				// The button is checked before release is called, because release is expected to
 				// clear the pressed state.
@@ -92,26 +92,26 @@ public class SquallDuelScreen extends BaseState
 			@Override
 			public boolean touchDragged(int screenX, int screenY, int pointer) {
 				
-				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
-				int xRevMenuState = (int)Layout.scaleX(screenX);
+				int touchY = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int)Layout.scaleX(screenX);
 				
-				player.onTouchRelease(xRevMenuState, yRevMenuState, pointer);
+				player.aim(touchX, touchY, pointer);
 				
-				launcher.aim(xRevMenuState, yRevMenuState, pointer);
+				launcher.aim(touchX, touchY, pointer);
 					
 				// The parent gets world coordinates here, not the raw screen values.
-				return super.touchDragged(xRevMenuState, yRevMenuState, pointer);
+				return super.touchDragged(touchX, touchY, pointer);
 			}
 			
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				
-				int yRevMenuState = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
-				int xRevMenuState = (int)Layout.scaleX(screenX);
+				int touchY = (int)(GameConstants.screenHeight - Layout.scaleY(screenY));
+				int touchX = (int)Layout.scaleX(screenX);
 
 				// Pointer 0 is passed regardless of which finger touched.
-				if (pauseCircle.contains(0, xRevMenuState, yRevMenuState)) { pauseCircle.press(buttonPadding); }
-				if (pauseButton.contains(0, xRevMenuState, yRevMenuState)) { pauseButton.press(buttonPadding); }
+				if (pauseCircle.contains(0, touchX, touchY)) { pauseCircle.press(buttonPadding); }
+				if (pauseButton.contains(0, touchX, touchY)) { pauseButton.press(buttonPadding); }
 				
 					return false;
 			}
@@ -140,12 +140,12 @@ public class SquallDuelScreen extends BaseState
 	}
 		
 	private void syncTargets() {
-		targets.setScoreKeeper(scoreDisplay);
-		player.setListener(scoreDisplay);
-		launcher.setHud(scoreDisplay);
-		scoreDisplay.setScore(targets.getHits());
+		targets.setScoreKeeper(hud);
+		player.setHud(hud);
+		launcher.setHud(hud);
+		hud.setScore(targets.getHits());
 		// The miss count is shown through the level field of the display.
-		scoreDisplay.setLevel(targets.getMissCount());
+		hud.setLevel(targets.getMissCount());
 	}
 		
 	@Override
@@ -176,8 +176,8 @@ public class SquallDuelScreen extends BaseState
 		
 		targets.render(sb);
 		
-		scoreDisplay.drawScene(sb);
-		scoreDisplay.render(sb);
+		hud.drawScene(sb);
+		hud.render(sb);
 		launcher.drawRings(sb);
 		player.drawCircles(sb);
 		pauseCircle.draw(sb);
@@ -192,7 +192,7 @@ public class SquallDuelScreen extends BaseState
 		player.stopAll();
 		launcher.stopAll();
 
-		scoreDisplay.finishBalls();
+		hud.finishMarkers();
 
 		targets.dispose();
 	}

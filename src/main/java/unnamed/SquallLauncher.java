@@ -94,7 +94,7 @@ public class SquallLauncher extends Launcher {
 		}
 
 		if (activeIndex >= 0) {
-			listener.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
+			hud.setSpeed(bullets.get(activeIndex).getSpeed() * delta);
 		}
 
 		// The turn sound pauses once the angle has stayed the same for over 0.1 s. Any change
@@ -119,7 +119,7 @@ public class SquallLauncher extends Launcher {
 
 	@Override
 	public void launchBullet() {
-		listener.setSurfaceAlpha(1);
+		hud.setSurfaceAlpha(1);
 		bullets.get(activeIndex).launch(launchY, angle);
 		pendingThrow = true;
 	}// End launchBullet
@@ -129,6 +129,6 @@ public class SquallLauncher extends Launcher {
 		// The new shot is appended with the current angle and becomes the active one.
 		activeIndex++;
 		bullets.add(new Projectile(assets, angle));
-		listener.queueRemoval();
+		hud.queueRemoval();
 	}// End reloadBullet
 }

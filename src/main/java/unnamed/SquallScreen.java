@@ -68,7 +68,7 @@ public class SquallScreen extends PlayScreen {
 	
 	private void bindHud() {
 		targets.setScoreKeeper(hud);
-		launcher.setListener(hud);
+		launcher.setHud(hud);
 	}
 
 	private void checkLevelEnd() {
@@ -117,7 +117,7 @@ public class SquallScreen extends PlayScreen {
 				int rawY = (int) (GameConstants.screenHeight - Layout
 						.scaleY(screenY));
 				int rawX = (int) Layout.scaleX(screenX);
-				launcher.onTouchRelease(rawX, rawY, pointer);
+				launcher.aim(rawX, rawY, pointer);
 				return super.touchDragged(rawX, rawY, pointer);
 			}
 			

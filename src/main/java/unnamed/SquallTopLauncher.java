@@ -77,6 +77,6 @@ public class SquallTopLauncher extends TopLauncher {
         bulletIndex ++;
         // The new bullet starts with the angle just aimed.
         bullets.add(new Bullet(assets, angle));
-        hud.queueRemoval2();
+        hud.queueTopRemoval();
     }
 }

@@ -210,7 +210,7 @@ public class StageController {
             }
         }
 
-        scoreKeeper.finishBalls();
+        scoreKeeper.finishMarkers();
         heartbeatMusic.stop();
     }
 

@@ -301,7 +301,7 @@ public class TopLauncher{
 					}
 				}
 			}
-			hud.setSpeed2(angle);
+			hud.setTopSpeed(angle);
 		}
 	}
 
@@ -326,7 +326,7 @@ public class TopLauncher{
 	public void launchBullet() {
 		if (bullets.size() > bulletIndex) {
 			bullets.get(bulletIndex).launch(launchSpeed, angle);
-			hud.setAlpha2(1.0f);
+			hud.setTopAlpha(1.0f);
 			playFireSound();
 		}
 	}
@@ -351,8 +351,8 @@ public class TopLauncher{
 		bulletIndex++;
 		bullets.add(new Bullet(assets));
 		hud.setDistance(0);
-		hud.setSpeed2(0);
-		hud.queueRemoval2();
+		hud.setTopSpeed(0);
+		hud.queueTopRemoval();
 		angle = 0;
 		for (int i = 0; i < 6; i++) {
 			ringSprites.get(i).setRotation(90);
@@ -374,7 +374,7 @@ public class TopLauncher{
 
 		fireSound.stop();
 		newBulletSound.stop();
-		hud.finishBalls();
+		hud.finishMarkers();
 		music.stop();
 	}
 }
