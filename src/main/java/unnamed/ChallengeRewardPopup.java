@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Gift popup whose exit also starts the challenge cooldown.
+ * Reward popup whose exit also starts the challenge cooldown.
  */
 public class ChallengeRewardPopup extends Popup {
 

@@ -74,7 +74,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
     private Projectile bullet;
     private Sound bulletSound;
     private Sound sniperSound;
-    private SpinnerIntroPopup hud;
+    private SpinnerIntroPopup introPopup;
     private boolean giftLocked;
     private boolean calendarLocked;
 
@@ -259,13 +259,13 @@ public class MainMenuScreen extends MenuBackgroundScreen
             game.loadMusic(manager, 0).stop();
             game.loadMusic(manager, 0).play();
         }
-        hud = new SpinnerIntroPopup(game, manager);
-        hud.checkInput();
+        introPopup = new SpinnerIntroPopup(game, manager);
+        introPopup.checkInput();
         // The intro popup is shown only while the stored flag is below zeroValue. It is then set
         // to zeroValue, so the popup appears once.
         if (Prefs.getNeedPopup() < GameConstants.zeroValue)
         {
-            hud.show();
+            introPopup.show();
             Prefs.setNeedPopup(GameConstants.zeroValue);
         }
         // A null result from formatRemainingTime marks the corresponding entry as locked.
@@ -699,7 +699,7 @@ public class MainMenuScreen extends MenuBackgroundScreen
 
     private void drawHud(SpriteBatch batch)
     {
-        hud.render(batch);
+        introPopup.render(batch);
     }
 
     /**
