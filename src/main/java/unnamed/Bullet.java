@@ -20,7 +20,7 @@ public class Bullet extends Rectangle{
 	private Color				tint;
 	private Sprite				background;
 	private float				flashTime, glowAlpha;
-	private int					tag;
+	private int					hits;
 	private Sprite				sprite;
 	private boolean				moving;
 	private boolean				outOfBounds;
@@ -343,12 +343,12 @@ public class Bullet extends Rectangle{
 		return speed;
 	}
 
-	public int getTag() {
-		return tag;
+	public int getHits() {
+		return hits;
 	}
 
-	public void setTag(final int tag) {
-		this.tag = tag;
+	public void setHits(final int hits) {
+		this.hits = hits;
 	}
 
 	public boolean isExploding() {

@@ -75,7 +75,7 @@ public class LevelSelectScreen extends GameModeScreen {
     private Sprite headerDecoSprite;
     private Sprite confirmSprite;
     private boolean showConfirm;
-    private Sprite avatarSprite;
+    private Sprite modeIcon;
 
     // --- Buttons ---
     private Button backButton;
@@ -160,9 +160,9 @@ public class LevelSelectScreen extends GameModeScreen {
         showConfirm = Prefs.isLevelCompleted(mode);
 
         // mode icon sprite
-        avatarSprite = new Sprite(bestIcon);
-        avatarSprite.setSize(80, 80);
-        avatarSprite.setPosition(
+        modeIcon = new Sprite(bestIcon);
+        modeIcon.setSize(80, 80);
+        modeIcon.setPosition(
                 GameConstants.screenWidth / 2.0f - Layout.textWidth(bestText, 8) - 90,
                 GameConstants.screenHeight * 0.88f);
 
@@ -596,7 +596,7 @@ public class LevelSelectScreen extends GameModeScreen {
         drawHeader(batch);
         // headerSprite is drawn once more here, after drawHeader, at the last position it set.
         headerSprite.draw(batch);
-        avatarSprite.draw(batch);
+        modeIcon.draw(batch);
 
         // draw mode title
         titleFont.getData().setScale(0.6f);

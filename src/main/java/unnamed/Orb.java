@@ -209,16 +209,16 @@ public class Orb extends Rectangle {
     }
 
     /**
-     * Every overlapping projectile is marked collided and has its type raised by one; hitValue keeps the
-     * type of the last such projectile in list order.
+     * Every overlapping projectile is marked collided and has its hit count raised by one;
+     * hitValue keeps the count of the last such projectile in list order.
      */
     private void checkTargetHits(List<Projectile> projectiles) {
         for (int i = 0; i < projectiles.size(); i++) {
             if (!projectiles.get(i).isOutOfBounds() && projectiles.get(i).overlaps(this)) {
                 hitThisFrame = true;
                 projectiles.get(i).setCollided(true);
-                projectiles.get(i).setType(projectiles.get(i).getType() + 1);
-                hitValue = projectiles.get(i).getType();
+                projectiles.get(i).setHits(projectiles.get(i).getHits() + 1);
+                hitValue = projectiles.get(i).getHits();
             }
         }
     }
@@ -231,8 +231,8 @@ public class Orb extends Rectangle {
             if (!projectiles.get(i).isOutOfBounds() && projectiles.get(i).isMoving() && projectiles.get(i).overlaps(this)) {
                 hitThisFrame = true;
                 projectiles.get(i).setCollided(true);
-                projectiles.get(i).setType(projectiles.get(i).getType() + 1);
-                hitValue = projectiles.get(i).getType();
+                projectiles.get(i).setHits(projectiles.get(i).getHits() + 1);
+                hitValue = projectiles.get(i).getHits();
             }
         }
     }
@@ -247,8 +247,8 @@ public class Orb extends Rectangle {
             if (!bullets.get(i).isOutOfBounds() && bullets.get(i).isMoving() && bullets.get(i).overlaps(this)) {
                 bonusHitThisFrame = true;
                 bullets.get(i).setCollided(true);
-                bullets.get(i).setTag(bullets.get(i).getTag() + 1);
-                bonusValue = bullets.get(i).getTag();
+                bullets.get(i).setHits(bullets.get(i).getHits() + 1);
+                bonusValue = bullets.get(i).getHits();
             }
         }
     }

@@ -37,7 +37,7 @@ public class Projectile extends Rectangle {
 	private ParticleEffect obstacleEffect;
 	private Color tint;
 
-	private int type;
+	private int hits;
 
 	private Sprite laserSprite;
 	private Sprite lightSprite;
@@ -448,12 +448,12 @@ public class Projectile extends Rectangle {
 		spriteAlpha = alpha;
 	}
 
-	public int getType() {
-		return type;
+	public int getHits() {
+		return hits;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setHits(int hits) {
+		this.hits = hits;
 	}
 
 	public boolean isVisible() {

@@ -127,14 +127,14 @@ public class StageController {
     /**
      * 2 plays the first congratulation and above 2 the second; lower values play nothing.
      */
-    protected void playHitSound(Orb effectConfig) {
-        if (effectConfig.getHitValue() == 2) playCongratulation();
-        if (effectConfig.getHitValue() > 2) playCongratulation2();
+    protected void playHitSound(Orb orb) {
+        if (orb.getHitValue() == 2) playCongratulation();
+        if (orb.getHitValue() > 2) playCongratulation2();
     }
 
-    protected void playBonusSound(Orb effectConfig) {
-        if (effectConfig.getBonusValue() == 2) playCongratulation();
-        if (effectConfig.getBonusValue() > 2) playCongratulation2();
+    protected void playBonusSound(Orb orb) {
+        if (orb.getBonusValue() == 2) playCongratulation();
+        if (orb.getBonusValue() > 2) playCongratulation2();
     }
 
     /**
