@@ -119,21 +119,21 @@ public class ReloadDuelScreen extends BaseState {
 
     private void checkGameOver() {
         int currentHitCount = targets.getHits();
-        int currentMissCount = targets.getMissCount();
+        int topHits = targets.getTopHits();
         // The session ends when either counter reaches 48, and the result screen replaces this
         // state instead of stacking on it.
-        if (currentHitCount >= 48 || currentMissCount >=48)
-            game.replaceState(new ResultScreen(game, assets, 3, source, currentHitCount, currentMissCount, camera));
+        if (currentHitCount >= 48 || topHits >=48)
+            game.replaceState(new ResultScreen(game, assets, 3, source, currentHitCount, topHits, camera));
     }
 
     private void linkComponents() {
-        // Called every frame, so the hud receives the latest hit and miss counts each update.
+        // Called every frame, so the hud receives both players' latest hit counts each update.
         targets.setScoreKeeper(hud);
         player.setHud(hud);
         launcher.setHud(hud);
         hud.setScore(targets.getHits());
-        // The miss count is passed through setLevel.
-        hud.setLevel(targets.getMissCount());
+        // The top player's hits are passed through setLevel.
+        hud.setLevel(targets.getTopHits());
     }
 
         @Override

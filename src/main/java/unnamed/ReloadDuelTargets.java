@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tracks two counters: ordinary hits and bonus hits, stored in missCount. Either one reaching 48
+ * Tracks two counters: ordinary hits and bonus hits, stored in topHitCount. Either one reaching 48
  * ends the session in ReloadDuelScreen.
  */
 public class ReloadDuelTargets extends StageController {
 
 private boolean levelComplete;
-private int missCount;
+private int topHitCount;
 protected List<Orb> targets = new ArrayList<>();
 private int levelIndex;
 
@@ -79,10 +79,10 @@ public int getHits(){
  				else if (targets.get(i).isBonusHit()) {
 					playBonusSound(targets.get(i));
 					targets.get(i).setActive(true);
-					missCount++;
+					topHitCount++;
 					scoreKeeper.flash(targets.get(i).getPreviousColor());
 					playTargetSound();
-					updateHeartbeatWithWindow(missCount,48, 5);
+					updateHeartbeatWithWindow(topHitCount,48, 5);
 					decrementTargetCount();
 				}
 				
@@ -115,8 +115,8 @@ public int getHits(){
 	}
 
 
-	public int getMissCount(){
-		return missCount;
+	public int getTopHits(){
+		return topHitCount;
 	}
 
 }

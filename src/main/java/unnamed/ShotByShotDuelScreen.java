@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Gameplay state for mode 2: wires aim, launcher, targets and HUD together and ends the round once
- * 24 hits or 24 misses are counted.
+ * either player has 24 hits.
  */
 public class ShotByShotDuelScreen extends BaseState {
 
@@ -141,11 +141,11 @@ public class ShotByShotDuelScreen extends BaseState {
 
     private void checkLevelComplete() {
         int count = targets.getHits();
-        int misCount = targets.getMisses();
+        int topHits = targets.getTopHits();
 
         // The round ends on whichever count reaches 24 first; both counts go to the result screen.
-        if (count >= 24 || misCount >= 24) {
-            game.replaceState(new ResultScreen(game, assets, 2, source, count, misCount, camera));
+        if (count >= 24 || topHits >= 24) {
+            game.replaceState(new ResultScreen(game, assets, 2, source, count, topHits, camera));
         }
     }
 
@@ -156,8 +156,8 @@ public class ShotByShotDuelScreen extends BaseState {
         launcher.setHud(hud);
 
         hud.setScore(targets.getHits());
-        // The HUD's level slot is given the miss count, not a level number.
-        hud.setLevel(targets.getMisses());
+        // The HUD's level slot is given the top player's hits, not a level number.
+        hud.setLevel(targets.getTopHits());
     }
 
 

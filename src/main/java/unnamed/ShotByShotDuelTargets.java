@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Spawns targets in rounds and counts hits and bonus hits; the bonus count is reported as misses.
+ * Spawns targets in rounds and counts hits and bonus hits; the bonus count is the top player's hits.
  */
 public class ShotByShotDuelTargets extends StageController {
 
     protected List<Orb> targets = new ArrayList<>();
-    private int missCount;
+    private int topHitCount;
     private int levelIndex;
     private boolean levelComplete;  // when all target of that level were hit
 
@@ -73,16 +73,16 @@ public class ShotByShotDuelTargets extends StageController {
                     hitCount += 1;
                     scoreKeeper.flash(targets.get(i).getPreviousColor());
                     playTargetSound();
-                    // Hits and misses both feed the heartbeat with a window of 24, matching the
+                    // Both players' hits feed the heartbeat with a window of 24, matching the
                     // round-end limit.
                     updateHeartbeatWithWindow(hitCount, 24, 3);
                 } else if (targets.get(i).isBonusHit()) {
                     playBonusSound(targets.get(i));
                     targets.get(i).setActive(true);
-                    missCount += 1;
+                    topHitCount += 1;
                     scoreKeeper.flash(targets.get(i).getPreviousColor());
                     playTargetSound();
-                    updateHeartbeatWithWindow(missCount, 24, 3);
+                    updateHeartbeatWithWindow(topHitCount, 24, 3);
                 }
 
 
@@ -125,8 +125,8 @@ public class ShotByShotDuelTargets extends StageController {
     }
 
 
-    public int getMisses() {
-        return missCount;
+    public int getTopHits() {
+        return topHitCount;
     }
 
 }

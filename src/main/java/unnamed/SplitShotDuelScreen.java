@@ -146,16 +146,16 @@ public class SplitShotDuelScreen extends BaseState {
 
 	
 	/**
-	 * The round ends when either hits or misses reach 12. The check runs every frame until the
+	 * The round ends when either player's hits reach 12. The check runs every frame until the
 	 * state is replaced.
 	 */
 	private void checkGameOver() {
 		int hitCount = targets.getHits(); 
-		int missCount = targets.getMissCount();
+		int topHits = targets.getTopHits();
 		
 		if (hitCount >= 12 
-				|| missCount >= 12) {
-			game.replaceState(new ResultScreen(game, assets, 1, source, hitCount, missCount, camera));
+				|| topHits >= 12) {
+			game.replaceState(new ResultScreen(game, assets, 1, source, hitCount, topHits, camera));
 		}
 	}
 
@@ -166,7 +166,7 @@ public class SplitShotDuelScreen extends BaseState {
 		launcher.setHud(hud);
 		barriers.setSource(hud);
 		hud.setScore(targets.getHits());
-		hud.setLevel(targets.getMissCount());
+		hud.setLevel(targets.getTopHits());
 	}
 
 	/**

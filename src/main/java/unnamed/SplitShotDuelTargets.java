@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class SplitShotDuelTargets extends StageController {
 
-	private int missCount;
+	private int topHitCount;
 	
 	private boolean levelComplete;
 	
@@ -103,10 +103,10 @@ public class SplitShotDuelTargets extends StageController {
 					advanceLevel();
 				} else if (items.get(i).isHitByTopBullet()) {
 					items.get(i).setMoving(true);
-					missCount++;
+					topHitCount++;
 					scoreKeeper.flash(items.get(i).getPreviousTint());
 					playTargetSound();
-					updateHeartbeatWithWindow(missCount, 12, 2);
+					updateHeartbeatWithWindow(topHitCount, 12, 2);
 					advanceLevel();
 				}
 			}
@@ -121,8 +121,8 @@ public class SplitShotDuelTargets extends StageController {
 	}
 	
 	
-	public int getMissCount() {
-		return missCount;
+	public int getTopHits() {
+		return topHitCount;
 	}
 
 	public int getHits() {

@@ -129,13 +129,13 @@ public class SquallDuelScreen extends BaseState
 	}
 	private void checkLevelEnd() {
 		int score = targets.getHits();
-		int misses = targets.getMissCount();
+		int topHits = targets.getTopHits();
 		
 		// The level ends when either count reaches 48, matching the 48 window passed to the
 		// heartbeat in SquallDuelTargets.
-		if (score >= 48 || misses >= 48)
+		if (score >= 48 || topHits >= 48)
 		{
-			game.replaceState(new ResultScreen(game, assets, 4, source, score, misses, camera));
+			game.replaceState(new ResultScreen(game, assets, 4, source, score, topHits, camera));
 		}
 	}
 		
@@ -144,8 +144,8 @@ public class SquallDuelScreen extends BaseState
 		player.setHud(hud);
 		launcher.setHud(hud);
 		hud.setScore(targets.getHits());
-		// The miss count is shown through the level field of the display.
-		hud.setLevel(targets.getMissCount());
+		// The top player's hits are shown through the level field of the display.
+		hud.setLevel(targets.getTopHits());
 	}
 		
 	@Override

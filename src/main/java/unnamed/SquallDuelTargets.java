@@ -13,7 +13,7 @@ public class SquallDuelTargets extends StageController {
 	protected List<Orb> activeTargets = new ArrayList<Orb>();
 	private boolean levelCleared;
 	private int levelIndex;
-    private int missCount;
+    private int topHitCount;
 	
 	public SquallDuelTargets(AssetManager assets)
 	{
@@ -70,12 +70,12 @@ public class SquallDuelTargets extends StageController {
                 {
                     playBonusSound(activeTargets.get(i));
                     activeTargets.get(i).setActive(true);
-                    // A bonus hit counts toward missCount, which the screen treats as the second
+                    // A bonus hit counts toward topHitCount, which the screen treats as the second
                     // end condition.
-                    missCount ++;
+                    topHitCount ++;
                     scoreKeeper.flash(activeTargets.get(i).getPreviousColor());
                     playTargetSound();
-                    updateHeartbeatWithWindow(missCount, 48, 5);
+                    updateHeartbeatWithWindow(topHitCount, 48, 5);
                 }
 				
 				// every resolved target counts down to the next level
@@ -113,5 +113,5 @@ public class SquallDuelTargets extends StageController {
 		}
 	}
 
-    public int getMissCount() { return missCount; }
+    public int getTopHits() { return topHitCount; }
 }
