@@ -24,13 +24,13 @@ public class DuelShotBoard extends ShotBoard {
 
 
     private int score;
-    private int level;
+    private int topScore;
     private float topSpeed;
     private float distance;
     private float rotation = 180f;
     private Matrix4 speedMatrix = new Matrix4();
     private Matrix4 distanceMatrix = new Matrix4();
-    private Matrix4 levelMatrix = new Matrix4();
+    private Matrix4 topScoreMatrix = new Matrix4();
     private Matrix4 blankMatrix = new Matrix4();
     protected float alpha = 0.8f;
     private BitmapFont font;
@@ -50,8 +50,8 @@ public class DuelShotBoard extends ShotBoard {
         speedMatrix.trn(90, GameConstants.screenHeight - 120, 0);
         distanceMatrix.rotate(new Vector3(0, 0, 1), rotation);
         distanceMatrix.trn(430, GameConstants.screenHeight - 120, 0);
-        levelMatrix.rotate(new Vector3(0, 0, 1), rotation);
-        levelMatrix.trn(GameConstants.screenWidth - 20, GameConstants.screenHeight / 2f - 25 + 90, 0);
+        topScoreMatrix.rotate(new Vector3(0, 0, 1), rotation);
+        topScoreMatrix.trn(GameConstants.screenWidth - 20, GameConstants.screenHeight / 2f - 25 + 90, 0);
         blankMatrix.rotate(new Vector3(0, 0, 1), rotation);
         blankMatrix.trn(0, 0, 0);
         topMarkers = new ArrayList<Projectile>();
@@ -123,7 +123,7 @@ public class DuelShotBoard extends ShotBoard {
         textBatch.begin();
         font.setColor(primaryColor.r, primaryColor.g, primaryColor.b, alpha);
         font.getData().setScale(0.7f);
-        // The speed and distance labels share the 0.7 scale and colour set above. The level label
+        // The speed and distance labels share the 0.7 scale and colour set above. The top score label
         // afterwards switches to textAlpha and a 1.5 scale.
         font.draw(textBatch, ""+topSpeed, 0, 0);
         textBatch.end();
@@ -133,11 +133,11 @@ public class DuelShotBoard extends ShotBoard {
         font.draw(textBatch, ""+String.format("%.01f",distance), 0, 0);
         textBatch.end();
 
-        textBatch.setTransformMatrix(levelMatrix);
+        textBatch.setTransformMatrix(topScoreMatrix);
         textBatch.begin();
         font.setColor(primaryColor.r, primaryColor.g, primaryColor.b, textAlpha);
         font.getData().setScale(1.5f);
-        font.draw(textBatch, ""+level, 0, 0);
+        font.draw(textBatch, ""+topScore, 0, 0);
         textBatch.end();
 
     }
@@ -286,8 +286,8 @@ public class DuelShotBoard extends ShotBoard {
         this.score = score;
     }
 
-    public void setLevel(int level){
-        this.level = level;
+    public void setTopScore(int topScore){
+        this.topScore = topScore;
     }
 
     public void setTopSpeed(float topSpeed){
@@ -387,7 +387,7 @@ public class DuelShotBoard extends ShotBoard {
         // Ends the caller's batch so textBatch can draw, and begins it again before returning, so
         // the caller still gets an open batch.
         batch.end();
-        textBatch.setTransformMatrix(levelMatrix);
+        textBatch.setTransformMatrix(topScoreMatrix);
 
         textBatch.begin();
         font.setColor(textColor.r, textColor.g, textColor.b, surfaceAlpha);

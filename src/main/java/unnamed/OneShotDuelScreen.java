@@ -155,8 +155,8 @@ public class OneShotDuelScreen extends BaseState{
 		launcher.setHud(hud);
 
 		hud.setScore(targets.getPrimaryCount());	
-		// The secondary count is shown through setLevel, not as a separate score.
-		hud.setLevel(targets.getSecondaryCount());	
+		// The secondary count is shown as the top player's score.
+		hud.setTopScore(targets.getSecondaryCount());	
 	}
 	
 	//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------

@@ -132,8 +132,8 @@ public class ReloadDuelScreen extends BaseState {
         player.setHud(hud);
         launcher.setHud(hud);
         hud.setScore(targets.getHits());
-        // The top player's hits are passed through setLevel.
-        hud.setLevel(targets.getTopHits());
+        // The top player's hits are passed as its score.
+        hud.setTopScore(targets.getTopHits());
     }
 
         @Override

@@ -156,8 +156,8 @@ public class ShotByShotDuelScreen extends BaseState {
         launcher.setHud(hud);
 
         hud.setScore(targets.getHits());
-        // The HUD's level slot is given the top player's hits, not a level number.
-        hud.setLevel(targets.getTopHits());
+        // The HUD's top score is given the top player's hits.
+        hud.setTopScore(targets.getTopHits());
     }
 
 

@@ -166,7 +166,7 @@ public class SplitShotDuelScreen extends BaseState {
 		launcher.setHud(hud);
 		barriers.setSource(hud);
 		hud.setScore(targets.getHits());
-		hud.setLevel(targets.getTopHits());
+		hud.setTopScore(targets.getTopHits());
 	}
 
 	/**

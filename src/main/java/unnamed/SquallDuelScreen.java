@@ -144,8 +144,8 @@ public class SquallDuelScreen extends BaseState
 		player.setHud(hud);
 		launcher.setHud(hud);
 		hud.setScore(targets.getHits());
-		// The top player's hits are shown through the level field of the display.
-		hud.setLevel(targets.getTopHits());
+		// The top player's hits are shown as the display's top score.
+		hud.setTopScore(targets.getTopHits());
 	}
 		
 	@Override
