@@ -317,8 +317,8 @@ public class Launcher {
     }
 
     /**
-     * Releasing inside the aiming strip locks the angle into the resting bullet and flags it as
-     * exploding. The HUD receives the angle whenever any bullets exist.
+     * Sliding inside the aiming strip locks the angle into the resting bullet. The HUD receives
+     * the angle whenever any bullets exist.
      */
     public void aim(int x, int y, int pointer) {
         if (bullets.size() != 0) {
@@ -327,7 +327,6 @@ public class Launcher {
                     Gdx.app.log("..........", "angle from x = " + calculateAngle(x, y));
                     //is in allowed zone
                     if (x < 480 && x > 0 && y > 0 && y < 150) {
-                        bullets.get(activeIndex).setExploding(true);
                         angle = calculateAngle(x, y);
                         bullets.get(activeIndex).setAngle(angle);
 

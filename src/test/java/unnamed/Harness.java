@@ -141,6 +141,17 @@ final class Harness {
         frames(2);
     }
 
+    /** Touches down at the first point, slides to the second and lifts there, a frame apart. */
+    static void drag(int x1, int y1, int x2, int y2) {
+        frames(1);
+        input.processor.touchDown(x1, y1, 0, 0);
+        frames(1);
+        input.processor.touchDragged(x2, y2, 0);
+        frames(1);
+        input.processor.touchUp(x2, y2, 0, 0);
+        frames(2);
+    }
+
     /** Taps the middle of the sprite held in the named field of the top screen. */
     static void tap(String spriteField) {
         tap(top(), spriteField);
